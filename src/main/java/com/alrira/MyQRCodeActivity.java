@@ -1,0 +1,21 @@
+package com.alrira;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
+
+import alrira.com.aesp.R;
+
+public class MyQRCodeActivity extends FragmentActivity {
+
+	BarCodeScannerFragment mScannerFragment;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sample);
+		mScannerFragment = (BarCodeScannerFragment) getSupportFragmentManager().findFragmentById(R.id.scanner_fragment);
+	}
+}
