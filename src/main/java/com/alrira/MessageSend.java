@@ -315,9 +315,9 @@ public class MessageSend extends BaseActivity {
             SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME3);
 
             request.addProperty("toPersonIds", ids);
-            int userId = UservaluesModel.getLoginUserValues().getUserId();
+            int userId = Integer.valueOf(UservaluesModel.getLoginUserValues().getUserId());
             request.addProperty("senderId", userId);
-            int confeId = UservaluesModel.getLoginUserValues().getFkConferenceId();
+            int confeId = Integer.valueOf(UservaluesModel.getLoginUserValues().getFkConferenceId());
             request.addProperty("conferenceId", confeId);
             String sub = subjectedit.getText().toString();
             String msg = descriptionedit.getText().toString();

@@ -1,0 +1,50 @@
+/* Stand-in screen: the user's account hub; opens the user's own profile or the people the user follows. */
+package com.alrira;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alrira.asynctask.GetPersonDetailsTask;
+import com.alrira.model.UservaluesModel;
+import com.alrira.utils.Utils;
+
+import alrira.com.aesp.R;
+
+public class MyAccount extends BaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		new MenudrawerSupport().intializeMenudrawer(MyAccount.this, R.layout.myaccount);
+		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		findViewById(R.id.myprofile).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (NetworkCheck.CheckNetwork(getApplicationContext())) {
+					new GetPersonDetailsTask(MyAccount.this, UservaluesModel.getLoginUserValues().getUserId(),
+							UservaluesModel.getLoginUserValues().getFkCompanyId(), 21).execute();
+				} else
+					Utils.showToast(MyAccount.this, R.string.networkmessage);
+			}
+		});
+		findViewById(R.id.following).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				People.clearStaticValues();
+				People.comingfrom = "myaccount";
+				People.titleName = "People I Follow";
+				startActivity(new Intent(MyAccount.this, People.class));
+				finish();
+			}
+		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		startActivity(new Intent(getApplicationContext(), HomeScreen.class));
+	}
+}

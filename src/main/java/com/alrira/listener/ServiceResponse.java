@@ -1,0 +1,7 @@
+package com.alrira.listener;
+
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+
+public interface ServiceResponse {
+	void onCompleted(SoapSerializationEnvelope envelope, String error);
+}

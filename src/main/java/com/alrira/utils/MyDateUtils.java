@@ -1,0 +1,33 @@
+package com.alrira.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Turns the services' .NET dates ("2026-12-16T10:30:00", or the date alone) into the app's formats.
+ */
+public class MyDateUtils {
+
+	/** "yyyy-MM-dd[THH:mm:ss...]" to "MM/dd/yyyy"; text that is no such date comes back as it is. */
+	public static String changeDateFormat(String date) {
+		return format(date, 10, "yyyy-MM-dd", "MM/dd/yyyy");
+	}
+
+	/** "yyyy-MM-ddTHH:mm:ss[...]" to "MM/dd/yyyy HH:mm:ss aa". */
+	public static String changeDateFormatWithSeconds(String date) {
+		return format(date, 19, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy HH:mm:ss aa");
+	}
+
+	private static String format(String date, int length, String from, String to) {
+		if (date == null || date.trim().length() < length) {
+			return date;
+		}
+		try {
+			return new SimpleDateFormat(to, Locale.US).format(
+					new SimpleDateFormat(from, Locale.US).parse(date.trim().substring(0, length)));
+		} catch (ParseException e) {
+			return date;
+		}
+	}
+}

@@ -1,0 +1,142 @@
+package com.alrira.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alrira.AgendaMySchedules;
+import com.alrira.Companies;
+import com.alrira.Help;
+import com.alrira.MyMessagesActivity;
+import com.alrira.PollingActivity;
+import com.alrira.Profiles;
+import com.alrira.Prospects;
+import com.alrira.Sponsers;
+import com.alrira.bo.Menu_BO;
+import com.alrira.model.UservaluesModel;
+
+import java.util.ArrayList;
+
+import alrira.com.aesp.R;
+
+/**
+ * Helpers shared by every screen: alerts, toasts, the menu tabs of the settings and the menu's routing.
+ */
+public class Utils {
+
+	public static Menu_BO CURRENT_MENU;
+
+	public static void showAlertDialog(Context context, String message) {
+		new AlertDialog.Builder(context).setMessage(message)
+				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				}).show();
+	}
+
+	public static void showAlertDialog(Context context, int resId) {
+		showAlertDialog(context, context.getString(resId));
+	}
+
+	/** Shows the points message the service returns after a tracked action. */
+	public static void showGamificationAlert(Context context, String message) {
+		showAlertDialog(context, message);
+	}
+
+	public static void showToast(Context context, String message) {
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showToast(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showNetworkOfFAlert(Context context) {
+		showAlertDialog(context, R.string.networkmessage);
+	}
+
+	/** The menu tab of the settings with this title, or null when the conference has none. */
+	public static Menu_BO checkTabExistsByTitle(String title) {
+		ArrayList<Menu_BO> items = UservaluesModel.getLoginUserValues() == null ? null
+				: UservaluesModel.getLoginUserValues().getMenuItems();
+		if (items != null) {
+			for (Menu_BO item : items) {
+				if (item.getTitle().equalsIgnoreCase(title)) {
+					return item;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The name the conference shows for the tab with this title, or null when it has none. */
+	public static String getTabDPNameByTitle(String title) {
+		Menu_BO item = checkTabExistsByTitle(title);
+		return item == null ? null : item.getDpName();
+	}
+
+	/** Opens the screen of a menu or footer item, by the item's title. */
+	public static void menuItemsClick(Activity activity, String title) {
+		Class<?> screen = null;
+		if (title.equalsIgnoreCase("Help")) {
+			screen = Help.class;
+		} else if (title.equalsIgnoreCase("Profiles")) {
+			screen = Profiles.class;
+		} else if (title.equalsIgnoreCase("Exhibitors")) {
+			screen = Companies.class;
+		} else if (title.equalsIgnoreCase("Sponsors")) {
+			screen = Sponsers.class;
+		} else if (title.equalsIgnoreCase("Favorites")) {
+			screen = Prospects.class;
+		} else if (title.equalsIgnoreCase("Agenda")) {
+			screen = AgendaMySchedules.class;
+		} else if (title.equalsIgnoreCase("Polls")) {
+			screen = PollingActivity.class;
+		} else if (title.equalsIgnoreCase("Messages")) {
+			screen = MyMessagesActivity.class;
+		}
+		if (screen != null) {
+			activity.startActivity(new Intent(activity, screen));
+		}
+	}
+
+	public static Spanned convertHTMLTEXT(String html) {
+		return Html.fromHtml(html == null ? "" : html);
+	}
+
+	public static boolean hasIceCreamSandwich() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+	}
+
+	public static String getEmbededyoutubeUrl(String id) {
+		return "https://www.youtube.com/embed/" + id;
+	}
+
+	public static String getEmbededVimeoUrl(String id) {
+		return "https://player.vimeo.com/video/" + id;
+	}
+
+	/** The indicator of a tab: its label in the tab layout. */
+	public static View gettab(String label, int index, Context context) {
+		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
+		((TextView) view.findViewById(R.id.tabsText)).setText(label);
+		return view;
+	}
+
+	/** Hands a chat message to the screen in front, which shows it. */
+	public static void displayMessage(Context context, String message) {
+		Intent intent = new Intent("alrira.com.aesp.DISPLAY_MESSAGE");
+		intent.putExtra("message", message);
+		context.sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,185 @@
+package com.alrira;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.alrira.model.UservaluesModel;
+
+import server.SoapServer;
+
+/**
+ * The device's part for the start and the tests: the service replacement behind the JVM's proxy
+ * setting, the manifest's permissions granted as at install, a connected network, and the activity
+ * stack (started activities are created, finished ones go, results go back to their callers).
+ */
+public class Device {
+	private static SoapServer server;
+	private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final ArrayList<Integer> requestCodes = new ArrayList<>();
+
+	public static synchronized void startServices() {
+		if (server == null) {
+			server = SoapServer.start(0);
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+			System.setProperty("http.nonProxyHosts", "");
+		}
+	}
+
+	/** A device with the app freshly installed: no login kept from an earlier run in this JVM. */
+	public Device() throws Exception {
+		this(true);
+	}
+
+	/** With fresh false, the app starts again with the login it kept. */
+	public Device(boolean fresh) throws Exception {
+		startServices();
+		Application app = RuntimeEnvironment.getApplication();
+		if (fresh) {
+			UservaluesModel.clearLoginvalues(app);
+		}
+		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+		shadowOf(app).grantPermissions(info.requestedPermissions);
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(cm).setActiveNetworkInfo(mobile);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+	}
+
+	/** Opens the manifest's launcher activity. */
+	public Activity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		open(launcher, -1);
+		settle();
+		return top();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** The dialog in front, if one is showing. */
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent, int requestCode) throws Exception {
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (stack.get(i).get().getClass() == cls) {
+					while (stack.size() > i + 1) {
+						pop(false);
+					}
+					stack.get(i).newIntent(intent).restart().resume();
+					return;
+				}
+			}
+		}
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		stack.add(Robolectric.buildActivity(cls, intent).setup());
+		requestCodes.add(requestCode);
+	}
+
+	private void pop(boolean resumeBelow) {
+		ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+		int requestCode = requestCodes.remove(requestCodes.size() - 1);
+		Activity activity = gone.get();
+		gone.pause().stop().destroy();
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			if (requestCode >= 0) {
+				shadowOf(below.get()).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+						shadowOf(activity).getResultIntent());
+			}
+			if (resumeBelow) {
+				below.restart().resume();
+			}
+		}
+	}
+
+	/** Lets background work and the main thread finish, following the activities started and finished. */
+	public void settle() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		for (int quiet = 0, round = 0; quiet < 3 && round < 600; round++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			Activity top = top();
+			if (top != null) {
+				// A frame, as the screen draws one: views that scroll or slide (a drawer) move on in it.
+				View decor = top.getWindow().getDecorView();
+				busy |= decor.isDirty();
+				decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
+			}
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null) {
+				busy = true;
+				if (next.getComponent() != null) {
+					int requestCode = -1;
+					if (top != null) {
+						org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+						if (forResult != null && forResult.intent.filterEquals(next)) {
+							requestCode = forResult.requestCode;
+							shadowOf(top).getNextStartedActivityForResult();
+						}
+					}
+					open(next, requestCode);
+				} else {
+					System.out.println("(opened outside the app: " + next.getAction() + " " + next.getDataString() + ")");
+				}
+			} else if (top != null && top.isFinishing()) {
+				busy = true;
+				pop(true);
+			}
+			if (busy) {
+				quiet = 0;
+				Thread.sleep(20);
+			} else {
+				quiet++;
+				Thread.sleep(10);
+			}
+		}
+	}
+
+	/** Goes back: closes the dialog in front, or presses back on the top activity. */
+	public void back() throws Exception {
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			dialog.dismiss();
+		} else if (top() != null) {
+			top().onBackPressed();
+		}
+		settle();
+	}
+}

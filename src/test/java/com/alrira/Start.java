@@ -1,0 +1,181 @@
+package com.alrira;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: the app as its users meet it, under Robolectric, with the service replacement running.
+ * Reads commands on standard input, one a line, and prints the screen after each:
+ * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | back | png <file> | quit
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	public static void main(String[] args) {
+		Result result = new JUnitCore().run(Start.class);
+		result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws Exception {
+		Device device = new Device();
+		device.launch();
+		show(device);
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
+			String[] words = line.trim().split(" ", 3);
+			try {
+				switch (words[0]) {
+				case "show":
+					break;
+				case "tap":
+					View view = find(device, line.trim().substring(4).trim());
+					if (view == null) {
+						System.out.println("no such view");
+					} else if (!view.performClick()) {
+						view.callOnClick();
+					}
+					break;
+				case "type":
+					((EditText) find(device, words[1])).setText(words.length > 2 ? words[2] : "");
+					break;
+				case "row":
+					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
+					int n = Integer.parseInt(words[2]);
+					list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+					break;
+				case "back":
+					device.back();
+					break;
+				case "png":
+					View root = device.dialog() != null ? device.dialog().getWindow().getDecorView()
+							: device.top().getWindow().getDecorView();
+					Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+					root.draw(new Canvas(bitmap));
+					try (FileOutputStream out = new FileOutputStream(words[1])) {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					}
+					System.out.println("saved " + words[1]);
+					break;
+				default:
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, back, png <file>, quit");
+				}
+			} catch (Exception e) {
+				System.out.println("error: " + e);
+			}
+			device.settle();
+			show(device);
+		}
+	}
+
+	/** A view of the dialog in front, else of the top activity, by id name or by its text. */
+	static View find(Device device, String key) {
+		Dialog dialog = device.dialog();
+		if (dialog instanceof AlertDialog) {
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+				Button button = ((AlertDialog) dialog).getButton(which);
+				if (button != null && button.getText().toString().equalsIgnoreCase(key)) {
+					return button;
+				}
+			}
+		}
+		View root = dialog != null ? dialog.getWindow().getDecorView() : device.top().getWindow().getDecorView();
+		return find(root, key);
+	}
+
+	private static View find(View view, String key) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view.getId() > 0 && key.equals(idName(view))
+				|| view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(key)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), key);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String idName(View view) {
+		try {
+			return view.getResources().getResourceEntryName(view.getId());
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static void show(Device device) {
+		Activity top = device.top();
+		System.out.println("== " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
+		Dialog dialog = device.dialog();
+		if (dialog != null) {
+			System.out.println("-- dialog:");
+			print(dialog.getWindow().getDecorView(), "  ");
+			System.out.println("-- under it:");
+		}
+		if (top != null) {
+			print(top.getWindow().getDecorView(), "  ");
+		}
+		System.out.flush();
+	}
+
+	private static void print(View view, String indent) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = view.getId() > 0 ? idName(view) : null;
+		String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : null;
+		if (id != null || text != null && text.length() > 0 || view instanceof AbsListView) {
+			StringBuilder line = new StringBuilder(indent).append(id == null ? "-" : id).append(" ")
+					.append(view.getClass().getSimpleName());
+			if (text != null && text.length() > 0) {
+				line.append(" \"").append(text).append("\"");
+			}
+			if (!view.isEnabled()) {
+				line.append(" disabled");
+			}
+			if (view instanceof Checkable) {
+				line.append(((Checkable) view).isChecked() ? " checked" : " unchecked");
+			}
+			if (view instanceof AbsListView) {
+				line.append(" rows=").append(((AbsListView) view).getCount());
+			}
+			System.out.println(line);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), indent + " ");
+			}
+		}
+	}
+}
