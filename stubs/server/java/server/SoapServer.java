@@ -239,7 +239,7 @@ public class SoapServer {
 	}
 
 	/** The first column of the first row as a number (0 when there is no row). */
-	long count(String sql, Object... params) throws SQLException {
+	public long count(String sql, Object... params) throws SQLException {
 		try (Connection c = connect(); PreparedStatement st = prepare(c, sql, params);
 				ResultSet rs = st.executeQuery()) {
 			return rs.next() ? rs.getLong(1) : 0;

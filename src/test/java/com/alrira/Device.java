@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -34,7 +35,8 @@ import server.SoapServer;
 /**
  * The device's part for the start and the tests: the service replacement behind the JVM's proxy
  * setting, the manifest's permissions granted as at install, a connected network, and the activity
- * stack (started activities are created, finished ones go, results go back to their callers).
+ * stack (started activities are created, finished ones go, results go back to their callers), and
+ * the services the app starts.
  */
 public class Device {
 	private static SoapServer server;
@@ -70,6 +72,11 @@ public class Device {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(mobile);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+	}
+
+	/** A count from the service replacement's data. */
+	public static long count(String sql, Object... params) throws Exception {
+		return server.count(sql, params);
 	}
 
 	/** Opens the manifest's launcher activity. */
@@ -158,6 +165,9 @@ public class Device {
 				} else {
 					System.out.println("(opened outside the app: " + next.getAction() + " " + next.getDataString() + ")");
 				}
+			} else if ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+				busy = true;
+				startService(next);
 			} else if (top != null && top.isFinishing()) {
 				busy = true;
 				pop(true);
@@ -170,6 +180,12 @@ public class Device {
 				Thread.sleep(10);
 			}
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) throws Exception {
+		Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		Robolectric.buildService(cls, intent).create().startCommand(0, 1);
 	}
 
 	/** Goes back: closes the dialog in front, or presses back on the top activity. */

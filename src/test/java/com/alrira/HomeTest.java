@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,13 +82,17 @@ public class HomeTest {
 	}
 
 	@Test
-	public void aMenuItemOpensItsScreenWhoseDrawerOpensFromItsIcon() throws Exception {
+	public void aMenuItemOpensItsTrackedScreenWhoseDrawerOpensFromItsIcon() throws Exception {
+		String visits = "SELECT COUNT(*) FROM page_visit WHERE PageName = 'Help'";
+		long before = Device.count(visits);
 		ListView menu = (ListView) home.findViewById(R.id.menuListView);
 		int help = rowOf(menu, "Help");
 		menu.performItemClick(menu.getAdapter().getView(help, null, menu), help, help);
 		device.settle();
 		Activity screen = device.top();
 		assertEquals(Help.class, screen.getClass());
+		assertEquals("file:///android_asset/helptxt.html", shadowOf((WebView) screen.findViewById(R.id.helptxt)).getLastLoadedUrl());
+		assertEquals(before + 1, Device.count(visits));
 		DrawerLayout drawer = (DrawerLayout) screen.findViewById(R.id.drawer_layout);
 		assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
 		screen.findViewById(R.id.drawer_icon).performClick();
