@@ -54,10 +54,18 @@ public class Start {
 					break;
 				case "tap":
 					View view = find(device, line.trim().substring(4).trim());
+					View row = view;
+					while (row != null && !view.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
+						row = row.getParent() instanceof View ? (View) row.getParent() : null;
+					}
 					if (view == null) {
 						System.out.println("no such view");
-					} else if (!view.performClick()) {
-						view.callOnClick();
+					} else if (row != null && !view.hasOnClickListeners()) {
+						AdapterView<?> rows = (AdapterView<?>) row.getParent();
+						int n = rows.getPositionForView(row);
+						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
+					} else {
+						view.performClick();
 					}
 					break;
 				case "type":
