@@ -71,6 +71,23 @@ final class Operations {
 							+ " WHERE FKConferenceId = ? AND FKPersonId = ?", k));
 		});
 
+		// ---- PeopleService ----
+
+		s.op("GetPersonById", (p, out) -> {
+			Object person = p.get("personId"), user = p.get("currentUserId");
+			return dataSet(
+					s.rows("Profile", "SELECT p.PKPersonId, p.FKCompanyId, p.Name AS PersonName, co.Name AS CompanyName, p.JobTitle,"
+							+ " co.Website, p.PhotoGuid, CASE WHEN p.PKPersonId = ? THEN 0 ELSE 1 END AS SendMessage,"
+							+ " CASE WHEN p.PKPersonId = ? OR NOT p.CanRequestMeeting THEN 0 ELSE 1 END AS SendMeeting,"
+							+ " p.CanRequestMeeting AS CanReceiveMeetingRequest, p.Interest AS PersonalInterest"
+							+ " FROM person p LEFT JOIN company co ON co.PKCompanyId = p.FKCompanyId"
+							+ " WHERE p.PKPersonId = ? AND p.FKConferenceId = ?", user, user, person, p.get("conferenceId")),
+					s.rows("MeetingCounts", "SELECT SUM(CASE WHEN FKRequestorId = ? THEN 1 ELSE 0 END) AS RequestedCount,"
+							+ " SUM(CASE WHEN FKPersonId = ? THEN 1 ELSE 0 END) AS ReceivedCount,"
+							+ " SUM(CASE WHEN Status = 'Accepted' THEN 1 ELSE 0 END) AS ConfirmedCount"
+							+ " FROM meeting WHERE ? IN (FKRequestorId, FKPersonId)", person, person, person));
+		});
+
 		// ---- MobileConferenceUrlService ----
 
 		s.op("GetConferenceUrls", (p, out) -> dataSet(s.rows("Table", "SELECT KeyName, \"Value\" FROM conference_url"
