@@ -1,4 +1,5 @@
-/* Stand-in: deletes the user's own document (DeleteDocumentById) and hands the service's reply to the listener. */
+/* Deletes the user's own document (DeleteDocumentById) and hands the service's reply to the listener;
+ * DeleteVideoByIdTask does the same for a video. */
 package com.alrira.asynctask;
 
 import android.app.ProgressDialog;
@@ -14,18 +15,24 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class DeleteDocumentByIdTask extends AsyncTask<Void, Void, String> {
-	private static final String URL = "https://m.services.example/GroupService.asmx?wsdl";
-	private static final String METHOD_NAME = "DeleteDocumentById";
-
+	private final String url, methodName, idName;
 	private Context context;
 	private String id;
 	private AsyncDoneListener listener;
 	private ProgressDialog dialog;
 
 	public DeleteDocumentByIdTask(Context context, String id, AsyncDoneListener listener) {
+		this(context, id, listener, "https://m.services.example/GroupService.asmx?wsdl", "DeleteDocumentById", "documentId");
+	}
+
+	protected DeleteDocumentByIdTask(Context context, String id, AsyncDoneListener listener,
+			String url, String methodName, String idName) {
 		this.context = context;
 		this.id = id;
 		this.listener = listener;
+		this.url = url;
+		this.methodName = methodName;
+		this.idName = idName;
 	}
 
 	@Override
@@ -39,13 +46,13 @@ public class DeleteDocumentByIdTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		try {
-			SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
-			request.addProperty("documentId", Integer.valueOf(id.trim()));
+			SoapObject request = new SoapObject("http://tempuri.org/", methodName);
+			request.addProperty(idName, Integer.valueOf(id.trim()));
 			request.addProperty("personId", Integer.valueOf(UservaluesModel.getLoginUserValues().getUserId()));
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
-			new HttpTransportSE(URL).call("http://tempuri.org/" + METHOD_NAME, envelope);
+			new HttpTransportSE(url).call("http://tempuri.org/" + methodName, envelope);
 			Object obj = envelope.getResponse();
 			return obj != null ? obj.toString() : null;
 		} catch (Exception e) {
