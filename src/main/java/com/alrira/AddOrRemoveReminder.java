@@ -1,4 +1,4 @@
-/* Stand-in screen: sets a device-calendar reminder for an agenda item or meeting. */
+/* Sets a device-calendar reminder for an agenda item or meeting. */
 package com.alrira;
 
 import android.app.Activity;

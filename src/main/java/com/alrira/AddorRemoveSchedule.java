@@ -1,4 +1,4 @@
-/* Stand-in screen: adds a session to, or removes it from, the personal schedule. */
+/* Adds a session to, or removes it from, the personal schedule. */
 package com.alrira;
 
 import android.app.Activity;

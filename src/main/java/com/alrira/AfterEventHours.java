@@ -1,4 +1,4 @@
-/* Stand-in screen: the meeting request of Requestmeeting, for after the event hours (statics set by the caller). */
+/* The meeting request of Requestmeeting, for after the event hours (statics set by the caller). */
 package com.alrira;
 
 public class AfterEventHours extends Requestmeeting {

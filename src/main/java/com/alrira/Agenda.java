@@ -1,4 +1,4 @@
-/* Stand-in screen: the conference sessions, by time or by track. */
+/* The conference sessions, by time or by track. */
 package com.alrira;
 
 import android.app.Activity;

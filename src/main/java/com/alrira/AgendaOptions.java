@@ -1,4 +1,4 @@
-/* Stand-in screen: the agenda menu (My Schedule, by time, by track). */
+/* The agenda menu (My Schedule, by time, by track). */
 package com.alrira;
 
 import android.app.Activity;

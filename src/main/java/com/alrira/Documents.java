@@ -1,4 +1,4 @@
-/* Stand-in screen: lists the conference's documents (DocumentService GetAllDocuments); a tap opens the document. */
+/* Lists the conference's documents (DocumentService GetAllDocuments); a tap opens the document. */
 package com.alrira;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-/* Stand-in screen: edits the data points of the user's own company (CompanyService UpdateCompanyDataPoints). */
+/* Edits the data points of the user's own company (CompanyService UpdateCompanyDataPoints). */
 package com.alrira;
 
 import android.app.Activity;

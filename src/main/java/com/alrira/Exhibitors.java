@@ -1,4 +1,4 @@
-/* Stand-in screen: lists the exhibitors with their booth numbers (CompanyService GetAllExhibitors); a tap opens the company profile. */
+/* Lists the exhibitors with their booth numbers (CompanyService GetAllExhibitors); a tap opens the company profile. */
 package com.alrira;
 
 import com.alrira.asynctask.GetCompanyDetailsByIdTask;

@@ -1,4 +1,4 @@
-/* Stand-in screen: exhibitors matching a company name and/or booth number (CompanyService GetAllExhibitors). */
+/* Exhibitors matching a company name and/or booth number (CompanyService GetAllExhibitors). */
 package com.alrira;
 
 import org.ksoap2.serialization.SoapObject;

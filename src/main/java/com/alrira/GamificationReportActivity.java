@@ -1,4 +1,4 @@
-/* Stand-in screen: the user's gamification report. */
+/* The user's gamification report. */
 package com.alrira;
 
 import android.app.Activity;

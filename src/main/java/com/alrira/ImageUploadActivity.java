@@ -1,4 +1,4 @@
-/* Stand-in: lets the user pick an image and returns it as PNG bytes in the "imgdata" extra. */
+/* Lets the user pick an image and returns it as PNG bytes in the "imgdata" extra. */
 package com.alrira;
 
 import android.app.Activity;

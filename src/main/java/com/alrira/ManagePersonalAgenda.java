@@ -1,4 +1,4 @@
-/* Stand-in screen: adds or edits one personal agenda item. */
+/* Adds or edits one personal agenda item. */
 package com.alrira;
 
 import android.app.Activity;

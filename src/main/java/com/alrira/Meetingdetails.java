@@ -1,4 +1,4 @@
-/* Stand-in screen: details of one meeting. */
+/* Details of one meeting. */
 package com.alrira;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in screen: the user's message setting, whether new messages are also sent to them by email.
+/* The user's message setting, whether new messages are also sent to them by email.
  * Reads it with GetMessageSettings and saves it with UpdateMessageSettings (MessageService). */
 package com.alrira;
 

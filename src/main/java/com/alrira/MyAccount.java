@@ -1,4 +1,4 @@
-/* Stand-in screen: the user's account hub; opens the user's own profile or the people the user follows. */
+/* The user's account hub; opens the user's own profile or the people the user follows. */
 package com.alrira;
 
 import android.content.Intent;

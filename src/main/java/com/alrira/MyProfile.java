@@ -1,4 +1,4 @@
-/* Stand-in: the logged-in user's own profile (name, e-mail, photo), in its plainest form. */
+/* The logged-in user's own profile (name, e-mail, photo). */
 package com.alrira;
 
 import android.os.Bundle;

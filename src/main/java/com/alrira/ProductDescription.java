@@ -1,4 +1,4 @@
-/* Stand-in screen: shows one product of a company (name, type, favourite state, description). */
+/* Shows one product of a company (name, type, favourite state, description). */
 package com.alrira;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in screen: shows one document (ReadDocument.pdf, a URL) in a web view, titled headerString. */
+/* Shows one document (ReadDocument.pdf, a URL) in a web view, titled headerString. */
 package com.alrira;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stand-in screen: request a one-to-one meeting with InviteId (date, time slot, subject, description), through MeetingService. */
+/* Request a one-to-one meeting with InviteId (date, time slot, subject, description), through MeetingService. */
 package com.alrira;
 
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-/* Stand-in base of the plain list screens (Exhibitors, FloorPlanSearch, Documents, VideosActivity):
+/* Base of the plain list screens (Exhibitors, FloorPlanSearch, Documents, VideosActivity):
    loads one DataSet operation's rows, lists one label per row, and hands a tapped row to the screen. */
 package com.alrira;
 

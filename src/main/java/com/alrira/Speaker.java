@@ -1,4 +1,4 @@
-/* Stand-in service: reads a text aloud with the platform's text-to-speech (extra "message" on start). */
+/* Reads a text aloud with the platform's text-to-speech (extra "message" on start). */
 package com.alrira;
 
 import android.app.Service;

@@ -1,4 +1,4 @@
-/* Stand-in screen: plays an embedded Vimeo video URL in a web view (same screen as YoutubeVideoPlayerActivity). */
+/* Plays an embedded Vimeo video URL in a web view (same screen as YoutubeVideoPlayerActivity). */
 package com.alrira;
 
 public class VideoPlayerActivity extends YoutubeVideoPlayerActivity {

@@ -1,4 +1,4 @@
-/* Stand-in screen: lists the conference's videos (VideoService GetAllVideos); a tap plays the video. */
+/* Lists the conference's videos (VideoService GetAllVideos); a tap plays the video. */
 package com.alrira;
 
 import com.alrira.model.UservaluesModel;

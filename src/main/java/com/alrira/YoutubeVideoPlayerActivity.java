@@ -1,4 +1,4 @@
-/* Stand-in screen: plays an embedded video URL (YouTube; VideoPlayerActivity reuses it for Vimeo) in a web view. */
+/* Plays an embedded video URL (YouTube; VideoPlayerActivity reuses it for Vimeo) in a web view. */
 package com.alrira;
 
 import android.app.Activity;

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -20,6 +22,7 @@ import android.view.View;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import com.alrira.model.UservaluesModel;
 
@@ -42,6 +46,7 @@ public class Device {
 	private static SoapServer server;
 	private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final ArrayList<Integer> requestCodes = new ArrayList<>();
+	private int toasts;
 
 	public static synchronized void startServices() {
 		if (server == null) {
@@ -92,10 +97,28 @@ public class Device {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
-	/** The dialog in front, if one is showing. */
+	/** The dialog in front, if one is showing: as on a device, only the top activity's dialogs (or one of no activity). */
 	public Dialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : null;
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog dialog = shown.get(i);
+			Context owner = dialog.getContext();
+			while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			if (dialog.isShowing() && (!(owner instanceof Activity) || owner == top())) {
+				return dialog;
+			}
+		}
+		return null;
+	}
+
+	/** The text of the toast shown since the last call, if one was. */
+	public String toast() {
+		int count = ShadowToast.shownToastCount();
+		String text = count > toasts ? ShadowToast.getTextOfLatestToast() : null;
+		toasts = count;
+		return text;
 	}
 
 	@SuppressWarnings("unchecked")

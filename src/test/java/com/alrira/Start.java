@@ -144,6 +144,10 @@ public class Start {
 
 	static void show(Device device) {
 		Activity top = device.top();
+		String toast = device.toast();
+		if (toast != null) {
+			System.out.println("toast: " + toast);
+		}
 		System.out.println("== " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
 		Dialog dialog = device.dialog();
 		if (dialog != null) {

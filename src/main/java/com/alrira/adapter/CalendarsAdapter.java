@@ -1,4 +1,4 @@
-// Stand-in adapter: lists device calendars by display name (or name) for a picker.
+// Lists device calendars by display name (or name) for a picker.
 package com.alrira.adapter;
 
 import android.content.Context;

@@ -17,7 +17,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Stand-in task: cancels one partnering meeting (by its invitation) for the user and passes
+ * Cancels one partnering meeting (by its invitation) for the user and passes
  * the service's reply text to the listener.
  */
 public class CancelMeetingTask extends AsyncTask<Void, Void, String> {

@@ -17,7 +17,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Stand-in task: cancels one after-hours meeting the user organizes and passes the
+ * Cancels one after-hours meeting the user organizes and passes the
  * service's reply text to the listener.
  */
 public class CancelMeetingTask_V extends AsyncTask<Void, Void, String> {

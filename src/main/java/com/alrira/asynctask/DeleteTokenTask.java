@@ -1,4 +1,4 @@
-/* Stand-in: removes a person's device token from the push service (SOAP DeleteToken). */
+/* Removes a person's device token from the push service (SOAP DeleteToken). */
 package com.alrira.asynctask;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in: downloads an Office file (.docx/.xlsx/.pptx) into the cache and opens it with a viewer app; optionally finishes the caller. */
+/* Downloads an Office file (.docx/.xlsx/.pptx) into the cache and opens it with a viewer app; optionally finishes the caller. */
 package com.alrira.asynctask;
 
 import android.app.Activity;

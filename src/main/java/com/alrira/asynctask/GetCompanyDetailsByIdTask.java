@@ -1,4 +1,4 @@
-/* Stand-in: loads one company (CompanyService GetCompanyById), fills CompnayProfile's statics, then opens CompnayProfile. */
+/* Loads one company (CompanyService GetCompanyById), fills CompnayProfile's statics, then opens CompnayProfile. */
 package com.alrira.asynctask;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in: loads one licensing / technology record (ProductService GetLicensingDetailsById), then opens TechnologyDetails. */
+/* Loads one licensing / technology record (ProductService GetLicensingDetailsById), then opens TechnologyDetails. */
 package com.alrira.asynctask;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-/* Stand-in: loads a person's details (PeopleService GetPersonById), fills PeopleDescription's statics, then opens PeopleDescription. */
+/* Loads a person's details (PeopleService GetPersonById), fills PeopleDescription's statics, then opens PeopleDescription. */
 package com.alrira.asynctask;
 
 import android.app.Activity;

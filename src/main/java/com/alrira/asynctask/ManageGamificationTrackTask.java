@@ -11,7 +11,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Stand-in task: records one gamification action of the user (for example
+ * Records one gamification action of the user (for example
  * "exportpersonalschedule") in the background; the reply is not used.
  */
 public class ManageGamificationTrackTask extends AsyncTask<Void, Void, Void> {

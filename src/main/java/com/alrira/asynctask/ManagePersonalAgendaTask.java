@@ -17,7 +17,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 /**
- * Stand-in task: inserts, updates or deletes one personal agenda item of the user
+ * Inserts, updates or deletes one personal agenda item of the user
  * (status "insert" | "update" | "delete") and passes the service's reply text to the listener.
  */
 public class ManagePersonalAgendaTask extends AsyncTask<Void, Void, String> {

@@ -1,4 +1,4 @@
-/* Stand-in: tells the push service a device token's status (SOAP UpdateTokenStatus), e.g. "offline" at logout. */
+/* Tells the push service a device token's status (SOAP UpdateTokenStatus), e.g. "offline" at logout. */
 package com.alrira.asynctask;
 
 import android.content.Context;

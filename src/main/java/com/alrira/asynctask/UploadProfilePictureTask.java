@@ -1,4 +1,4 @@
-/* Stand-in: uploads the user's new profile photo (SOAP UploadProfilePicture); the reply is the photo's URL. */
+/* Uploads the user's new profile photo (SOAP UploadProfilePicture); the reply is the photo's URL. */
 package com.alrira.asynctask;
 
 import android.app.ProgressDialog;

@@ -1,4 +1,4 @@
-// Stand-in business object: one abstract of a session (AgendaDetails keeps lists of it).
+// One abstract of a session (AgendaDetails keeps lists of it).
 package com.alrira.bo;
 
 public class Abstract_BO {

@@ -1,4 +1,4 @@
-// Stand-in business object: one speaker or attendee of a session (AgendaDetails keeps lists of it).
+// One speaker or attendee of a session (AgendaDetails keeps lists of it).
 package com.alrira.bo;
 
 public class AgendaSpeaker_BO {

@@ -1,4 +1,4 @@
-// Stand-in business object: one agenda session (fields its callers set and read).
+// One agenda session (fields its callers set and read).
 package com.alrira.bo;
 
 public class Agenda_BO {

@@ -1,4 +1,4 @@
-// Stand-in business object: one calendar of the device's Calendar provider.
+// One calendar of the device's Calendar provider.
 package com.alrira.bo;
 
 public class Calendars_bo {

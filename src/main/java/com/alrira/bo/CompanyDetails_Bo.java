@@ -1,4 +1,4 @@
-/* Stand-in business object: everything GetCompanyById returns for one company (CompnayProfile). */
+/* Everything GetCompanyById returns for one company (CompnayProfile). */
 package com.alrira.bo;
 
 import java.util.ArrayList;

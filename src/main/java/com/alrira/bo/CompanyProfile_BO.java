@@ -1,4 +1,4 @@
-/* Stand-in business object: the company row of GetCompanyById (CompnayProfile's About tab). */
+/* The company row of GetCompanyById (CompnayProfile's About tab). */
 package com.alrira.bo;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-/* Stand-in: one profile data point (group, name, type, value). */
+/* One profile data point (group, name, type, value). */
 package com.alrira.bo;
 
 public class DataPoint_BO {

@@ -1,4 +1,4 @@
-// Stand-in business object: one row of the app's device-calendar table (app id, type, conference, provider event id).
+// One row of the app's device-calendar table (app id, type, conference, provider event id).
 package com.alrira.bo;
 
 public class DeviceCalendar_BO {

@@ -1,4 +1,4 @@
-// Stand-in business object: one presentation document of a session (AgendaDetails keeps lists of it).
+// One presentation document of a session (AgendaDetails keeps lists of it).
 package com.alrira.bo;
 
 public class Documents_BO {

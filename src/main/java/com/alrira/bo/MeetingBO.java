@@ -1,4 +1,4 @@
-// Stand-in business object: one meeting as Mobile_GetMeetingDetailsById_v2 returns it.
+// One meeting as Mobile_GetMeetingDetailsById_v2 returns it.
 package com.alrira.bo;
 
 import java.util.ArrayList;

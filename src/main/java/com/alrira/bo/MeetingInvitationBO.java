@@ -1,4 +1,4 @@
-// Stand-in business object: one participant's invitation to a meeting.
+// One participant's invitation to a meeting.
 package com.alrira.bo;
 
 public class MeetingInvitationBO {

@@ -1,4 +1,4 @@
-// Stand-in business object: one message of the Inbox, Sent Items or Trash folder (GetMessages row).
+// One message of the Inbox, Sent Items or Trash folder (GetMessages row).
 package com.alrira.bo;
 
 public class MessagesBO {

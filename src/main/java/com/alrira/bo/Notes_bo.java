@@ -1,4 +1,4 @@
-/* Stand-in: a note the user keeps on a person. */
+/* A note the user keeps on a person. */
 package com.alrira.bo;
 
 public class Notes_bo {

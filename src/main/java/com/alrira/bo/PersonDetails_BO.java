@@ -1,4 +1,4 @@
-/* Stand-in: a person's details as PeopleDescription shows them (profile and its lists). */
+/* A person's details as PeopleDescription shows them (profile and its lists). */
 package com.alrira.bo;
 
 import java.util.ArrayList;

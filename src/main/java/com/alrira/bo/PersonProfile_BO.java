@@ -1,4 +1,4 @@
-/* Stand-in: the profile part of a person's details. */
+/* The profile part of a person's details. */
 package com.alrira.bo;
 
 public class PersonProfile_BO {

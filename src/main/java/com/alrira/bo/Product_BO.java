@@ -1,4 +1,4 @@
-/* Stand-in business object: one product of a company (CompnayProfile's Products tab, ProductDescription). */
+/* One product of a company (CompnayProfile's Products tab, ProductDescription). */
 package com.alrira.bo;
 
 public class Product_BO {

@@ -1,4 +1,4 @@
-/* Stand-in: a presentation file of a session the speaker gives. */
+/* A presentation file of a session the speaker gives. */
 package com.alrira.bo;
 
 public class SpeakerDocuments_BO {

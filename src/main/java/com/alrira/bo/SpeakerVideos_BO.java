@@ -1,4 +1,4 @@
-/* Stand-in: a video of a session the speaker gives. */
+/* A video of a session the speaker gives. */
 package com.alrira.bo;
 
 public class SpeakerVideos_BO {

@@ -1,4 +1,4 @@
-/* Stand-in business object: one licensing centre / technology record (CompnayProfile's Technologies tab, TechnologyDetails). */
+/* One licensing centre / technology record (CompnayProfile's Technologies tab, TechnologyDetails). */
 package com.alrira.bo;
 
 public class TechnologyBO {

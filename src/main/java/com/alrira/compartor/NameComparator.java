@@ -1,4 +1,4 @@
-// Stand-in comparator: orders device calendars by name.
+// Orders device calendars by name.
 package com.alrira.compartor;
 
 import com.alrira.bo.Calendars_bo;

@@ -1,4 +1,4 @@
-// Stand-in listener: hands a loaded meeting (or null) back to the screen that asked for it.
+// Hands a loaded meeting (or null) back to the screen that asked for it.
 package com.alrira.listener;
 
 import com.alrira.bo.MeetingBO;

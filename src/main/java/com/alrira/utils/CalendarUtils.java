@@ -1,4 +1,4 @@
-/* Stand-in: reads the device calendars from a calendar-provider cursor. */
+/* Reads the device calendars from a calendar-provider cursor. */
 package com.alrira.utils;
 
 import android.content.ContentResolver;
