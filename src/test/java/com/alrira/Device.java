@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alrira.model.UservaluesModel;
 
+import alrira.com.aesp.R;
 import server.SoapServer;
 
 /**
@@ -89,6 +91,16 @@ public class Device {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launcher, -1);
+		settle();
+		return top();
+	}
+
+	/** Opens the app and logs in with these credentials; returns the screen in front afterwards. */
+	public Activity logIn(String username, String password) throws Exception {
+		Activity login = launch();
+		((EditText) login.findViewById(R.id.loginname)).setText(username);
+		((EditText) login.findViewById(R.id.loginpassword)).setText(password);
+		login.findViewById(R.id.homeloginbutton).performClick();
 		settle();
 		return top();
 	}

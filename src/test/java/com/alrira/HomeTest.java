@@ -34,12 +34,7 @@ public class HomeTest {
 	@Before
 	public void logIn() throws Exception {
 		device = new Device();
-		Activity login = device.launch();
-		((EditText) login.findViewById(R.id.loginname)).setText("demo");
-		((EditText) login.findViewById(R.id.loginpassword)).setText("demo123");
-		login.findViewById(R.id.homeloginbutton).performClick();
-		device.settle();
-		home = device.top();
+		home = device.logIn("demo", "demo123");
 		assertEquals(HomeScreen.class, home.getClass());
 	}
 
