@@ -150,3 +150,83 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights', 'kH7xQ2vB9aA', TRUE,
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
+
+-- ---- people (issue 10) ----
+-- Favourites (prospects) of people and companies, and notes on people (NoteType 'PERSON'; other areas keep
+-- their own types, e.g. 'company' or 'Session', in the same table).
+CREATE TABLE IF NOT EXISTS favorite(PKFavoriteId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	FavoritePersonId INT, FavoriteCompanyId INT, TagId INT DEFAULT 0, Created TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+CREATE TABLE IF NOT EXISTS favorite_tag(TagId INT PRIMARY KEY, FKConferenceId INT, FKPersonId INT, TagName VARCHAR);
+CREATE TABLE IF NOT EXISTS note(PKNoteId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT, TargetId INT,
+	NoteType VARCHAR, Message VARCHAR, CreationMoment TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+CREATE TABLE IF NOT EXISTS person_follow(FKPersonId INT, FKFollowedPersonId INT, Created TIMESTAMP DEFAULT LOCALTIMESTAMP(0),
+	PRIMARY KEY(FKPersonId, FKFollowedPersonId));
+CREATE TABLE IF NOT EXISTS participation_type(PKParticipationId INT PRIMARY KEY, FKConferenceId INT, ParticipationName VARCHAR,
+	DisplayOrder INT);
+CREATE TABLE IF NOT EXISTS session_speaker(FKEventId INT, FKPersonId INT, PRIMARY KEY(FKEventId, FKPersonId));
+CREATE TABLE IF NOT EXISTS speaker_rating(FKSpeakerId INT, FKEventId INT, FKPersonId INT, Rating INT,
+	PRIMARY KEY(FKSpeakerId, FKEventId, FKPersonId));
+CREATE TABLE IF NOT EXISTS document(PKDocumentId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	Title VARCHAR, FileName VARCHAR, FilePath VARCHAR, FileSize VARCHAR, CreatedDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+
+ALTER TABLE person ADD COLUMN IF NOT EXISTS City VARCHAR;
+ALTER TABLE person ADD COLUMN IF NOT EXISTS State VARCHAR;
+ALTER TABLE person ADD COLUMN IF NOT EXISTS Country VARCHAR;
+ALTER TABLE person ADD COLUMN IF NOT EXISTS IsMobileUser BOOLEAN DEFAULT FALSE;
+ALTER TABLE person ADD COLUMN IF NOT EXISTS PersonalProfile VARCHAR;
+ALTER TABLE person ADD COLUMN IF NOT EXISTS Twitter VARCHAR;
+ALTER TABLE person ADD COLUMN IF NOT EXISTS LinkedIn VARCHAR;
+
+INSERT INTO participation_type VALUES (1000, 1411, 'Attendee', 1), (1001, 1411, 'Speaker', 2);
+UPDATE person SET PKParticipationId = 1000 WHERE FKConferenceId = 1411;
+UPDATE person SET PKParticipationId = 1001, ParticipationName = 'Speaker' WHERE PKPersonId IN (5, 6);
+UPDATE person SET City = 'Springfield', State = 'IL', Country = 'USA', IsMobileUser = TRUE,
+	PersonalProfile = '<p>Product manager who likes <b>mobile</b> apps.</p>' WHERE PKPersonId = 1;
+UPDATE person SET City = 'Austin', State = 'TX', Country = 'USA', IsMobileUser = TRUE, Twitter = 'twitter.com/samspeaks',
+	LinkedIn = 'www.linkedin.example/in/samspeaker', PersonalProfile = '<p>Sam designs large systems and talks about them.</p>'
+	WHERE PKPersonId = 5;
+UPDATE person SET City = 'Toronto', Country = 'Canada', PersonalProfile = '<p>Priya designs interfaces.</p>' WHERE PKPersonId = 6;
+UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId = 21;
+
+INSERT INTO person(PKPersonId, Name, Email, JobTitle, FKConferenceId, FKCompanyId, PKParticipationId, Interest, PhotoGuid,
+		City, State, Country, IsMobileUser) VALUES
+	(1000, 'Aaron Adams', 'aaron@example.org', 'Sales Lead', 1411, 10, 1000, 'Sales', 'http://m.services.example/photos/aaron_adams.png', 'Boston', 'MA', 'USA', TRUE),
+	(1001, 'Bella Brown', 'bella@example.org', 'Marketing Manager', 1411, 11, 1000, 'Marketing', 'http://m.services.example/photos/bella_brown.png', 'Chicago', 'IL', 'USA', FALSE),
+	(1002, 'Carlos Cruz', 'carlos@example.org', 'Developer', 1411, 10, 1000, 'Mobile', 'http://m.services.example/photos/carlos_cruz.png', 'Madrid', NULL, 'Spain', TRUE),
+	(1003, 'Diana Diaz', 'diana@example.org', 'Data Scientist', 1411, 11, 1000, 'Analytics', 'http://m.services.example/photos/diana_diaz.png', 'Lima', NULL, 'Peru', FALSE),
+	(1004, 'Ethan Evans', 'ethan@example.org', 'CTO', 1411, 10, 1000, 'Cloud', 'http://m.services.example/photos/ethan_evans.png', 'Denver', 'CO', 'USA', FALSE),
+	(1005, 'Fiona Fischer', 'fiona@example.org', 'Consultant', 1411, 11, 1000, 'Strategy', 'http://m.services.example/photos/fiona_fischer.png', 'Berlin', NULL, 'Germany', TRUE),
+	(1006, 'George Green', 'george@example.org', 'Buyer', 1411, 10, 1000, 'Procurement', 'http://m.services.example/photos/george_green.png', 'Leeds', NULL, 'UK', FALSE),
+	(1007, 'Hana Hall', 'hana@example.org', 'Researcher', 1411, 11, 1000, 'Analytics', 'http://m.services.example/photos/hana_hall.png', 'Osaka', NULL, 'Japan', FALSE),
+	(1008, 'Ivan Ivanov', 'ivan@example.org', 'Engineer', 1411, 10, 1000, 'Cloud', 'http://m.services.example/photos/ivan_ivanov.png', 'Sofia', NULL, 'Bulgaria', FALSE),
+	(1009, 'Julia Jones', 'julia@example.org', 'Designer', 1411, 11, 1000, 'Mobile', 'http://m.services.example/photos/julia_jones.png', 'Dublin', NULL, 'Ireland', TRUE),
+	(1010, 'Kevin King', 'kevin@example.org', 'Founder', 1411, 10, 1000, 'Startups', 'http://m.services.example/photos/kevin_king.png', 'Seattle', 'WA', 'USA', FALSE),
+	(1011, 'Laura Lopez', 'laura@example.org', 'Analyst', 1411, 11, 1000, 'Finance', 'http://m.services.example/photos/laura_lopez.png', 'Miami', 'FL', 'USA', FALSE),
+	(1012, 'Mike Miller', 'mike@example.org', 'Architect', 1411, 10, 1000, 'Cloud', 'http://m.services.example/photos/mike_miller.png', 'Phoenix', 'AZ', 'USA', FALSE),
+	(1013, 'Nora Nolan', 'nora@example.org', 'Editor', 1411, 11, 1000, 'Media', 'http://m.services.example/photos/nora_nolan.png', 'Cork', NULL, 'Ireland', FALSE);
+
+INSERT INTO session_speaker VALUES (201, 5), (202, 5), (202, 6), (203, 6), (204, 5);
+INSERT INTO favorite_tag VALUES (1000, 1411, 1, 'Follow up'), (1001, 1411, 1, 'Partners');
+INSERT INTO favorite(PKFavoriteId, FKConferenceId, FKPersonId, FavoritePersonId, FavoriteCompanyId, TagId) VALUES
+	(1000, 1411, 1, 6, NULL, 1000),
+	(1001, 1411, 1, NULL, 11, 1001);
+INSERT INTO note(PKNoteId, FKConferenceId, FKPersonId, TargetId, NoteType, Message, CreationMoment) VALUES
+	(1000, 1411, 1, 5, 'PERSON', 'Ask Sam for the architecture slides.', DATEADD('HOUR', -2, LOCALTIMESTAMP(0)));
+INSERT INTO person_follow(FKPersonId, FKFollowedPersonId) VALUES (1, 5), (1000, 1);
+INSERT INTO document(PKDocumentId, FKConferenceId, FKPersonId, Title, FileName, FilePath, FileSize, CreatedDate) VALUES
+	(1000, 1411, 5, 'Architecture Overview', 'architecture_overview.pdf',
+		'http://m.services.example/documents/architecture_overview.pdf', '240 KB', DATEADD('DAY', -3, LOCALTIMESTAMP(0))),
+	(1001, 1411, 1, 'Product Roadmap', 'product_roadmap.pdf', 'http://m.services.example/documents/product_roadmap.pdf',
+		'120 KB', DATEADD('DAY', -1, LOCALTIMESTAMP(0)));
+INSERT INTO video VALUES
+	(1000, 1411, 1, 10, 'Product Demo', 'A short walk through the product.', 'Demos', 'http://m.services.example/videos/product_demo',
+		'76979871', FALSE, 'http://m.services.example/videos/product_demo_thumb.jpg', '02:10', DATEADD('HOUR', -30, LOCALTIMESTAMP(0)),
+		0, 0, 1);
+INSERT INTO track_viewer(FKConferenceId, EntityId, EntityType, ViewerId, DeviceType) VALUES
+	('1411', '1', 'Person', '5', 'android'), ('1411', '1', 'Person', '1003', 'android');
+-- Menu titles that turn on the people features: favourites, follow (My Account), notes (My Notes), speakers.
+INSERT INTO menu_tab VALUES
+	(1411, 'Favorites', 'Favorites', 16, 'http://m.services.example/icons/favorites.png'),
+	(1411, 'My Account', 'My Account', 17, 'http://m.services.example/icons/my_account.png'),
+	(1411, 'My Notes', 'My Notes', 18, 'http://m.services.example/icons/my_notes.png'),
+	(1411, 'Speakers', 'Speakers', 19, 'http://m.services.example/icons/speakers.png');
