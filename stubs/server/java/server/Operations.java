@@ -74,18 +74,41 @@ final class Operations {
 		// ---- PeopleService ----
 
 		s.op("GetPersonById", (p, out) -> {
-			Object person = p.get("personId"), user = p.get("currentUserId");
+			Object person = p.get("personId"), user = p.get("currentUserId"), conf = p.get("conferenceId");
+			if (!String.valueOf(person).equals(user) && s.count("SELECT COUNT(*) FROM person WHERE PKPersonId = ?", person) > 0) {
+				s.update("INSERT INTO track_viewer(FKConferenceId, EntityId, EntityType, ViewerId) VALUES (?, ?, 'Person', ?)",
+						conf, person, user);
+			}
 			return dataSet(
 					s.rows("Profile", "SELECT p.PKPersonId, p.FKCompanyId, p.Name AS PersonName, co.Name AS CompanyName, p.JobTitle,"
 							+ " co.Website, p.PhotoGuid, CASE WHEN p.PKPersonId = ? THEN 0 ELSE 1 END AS SendMessage,"
 							+ " CASE WHEN p.PKPersonId = ? OR NOT p.CanRequestMeeting THEN 0 ELSE 1 END AS SendMeeting,"
-							+ " p.CanRequestMeeting AS CanReceiveMeetingRequest, p.Interest AS PersonalInterest"
+							+ " p.CanRequestMeeting AS CanReceiveMeetingRequest, p.Interest AS PersonalInterest,"
+							+ " p.City, p.State, p.Country, p.PersonalProfile, p.Twitter, p.LinkedIn,"
+							+ " CASE WHEN EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = ? AND f.FavoritePersonId = p.PKPersonId)"
+							+ " THEN 'yes' ELSE 'no' END AS Prospect,"
+							+ " CASE WHEN EXISTS(SELECT 1 FROM person_follow f WHERE f.FKPersonId = ? AND f.FKFollowedPersonId = p.PKPersonId)"
+							+ " THEN 1 ELSE 0 END AS FollowStatus"
 							+ " FROM person p LEFT JOIN company co ON co.PKCompanyId = p.FKCompanyId"
-							+ " WHERE p.PKPersonId = ? AND p.FKConferenceId = ?", user, user, person, p.get("conferenceId")),
+							+ " WHERE p.PKPersonId = ? AND p.FKConferenceId = ?", user, user, user, user, person, conf),
 					s.rows("MeetingCounts", "SELECT SUM(CASE WHEN FKRequestorId = ? THEN 1 ELSE 0 END) AS RequestedCount,"
 							+ " SUM(CASE WHEN FKPersonId = ? THEN 1 ELSE 0 END) AS ReceivedCount,"
 							+ " SUM(CASE WHEN Status = 'Accepted' THEN 1 ELSE 0 END) AS ConfirmedCount"
-							+ " FROM meeting WHERE ? IN (FKRequestorId, FKPersonId)", person, person, person));
+							+ " FROM meeting WHERE ? IN (FKRequestorId, FKPersonId)", person, person, person),
+					s.rows("Notes", "SELECT PKNoteId AS Id, Message, CreationMoment FROM note WHERE FKPersonId = ? AND TargetId = ?"
+							+ " AND UPPER(NoteType) = 'PERSON' AND FKConferenceId = ? ORDER BY CreationMoment DESC", user, person, conf),
+					s.rows("Documents", "SELECT PKDocumentId AS DocumentId, FKPersonId AS PersonId, Title, FileName, FileSize AS \"Size\","
+							+ " FilePath, CreatedDate FROM document WHERE FKPersonId = ? AND FKConferenceId = ? ORDER BY CreatedDate DESC",
+							person, conf),
+					s.rows("Videos", "SELECT PKVideoId AS VideoId, FkPersonId AS PersonId, Title AS VideoTitle, VideoPath,"
+							+ " YouVideoId AS YoutubeId, IsYouTubeVideo AS IsYoutubeVideo, (SELECT COUNT(*) FROM track_viewer t"
+							+ " WHERE t.EntityType = 'Video' AND t.EntityId = CAST(v.PKVideoId AS VARCHAR)) AS ViewsCount, ThumbnailImage,"
+							+ " Duration, Description, VideoDate AS PostedDate FROM video v WHERE FkPersonId = ? AND FKConferenceId = ?"
+							+ " ORDER BY VideoDate DESC", person, conf),
+					s.rows("Sessions", "SELECT a.PKNewsAndEventsId, a.Title, a.SessionDate AS NewDate1,"
+							+ " FORMATDATETIME(a.StartTime, 'h:mm a', 'en') AS StartTime, FORMATDATETIME(a.EndTime, 'h:mm a', 'en') AS Endtime,"
+							+ " a.Location FROM agenda_session a JOIN session_speaker ss ON ss.FKEventId = a.PKNewsAndEventsId"
+							+ " WHERE ss.FKPersonId = ? AND a.FKConferenceId = ? ORDER BY a.SessionDate, a.StartTime", person, conf));
 		});
 
 		// ---- MobileConferenceUrlService ----
@@ -172,5 +195,7 @@ final class Operations {
 				+ " v.LikesCount, v.PKStatusID, v.CommentCount FROM video v LEFT JOIN person pe ON pe.PKPersonId = v.FkPersonId"
 				+ " LEFT JOIN company co ON co.PKCompanyId = v.PKCompanyId WHERE v.PKVideoId = ? AND v.FKConferenceId = ?",
 				p.get("videoId"), p.get("conferenceId"))));
+
+		PeopleOperations.register(s);
 	}
 }

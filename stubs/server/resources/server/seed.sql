@@ -230,3 +230,7 @@ INSERT INTO menu_tab VALUES
 	(1411, 'My Account', 'My Account', 17, 'http://m.services.example/icons/my_account.png'),
 	(1411, 'My Notes', 'My Notes', 18, 'http://m.services.example/icons/my_notes.png'),
 	(1411, 'Speakers', 'Speakers', 19, 'http://m.services.example/icons/speakers.png');
+-- The "attendees having" filter of the people search: Rule names what a person must have.
+CREATE TABLE IF NOT EXISTS people_filter(FKConferenceId INT, Name VARCHAR, "Value" VARCHAR, Rule VARCHAR);
+INSERT INTO people_filter VALUES (1411, 'All', '0', NULL), (1411, 'Mobile app users', '1', 'mobile'),
+	(1411, 'Documents', '2', 'documents'), (1411, 'Videos', '3', 'videos');
