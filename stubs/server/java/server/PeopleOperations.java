@@ -162,6 +162,15 @@ final class PeopleOperations {
 
 		// ---- PeopleService: the user's own profile ----
 
+		s.op("UpdatePersonProfile", (p, out) -> {
+			String jobTitle = p.get("jobTitle");
+			if (jobTitle == null || jobTitle.trim().length() == 0) {
+				return esc("Please enter your job title.");
+			}
+			return esc(s.update("UPDATE person SET JobTitle = ? WHERE PKPersonId = ? AND FKConferenceId = ?", jobTitle.trim(),
+					p.get("personId"), p.get("conferenceId")) > 0 ? "Profile updated successfully." : "Profile not found.");
+		});
+
 		s.op("UploadProfilePicture", (p, out) -> {
 			String data = p.get("imageData");
 			if (data == null || data.trim().length() == 0) {
