@@ -16,7 +16,9 @@ import android.widget.Toast;
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
 import com.alrira.Help;
+import com.alrira.MyAccount;
 import com.alrira.MyMessagesActivity;
+import com.alrira.People;
 import com.alrira.PollingActivity;
 import com.alrira.Profiles;
 import com.alrira.Prospects;
@@ -104,6 +106,13 @@ public class Utils {
 			screen = PollingActivity.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
 			screen = MyMessagesActivity.class;
+		} else if (title.equalsIgnoreCase("My Account")) {
+			screen = MyAccount.class;
+		} else if (title.equalsIgnoreCase("Speakers")) {
+			People.clearStaticValues();
+			People.comingfrom = "speakers";
+			People.titleName = "Speakers";
+			screen = People.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));

@@ -1,0 +1,153 @@
+package com.alrira;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import alrira.com.aesp.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+	private Device device;
+	private Activity home;
+
+	@Before
+	public void logIn() throws Exception {
+		device = new Device();
+		home = device.logIn("demo", "demo123");
+	}
+
+	/** Taps the home menu item whose text starts with title. */
+	private Activity menu(String title) throws Exception {
+		ListView menu = (ListView) home.findViewById(R.id.menuListView);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View row = menu.getAdapter().getView(i, null, menu);
+			if (((TextView) row.findViewById(R.id.listname)).getText().toString().startsWith(title)) {
+				menu.performItemClick(row, i, i);
+				device.settle();
+				return device.top();
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	private static ListView list(Activity screen) {
+		return (ListView) screen.findViewById(android.R.id.list);
+	}
+
+	private static View row(Activity screen, int position) {
+		ListView list = list(screen);
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString().trim();
+	}
+
+	/** The position of the person row with this name. */
+	private static int rowOf(Activity people, String name) {
+		for (int i = 0; i < list(people).getAdapter().getCount(); i++) {
+			if (text(row(people, i), R.id.viewedname).equals(name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Opens the Profiles hub and the category with this label. */
+	private Activity category(String label) throws Exception {
+		Activity profiles = menu("Attendees");
+		for (int i = 0; i < list(profiles).getAdapter().getCount(); i++) {
+			if (text(row(profiles, i), R.id.listname).equals(label)) {
+				list(profiles).performItemClick(row(profiles, i), i, i);
+				device.settle();
+				return device.top();
+			}
+		}
+		throw new AssertionError("no category " + label);
+	}
+
+	private Activity search(Activity people, String keyword) throws Exception {
+		EditText field = (EditText) people.findViewById(R.id.searchkeyword);
+		field.setText(keyword);
+		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		device.settle();
+		return people;
+	}
+
+	/** Taps a row's "more" icon, then the option with this id in the options dialog. */
+	private void option(Activity people, String name, int optionId) throws Exception {
+		row(people, rowOf(people, name)).findViewById(R.id.arrowicon).performClick();
+		device.settle();
+		device.dialog().findViewById(optionId).performClick();
+		device.settle();
+	}
+
+	private void confirm() throws Exception {
+		((AlertDialog) device.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		device.settle();
+	}
+
+	@Test
+	public void theAttendeesHubShowsTheCategoriesWithCountsAndOpensEach() throws Exception {
+		Activity profiles = menu("Attendees");
+		assertEquals(Profiles.class, profiles.getClass());
+		assertEquals(5, list(profiles).getAdapter().getCount());
+		assertEquals("People", text(row(profiles, 0), R.id.listname));
+		assertEquals("19", text(row(profiles, 0), R.id.ovallistcount));
+		assertEquals("Speaker", text(row(profiles, 2), R.id.listname));
+		assertEquals("2", text(row(profiles, 2), R.id.ovallistcount));
+		assertEquals("Who Viewed Me", text(row(profiles, 4), R.id.listname));
+		Activity speakers = category("Speaker");
+		assertEquals(People.class, speakers.getClass());
+		assertEquals(2, list(speakers).getAdapter().getCount());
+		assertEquals("Filter by: Participation type: Speaker | Attendees: All", text(speakers.getWindow().getDecorView(), R.id.filterby_text));
+		device.back();
+		Activity viewers = category("Who Viewed Me");
+		assertEquals(2, list(viewers).getAdapter().getCount());
+		assertEquals("Diana Diaz", text(row(viewers, 0), R.id.viewedname));
+	}
+
+	@Test
+	public void thePeopleListPagesOnScrollAndSearchesByKeywordAndLetter() throws Exception {
+		Activity people = category("People");
+		ListView list = list(people);
+		assertEquals(15, list.getAdapter().getCount());
+		list.setSelection(14);
+		device.settle();
+		assertEquals(19, list.getAdapter().getCount());
+		assertEquals("Sam Speaker", text(row(people, 18), R.id.viewedname));
+		search(people, "cloud");
+		assertEquals(4, list(people).getAdapter().getCount());
+		search(people, "nobody");
+		assertEquals("No people found.", text(people.getWindow().getDecorView(), R.id.nodataTextView));
+		people.findViewById(R.id.searchclose).performClick();
+		device.settle();
+		assertEquals(15, list(people).getAdapter().getCount());
+		ViewGroup index = (ViewGroup) people.findViewById(R.id.indexLayout);
+		for (int i = 0; i < index.getChildCount(); i++) {
+			if (((TextView) index.getChildAt(i)).getText().toString().equals("M")) {
+				index.getChildAt(i).performClick();
+			}
+		}
+		device.settle();
+		assertEquals(1, list(people).getAdapter().getCount());
+		assertEquals("Mike Miller", text(row(people, 0), R.id.viewedname));
+	}
+}
