@@ -85,7 +85,7 @@ final class Operations {
 							+ " CASE WHEN p.PKPersonId = ? OR NOT p.CanRequestMeeting THEN 0 ELSE 1 END AS SendMeeting,"
 							+ " p.CanRequestMeeting AS CanReceiveMeetingRequest, p.Interest AS PersonalInterest,"
 							+ " p.City, p.State, p.Country, p.PersonalProfile, p.Twitter, p.LinkedIn,"
-							+ " CASE WHEN EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = ? AND f.FavoritePersonId = p.PKPersonId)"
+							+ " CASE WHEN EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = ? AND f.TargetType = 'Person' AND f.TargetId = p.PKPersonId)"
 							+ " THEN 'yes' ELSE 'no' END AS Prospect,"
 							+ " CASE WHEN EXISTS(SELECT 1 FROM person_follow f WHERE f.FKPersonId = ? AND f.FKFollowedPersonId = p.PKPersonId)"
 							+ " THEN 1 ELSE 0 END AS FollowStatus"
@@ -95,8 +95,8 @@ final class Operations {
 							+ " SUM(CASE WHEN FKPersonId = ? THEN 1 ELSE 0 END) AS ReceivedCount,"
 							+ " SUM(CASE WHEN Status = 'Accepted' THEN 1 ELSE 0 END) AS ConfirmedCount"
 							+ " FROM meeting WHERE ? IN (FKRequestorId, FKPersonId)", person, person, person),
-					s.rows("Notes", "SELECT PKNoteId AS Id, Message, CreationMoment FROM note WHERE FKPersonId = ? AND TargetId = ?"
-							+ " AND UPPER(NoteType) = 'PERSON' AND FKConferenceId = ? ORDER BY CreationMoment DESC", user, person, conf),
+					s.rows("Notes", "SELECT Id, Message, CreationMoment FROM note WHERE FKPersonId = ? AND TargetId = ?"
+							+ " AND TargetType = 'person' AND FKConferenceId = ? ORDER BY CreationMoment DESC", user, person, conf),
 					s.rows("Documents", "SELECT PKDocumentId AS DocumentId, FKPersonId AS PersonId, Title, FileName, FileSize AS \"Size\","
 							+ " FilePath, CreatedDate FROM document WHERE FKPersonId = ? AND FKConferenceId = ? ORDER BY CreatedDate DESC",
 							person, conf),

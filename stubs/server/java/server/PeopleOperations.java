@@ -22,7 +22,7 @@ final class PeopleOperations {
 			+ " (SELECT COUNT(*) FROM meeting m WHERE m.FKRequestorId = p.PKPersonId AND m.FKPersonId = me.Id) AS ReceivedCount,"
 			+ " (SELECT COUNT(*) FROM meeting m WHERE m.Status = 'Accepted' AND ((m.FKRequestorId = me.Id AND m.FKPersonId = p.PKPersonId)"
 			+ " OR (m.FKRequestorId = p.PKPersonId AND m.FKPersonId = me.Id))) AS ConfirmedCount,"
-			+ " CASE WHEN EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = me.Id AND f.FavoritePersonId = p.PKPersonId)"
+			+ " CASE WHEN EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = me.Id AND f.TargetType = 'Person' AND f.TargetId = p.PKPersonId)"
 			+ " THEN 'yes' ELSE 'no' END AS Prospect,"
 			+ " CASE WHEN EXISTS(SELECT 1 FROM person_follow f WHERE f.FKPersonId = me.Id AND f.FKFollowedPersonId = p.PKPersonId)"
 			+ " THEN 1 ELSE 0 END AS IsPersonFollow,"
@@ -45,6 +45,12 @@ final class PeopleOperations {
 	private PeopleOperations() {
 	}
 
+	/** A request value, or def when the request left it out or sent it empty. */
+	private static String arg(Map<String, String> p, String name, String def) {
+		String v = p.get(name);
+		return v == null || v.trim().isEmpty() ? def : v.trim();
+	}
+
 	static void register(final SoapServer s) {
 
 		// ---- PeopleService: the profiles hub ----
@@ -54,24 +60,26 @@ final class PeopleOperations {
 			return dataSet(s.rows("Table", "SELECT 'People' AS NAME, 0 AS Id,"
 					+ " (SELECT COUNT(*) FROM person WHERE FKConferenceId = ?) AS \"Count\", 'People' AS DisplayText,"
 					+ " 'Main' AS DisplayType, 0 AS SortOrder"
-					+ " UNION ALL SELECT t.ParticipationName, t.PKParticipationId, (SELECT COUNT(*) FROM person p"
-					+ " WHERE p.FKConferenceId = t.FKConferenceId AND p.PKParticipationId = t.PKParticipationId),"
-					+ " t.ParticipationName, 'Sub', t.DisplayOrder FROM participation_type t WHERE t.FKConferenceId = ?"
+					+ " UNION ALL SELECT ParticipationName, MIN(PKParticipationId), COUNT(*), ParticipationName, 'Sub', 1"
+					+ " FROM person WHERE FKConferenceId = ? GROUP BY ParticipationName"
 					+ " UNION ALL SELECT 'Organizations', 0, (SELECT COUNT(*) FROM company WHERE FKConferenceId = ?),"
 					+ " 'Organizations', 'Main', 100"
 					+ " UNION ALL SELECT 'Who Viewed Me', 0, (SELECT COUNT(DISTINCT ViewerId) FROM track_viewer WHERE EntityType = 'Person'"
 					+ " AND EntityId = ? AND FKConferenceId = ? AND ViewerId <> EntityId), 'Who Viewed Me', 'Main', 101"
-					+ " ORDER BY SortOrder", conf, conf, conf, p.get("personId"), conf));
+					+ " ORDER BY SortOrder, DisplayText", conf, conf, conf, p.get("personId"), conf));
 		});
 
-		s.op("GetParticipationTypes", (p, out) -> dataSet(s.rows("Table", "SELECT ParticipationName, PKParticipationId"
-				+ " FROM participation_type WHERE FKConferenceId = ? ORDER BY DisplayOrder", p.get("conferenceId"))));
+		// ---- PeopleService: the participation types (one per name; its id is that of a person of the type) ----
+
+		s.op("GetParticipationTypes", (p, out) -> dataSet(s.rows("Table", "SELECT ParticipationName,"
+				+ " MIN(PKParticipationId) AS PKParticipationId FROM person WHERE FKConferenceId = ?"
+				+ " GROUP BY ParticipationName ORDER BY ParticipationName", p.get("conferenceId"))));
 
 		s.op("BindIntrests", (p, out) -> dataSet(s.rows("Table", "SELECT DISTINCT TRIM(REGEXP_SUBSTR(p.Interest, '[^,]+', 1, n.X))"
 				+ " AS Name FROM person p JOIN SYSTEM_RANGE(1, 10) n ON REGEXP_SUBSTR(p.Interest, '[^,]+', 1, n.X) IS NOT NULL"
 				+ " WHERE p.FKConferenceId = ? ORDER BY Name", p.get("conferenceId"))));
 
-		s.op("GetFilterByOptions", (p, out) -> dataSet(s.rows("Table", "SELECT Name, \"Value\" FROM people_filter"
+		s.op("GetFilterByOptions", (p, out) -> dataSet(s.rows("Table", "SELECT Name, \"Value\" FROM company_filter"
 				+ " WHERE FKConferenceId = ? ORDER BY \"Value\"", p.get("conferenceId"))));
 
 		// ---- PeopleService: the people and speaker lists ----
@@ -109,39 +117,44 @@ final class PeopleOperations {
 		// ---- PeopleService, CompanyService: favourites ----
 
 		s.op("ManagePersonFavorite", (p, out) -> {
-			Object[] k = { p.get("personId"), p.get("favoritePersonId"), p.get("conferenceId") };
-			if ("1".equals(p.get("action"))) {
-				if (s.count("SELECT COUNT(*) FROM favorite WHERE FKPersonId = ? AND FavoritePersonId = ? AND FKConferenceId = ?", k) > 0) {
-					return esc("This person is already in your favorites.");
-				}
-				s.update("INSERT INTO favorite(FKPersonId, FavoritePersonId, FKConferenceId, TagId) VALUES (?, ?, ?, ?)",
-						k[0], k[1], k[2], p.get("tagId"));
-				return esc("Added to favorites successfully.");
+			Object[] k = { p.get("personId"), p.get("favoritePersonId") };
+			if ("2".equals(p.get("action"))) {
+				return esc(s.update("DELETE FROM favorite WHERE FKPersonId = ? AND TargetType = 'Person' AND TargetId = ?", k) > 0
+						? "Removed from favorites successfully." : "This person is not in your favorites.");
 			}
-			return esc(s.update("DELETE FROM favorite WHERE FKPersonId = ? AND FavoritePersonId = ? AND FKConferenceId = ?", k) > 0
-					? "Removed from favorites successfully." : "This person is not in your favorites.");
+			if (s.count("SELECT COUNT(*) FROM person WHERE PKPersonId = ? AND FKConferenceId = ?", k[1], p.get("conferenceId")) == 0) {
+				return esc("Person not found.");
+			}
+			if (s.count("SELECT COUNT(*) FROM favorite WHERE FKPersonId = ? AND TargetType = 'Person' AND TargetId = ?", k) > 0) {
+				return esc("This person is already in your favorites.");
+			}
+			s.update("INSERT INTO favorite(FKPersonId, FKConferenceId, TargetType, TargetId, FKTagId) VALUES (?, ?, 'Person', ?, ?)",
+					k[0], p.get("conferenceId"), k[1], arg(p, "tagId", "0"));
+			return esc("Added to favorites successfully.");
 		});
+
+		// ---- TagsService ----
 
 		s.op("GetAllFavTagsByPersonId", (p, out) -> dataSet(s.rows("Table", "SELECT TagId, TagName FROM favorite_tag"
 				+ " WHERE FKPersonId = ? AND FKConferenceId = ? ORDER BY TagName", p.get("currentUserId"), p.get("conferenceId"))));
 
-		// ---- Notesservice (notes of any type: PERSON, company, Session ...) ----
+		// ---- Notesservice (as issue 11 has it: notes of any type, e.g. person, company) ----
 
 		s.op("ManageNotes", (p, out) -> {
-			String note = p.get("note");
-			if (note == null || note.trim().length() == 0) {
-				return esc("Please enter a note.");
+			String note = p.get("note"), type = arg(p, "type", "").toLowerCase();
+			if (note == null || note.trim().isEmpty()) {
+				return esc("Please enter note.");
 			}
-			if (!"0".equals(p.get("noteID"))) {
-				return esc(s.update("UPDATE note SET Message = ?, CreationMoment = LOCALTIMESTAMP(0) WHERE PKNoteId = ? AND FKPersonId = ?",
-						note, p.get("noteID"), p.get("personId")) > 0 ? "Note updated successfully." : "Note not found.");
+			if (!"0".equals(arg(p, "noteID", "0"))) {
+				return esc(s.update("UPDATE note SET Message = ?, CreationMoment = LOCALTIMESTAMP(0) WHERE Id = ? AND FKPersonId = ?",
+						note.trim(), p.get("noteID"), p.get("personId")) > 0 ? "Note updated successfully." : "Note not found.");
 			}
-			s.update("INSERT INTO note(FKConferenceId, FKPersonId, TargetId, NoteType, Message) VALUES (?, ?, ?, ?, ?)",
-					p.get("conferenceId"), p.get("personId"), p.get("targetID"), p.get("type"), note);
+			s.update("INSERT INTO note(FKConferenceId, FKPersonId, TargetType, TargetId, Message) VALUES (?, ?, ?, ?, ?)",
+					p.get("conferenceId"), p.get("personId"), type, p.get("targetID"), note.trim());
 			return esc("Note added successfully.");
 		});
 
-		s.op("DeleteNotes", (p, out) -> s.update("DELETE FROM note WHERE PKNoteId = ? AND FKConferenceId = ? AND UPPER(NoteType) = UPPER(?)",
+		s.op("DeleteNotes", (p, out) -> s.update("DELETE FROM note WHERE Id = ? AND FKConferenceId = ? AND TargetType = LOWER(?)",
 				p.get("noteId"), p.get("conferenceId"), p.get("type")) > 0 ? esc("Note deleted successfully.") : "-1");
 
 		// ---- AgendaService: speaker rating (newsandEventsId 0: the speaker as a whole) ----
@@ -193,7 +206,7 @@ final class PeopleOperations {
 			where.append(" AND EXISTS(SELECT 1 FROM session_speaker ss WHERE ss.FKPersonId = p.PKPersonId)");
 		}
 		if (!"All".equalsIgnoreCase(p.get("participationType"))) {
-			where.append(" AND p.PKParticipationId = ?");
+			where.append(" AND p.ParticipationName = (SELECT MIN(ParticipationName) FROM person WHERE PKParticipationId = ?)");
 			args.add(p.get("participationType"));
 		}
 		if (!"0".equals(p.get("companyId"))) {
@@ -226,10 +239,9 @@ final class PeopleOperations {
 		}
 		String having = p.get("attendeesHaving");
 		if (having != null && !"0".equals(having)) {
-			where.append(" AND EXISTS(SELECT 1 FROM people_filter pf WHERE pf.FKConferenceId = p.FKConferenceId AND pf.\"Value\" = ?"
-					+ " AND (pf.Rule = 'mobile' AND p.IsMobileUser OR pf.Rule = 'documents' AND EXISTS(SELECT 1 FROM document d"
-					+ " WHERE d.FKPersonId = p.PKPersonId) OR pf.Rule = 'videos' AND EXISTS(SELECT 1 FROM video v"
-					+ " WHERE v.FkPersonId = p.PKPersonId)))");
+			where.append(" AND EXISTS(SELECT 1 FROM company_filter cf WHERE cf.FKConferenceId = p.FKConferenceId AND cf.\"Value\" = ?"
+					+ " AND (cf.Kind = 'documents' AND EXISTS(SELECT 1 FROM document d WHERE d.FKPersonId = p.PKPersonId)"
+					+ " OR cf.Kind = 'videos' AND EXISTS(SELECT 1 FROM video v WHERE v.FkPersonId = p.PKPersonId)))");
 			args.add(having);
 		}
 		String context = p.get("contextParam");
@@ -237,8 +249,8 @@ final class PeopleOperations {
 			where.append(" AND p.PKPersonId <> me.Id AND EXISTS(SELECT 1 FROM track_viewer t WHERE t.EntityType = 'Person'"
 					+ " AND t.EntityId = CAST(me.Id AS VARCHAR) AND t.ViewerId = CAST(p.PKPersonId AS VARCHAR))");
 		} else if ("peopleprospects".equalsIgnoreCase(context)) {
-			where.append(" AND EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = me.Id AND f.FavoritePersonId = p.PKPersonId"
-					+ " AND (? = -1 OR f.TagId = ?))");
+			where.append(" AND EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = me.Id AND f.TargetType = 'Person'"
+					+ " AND f.TargetId = p.PKPersonId AND (? = -1 OR f.FKTagId = ?))");
 			args.add(p.get("tagId"));
 			args.add(p.get("tagId"));
 		}

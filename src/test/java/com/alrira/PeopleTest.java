@@ -150,4 +150,34 @@ public class PeopleTest {
 		assertEquals(1, list(people).getAdapter().getCount());
 		assertEquals("Mike Miller", text(row(people, 0), R.id.viewedname));
 	}
+
+	@Test
+	public void aRowsOptionsFollowNoteFavouriteAndOpenMeetingAndMessageForThatPerson() throws Exception {
+		Activity people = category("People");
+		option(people, "Aaron Adams", R.id.follow);
+		confirm();
+		assertEquals("You are now following this person successfully.", device.toast());
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM person_follow WHERE FKPersonId = 1 AND FKFollowedPersonId = 1000"));
+		option(people, "Aaron Adams", R.id.note);
+		((EditText) device.dialog().findViewById(R.id.descriptionedit)).setText("Met at the booth.");
+		device.dialog().findViewById(R.id.update).performClick();
+		device.settle();
+		assertEquals("Note added successfully.", device.toast());
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM note WHERE TargetId = 1000 AND Message = 'Met at the booth.'"));
+		option(people, "Aaron Adams", R.id.fav);
+		assertEquals(AddtoProspects.class, device.top().getClass());
+		device.top().findViewById(R.id.add).performClick();
+		device.settle();
+		assertEquals(People.class, device.top().getClass());
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM favorite WHERE FKPersonId = 1 AND TargetType = 'Person' AND TargetId = 1000"));
+		option(people, "Aaron Adams", R.id.fav);
+		confirm();
+		assertEquals(0, Device.count("SELECT COUNT(*) FROM favorite WHERE FKPersonId = 1 AND TargetType = 'Person' AND TargetId = 1000"));
+		option(people, "Aaron Adams", R.id.sendMessage);
+		assertEquals(Sendmessage.class, device.top().getClass());
+		assertEquals("1000", Sendmessage.InviteId);
+		device.back();
+		option(people, "Aaron Adams", R.id.requestMetting);
+		assertEquals(Requestmeeting.class, device.top().getClass());
+	}
 }
