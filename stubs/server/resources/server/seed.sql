@@ -150,3 +150,59 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights', 'kH7xQ2vB9aA', TRUE,
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
+
+-- ---- Tests and polls (issue 16) ----
+-- Tests: 1600 open on its last day (one question at a time, one question with several right answers),
+-- 1601 open from today and already taken by demo (all questions at once), 1602 closed yesterday, 1603 opens tomorrow.
+CREATE TABLE IF NOT EXISTS exam(PKExamId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, Description VARCHAR,
+	StartDate DATE, EndDate DATE, IsActive BOOLEAN DEFAULT TRUE, CanDisplayAllQuestions BOOLEAN DEFAULT FALSE,
+	Duration INT DEFAULT 0);
+INSERT INTO exam VALUES
+	(1600, 1411, 'Mobile Apps Quiz', 'Three questions on the <b>Building Mobile Apps</b> session.',
+		DATEADD('DAY', -1, CURRENT_DATE), CURRENT_DATE, TRUE, FALSE, 0),
+	(1601, 1411, 'Keynote Check', 'What did the opening keynote say?',
+		CURRENT_DATE, DATEADD('DAY', 2, CURRENT_DATE), TRUE, TRUE, 15),
+	(1602, 1411, 'Pre-event Warm-up', 'A warm-up before the event.',
+		DATEADD('DAY', -10, CURRENT_DATE), DATEADD('DAY', -1, CURRENT_DATE), TRUE, FALSE, 0),
+	(1603, 1411, 'Data Workshop Review', 'Opens after the data workshop.',
+		DATEADD('DAY', 1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, FALSE, 0);
+
+CREATE TABLE IF NOT EXISTS exam_question(PKQuestionId INT PRIMARY KEY, FKExamId INT, Question VARCHAR,
+	QuestionOrder INT, Marks INT DEFAULT 1);
+INSERT INTO exam_question VALUES
+	(1610, 1600, 'Which view shows a scrolling list of rows?', 1, 1),
+	(1611, 1600, 'Which of these are SOAP versions?', 2, 2),
+	(1612, 1600, 'Where was the opening keynote?', 3, 1),
+	(1613, 1601, 'Who gave the opening keynote?', 1, 1),
+	(1614, 1601, 'In which track was the keynote?', 2, 1),
+	(1615, 1602, 'How many days does the event last?', 1, 1),
+	(1616, 1603, 'Which tool did the workshop use?', 1, 1);
+
+CREATE TABLE IF NOT EXISTS exam_option(PKOptionId INT PRIMARY KEY, FKQuestionId INT, OptionText VARCHAR,
+	IsCorrect BOOLEAN DEFAULT FALSE, OptionOrder INT);
+INSERT INTO exam_option VALUES
+	(1620, 1610, 'ListView', TRUE, 1), (1621, 1610, 'ImageView', FALSE, 2), (1622, 1610, 'ProgressBar', FALSE, 3),
+	(1623, 1611, '1.1', TRUE, 1), (1624, 1611, '1.2', TRUE, 2), (1625, 1611, '3.0', FALSE, 3),
+	(1626, 1612, 'Hall A', TRUE, 1), (1627, 1612, 'Room 3', FALSE, 2),
+	(1628, 1613, 'Sam Speaker', TRUE, 1), (1629, 1613, 'Priya Patel', FALSE, 2),
+	(1630, 1614, 'Main', TRUE, 1), (1631, 1614, 'Technology', FALSE, 2),
+	(1632, 1615, 'Three', TRUE, 1), (1633, 1615, 'Five', FALSE, 2),
+	(1634, 1616, 'A spreadsheet', FALSE, 1), (1635, 1616, 'A notebook', TRUE, 2);
+
+-- A person's chosen option per question; a test is taken once its results were asked for after an answer.
+CREATE TABLE IF NOT EXISTS exam_response(FKQuestionId INT, FKPersonId INT, FKOptionId INT,
+	ResponseDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0), PRIMARY KEY(FKQuestionId, FKPersonId));
+INSERT INTO exam_response(FKQuestionId, FKPersonId, FKOptionId) VALUES (1613, 1, 1628), (1614, 1, 1631);
+CREATE TABLE IF NOT EXISTS exam_attempt(FKExamId INT, FKPersonId INT, ExamDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0),
+	PRIMARY KEY(FKExamId, FKPersonId));
+INSERT INTO exam_attempt(FKExamId, FKPersonId) VALUES (1601, 1);
+
+-- Polls: each is answered on its web page (ViewLink); a session poll names its session (EntityId).
+CREATE TABLE IF NOT EXISTS poll(PKPollId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, PollingType INT,
+	PollingTypeDisplay VARCHAR, PollingSubTypeDisplay VARCHAR, EntityId INT, FromDate TIMESTAMP, ToDate TIMESTAMP,
+	IsActive BOOLEAN DEFAULT TRUE, IsPublished BOOLEAN DEFAULT TRUE, QuestionsCount INT);
+INSERT INTO poll VALUES
+	(1600, 1411, 'Event feedback', 1, 'Conference Specific', 'Feedback', NULL,
+		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 4),
+	(1601, 1411, 'Rate this session', 2, 'Session Specific', 'Rating', 201,
+		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 2);

@@ -60,6 +60,8 @@ public class Start {
 					}
 					if (view == null) {
 						System.out.println("no such view");
+					} else if (row != null && !view.hasOnClickListeners() && row.hasOnClickListeners()) {
+						row.performClick();
 					} else if (row != null && !view.hasOnClickListeners()) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
@@ -74,7 +76,12 @@ public class Start {
 				case "row":
 					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
 					int n = Integer.parseInt(words[2]);
-					list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+					View child = list.getChildAt(n - list.getFirstVisiblePosition());
+					if (child != null && child.hasOnClickListeners()) {
+						child.performClick();
+					} else {
+						list.performItemClick(child, n, list.getItemIdAtPosition(n));
+					}
 					break;
 				case "back":
 					device.back();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
+import com.alrira.ExamsList;
 import com.alrira.Help;
 import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
@@ -102,6 +103,8 @@ public class Utils {
 			screen = AgendaMySchedules.class;
 		} else if (title.equalsIgnoreCase("Polls")) {
 			screen = PollingActivity.class;
+		} else if (title.equalsIgnoreCase("Tests")) {
+			screen = ExamsList.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
 			screen = MyMessagesActivity.class;
 		}
