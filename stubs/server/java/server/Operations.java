@@ -174,5 +174,6 @@ final class Operations {
 				p.get("videoId"), p.get("conferenceId"))));
 
 		ExamsOperations.register(s);
+		FloorPlanQrOperations.register(s);
 	}
 }

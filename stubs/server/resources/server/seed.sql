@@ -206,3 +206,39 @@ INSERT INTO poll VALUES
 		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 4),
 	(1601, 1411, 'Rate this session', 2, 'Session Specific', 'Rating', 201,
 		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 2);
+
+-- ---- Floor plans, QR codes, business cards (issue 17) ----
+-- Booths (the columns as the companies' section adds them) and the conference's floor plans; GetAllFloorPlans adds
+-- its "Search BoothNumbers/Exhibitors" row while some company has a booth.
+ALTER TABLE company ADD COLUMN IF NOT EXISTS BoothNumber VARCHAR DEFAULT NULL;
+ALTER TABLE company ADD COLUMN IF NOT EXISTS FloorPlan VARCHAR DEFAULT NULL;
+UPDATE company SET BoothNumber = 'A1', FloorPlan = 'http://m.services.example/floorplans/hall_a.png' WHERE PKCompanyId = 10;
+UPDATE company SET BoothNumber = 'A2', FloorPlan = 'http://m.services.example/floorplans/hall_a.png' WHERE PKCompanyId = 11;
+INSERT INTO company(PKCompanyId, FKConferenceId, Name, Website, BoothNumber, FloorPlan) VALUES
+	(1700, 1411, 'Northwind Traders', 'http://www.northwind.example/', 'B7', 'http://m.services.example/floorplans/hall_b.png');
+CREATE TABLE IF NOT EXISTS floor_plan(PKFloorPlanId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, UrlPath VARCHAR,
+	DisplayOrder INT);
+INSERT INTO floor_plan VALUES
+	(1700, 1411, 'Hall A', 'http://m.services.example/floorplans/hall_a.png', 1),
+	(1701, 1411, 'Hall B', 'http://m.services.example/floorplans/hall_b.png', 2);
+
+-- Attendee badges carry a code; scanning one exchanges business cards with its owner.
+ALTER TABLE person ADD COLUMN IF NOT EXISTS BadgeCode VARCHAR DEFAULT NULL;
+INSERT INTO person(PKPersonId, UserName, Password, Name, Email, Phone, JobTitle, FKConferenceId, FKCompanyId,
+		PKParticipationId, PhotoGuid) VALUES
+	(1700, NULL, NULL, 'Lee Nguyen', 'lee@northwind.example', '555-0170', 'Buyer', 1411, 1700, 1700,
+		'http://m.services.example/photos/lee_nguyen.png');
+UPDATE person SET BadgeCode = 'AE2026-' || LPAD(CAST(PKPersonId AS VARCHAR), 4, '0') WHERE FKConferenceId = 1411;
+
+-- The codes each person scanned and saved (QRCodeData as the app formats it).
+CREATE TABLE IF NOT EXISTS person_qr_code(PKQRCodeId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	QRType VARCHAR, QRCodeData VARCHAR, ScannedDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO person_qr_code VALUES
+	(1700, 1411, 1, 'URL', '{ "URL" : [ { "URL" : "http://www.portal.example/" }]}', DATEADD('HOUR', -2, LOCALTIMESTAMP(0)));
+
+-- A person's own business card, as made on Create Card.
+CREATE TABLE IF NOT EXISTS my_business_card(PKBusinessCardId INT AUTO_INCREMENT PRIMARY KEY, FKPersonId INT UNIQUE,
+	FKConferenceId INT, Name VARCHAR, JobTitle VARCHAR, CompanyName VARCHAR, Email VARCHAR, Phone VARCHAR,
+	Updated TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO my_business_card(PKBusinessCardId, FKPersonId, FKConferenceId, Name, JobTitle, CompanyName, Email, Phone) VALUES
+	(1700, 5, 1411, 'Sam Speaker', 'Chief Architect', 'Acme Corp', 'sam@acme.example', '+1 555 0104');

@@ -295,6 +295,7 @@ public class BarCodeScanner extends BaseActivity {
                             final Intent email = new Intent(Intent.ACTION_DIAL);
                             if (aresult.getNumber() != null && aresult.getNumber().trim().length() > 0) {
                                 email.putExtra(Intent.EXTRA_PHONE_NUMBER, aresult.getNumber());
+                                email.setData(Uri.parse("tel:" + aresult.getNumber()));
                                 startActivity(email);
                             } else {
                                 Utils.showToast(BarCodeScanner.this, "Unable to find the phone number.");
@@ -304,7 +305,7 @@ public class BarCodeScanner extends BaseActivity {
                             CalendarParsedResult aresult;
                             VEventResultParser parser = new VEventResultParser();
                             aresult = parser.parse(qrCode);
-                            long status = CalendarUtils.pushAppointmentsToCalender(getContentResolver(), HomeScreen.deviceDefaultCalID, "", aresult.getDescription() != null ? aresult.getDescription() : "", aresult.getLocation() != null ? aresult.getLocation() : "", aresult.getStart() != null ? aresult.getStart().getTime() : 0, aresult.getEnd() != null ? aresult.getEnd().getTime() : 0);
+                            long status = CalendarUtils.pushAppointmentsToCalender(getContentResolver(), HomeScreen.deviceDefaultCalID, aresult.getSummary() != null ? aresult.getSummary() : "", aresult.getDescription() != null ? aresult.getDescription() : "", aresult.getLocation() != null ? aresult.getLocation() : "", aresult.getStart() != null ? aresult.getStart().getTime() : 0, aresult.getEnd() != null ? aresult.getEnd().getTime() : 0);
                             if (status > 0) {
                                 Utils.showToast(BarCodeScanner.this, "Event successfully added to device calendar.");
 

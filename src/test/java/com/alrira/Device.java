@@ -211,8 +211,9 @@ public class Device {
 				quiet = 0;
 				Thread.sleep(20);
 			} else {
+				// Long enough for a task just handed to the pool to get a thread, also on a busy machine.
 				quiet++;
-				Thread.sleep(10);
+				Thread.sleep(50);
 			}
 		}
 	}

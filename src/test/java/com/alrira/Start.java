@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -13,6 +15,8 @@ import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -28,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | scan <image file> | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,6 +87,16 @@ public class Start {
 						list.performItemClick(child, n, list.getItemIdAtPosition(n));
 					}
 					break;
+				case "scan":
+					// The camera's part: the scanner on screen gets the image file as a frame.
+					boolean read = false;
+					for (Fragment fragment : ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments()) {
+						if (fragment instanceof BarCodeScannerFragment) {
+							read = ((BarCodeScannerFragment) fragment).scanImage(line.trim().substring(5).trim());
+						}
+					}
+					System.out.println(read ? "scanned" : "no code read");
+					break;
 				case "back":
 					device.back();
 					break;
@@ -97,7 +111,7 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, scan <image file>, back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);

@@ -15,7 +15,10 @@ import android.widget.Toast;
 
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
+import com.alrira.BarCodeScanner;
 import com.alrira.ExamsList;
+import com.alrira.FloorPlanList;
+import com.alrira.MyBusinesscardCollections;
 import com.alrira.Help;
 import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
@@ -105,6 +108,12 @@ public class Utils {
 			screen = PollingActivity.class;
 		} else if (title.equalsIgnoreCase("Tests")) {
 			screen = ExamsList.class;
+		} else if (title.equalsIgnoreCase("Floor Plan")) {
+			screen = FloorPlanList.class;
+		} else if (title.equalsIgnoreCase("Scan QR/Bar Code")) {
+			screen = BarCodeScanner.class;
+		} else if (title.equalsIgnoreCase("Business Cards")) {
+			screen = MyBusinesscardCollections.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
 			screen = MyMessagesActivity.class;
 		}

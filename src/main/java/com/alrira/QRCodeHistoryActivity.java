@@ -1,0 +1,46 @@
+/* The codes the user has scanned and saved so far, newest first (QRCodeService GetPersonQRCodes). */
+package com.alrira;
+
+import com.alrira.model.UservaluesModel;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.ksoap2.serialization.SoapObject;
+
+public class QRCodeHistoryActivity extends SimpleListActivity {
+	private static final Pattern FIELD = Pattern.compile("\"([^\"]*)\"\\s*:\\s*\"([^\"]*)\"");
+
+	@Override
+	String title() {
+		return "Scan History";
+	}
+
+	@Override
+	String url() {
+		return "http://m.services.example/QRCodeService.asmx?wsdl";
+	}
+
+	@Override
+	SoapObject request() {
+		SoapObject request = new SoapObject("http://tempuri.org/", "GetPersonQRCodes");
+		request.addProperty("conferenceId", UservaluesModel.getLoginUserValues().getFkConferenceId());
+		request.addProperty("personId", UservaluesModel.getLoginUserValues().getUserId());
+		return request;
+	}
+
+	/** The type and date, then each saved field on a line ("^^" stands for a line break in the saved text). */
+	@Override
+	String label(SoapObject row) {
+		StringBuilder label = new StringBuilder(value(row, "QRType") + " - " + value(row, "ScannedDate"));
+		Matcher field = FIELD.matcher(value(row, "QRCodeData"));
+		while (field.find()) {
+			label.append('\n').append(field.group(1)).append(": ").append(field.group(2).replace("^^", "\n"));
+		}
+		return label.toString();
+	}
+
+	@Override
+	void onRowClick(SoapObject row) {
+	}
+}
