@@ -197,5 +197,7 @@ final class Operations {
 				p.get("videoId"), p.get("conferenceId"))));
 
 		PeopleOperations.register(s);
+		ExamsOperations.register(s);
+		FloorPlanQrOperations.register(s);
 	}
 }

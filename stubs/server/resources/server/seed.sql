@@ -234,3 +234,94 @@ INSERT INTO menu_tab SELECT 1411, t.Title, t.Title, t.DisplayOrder, t.IconURL FR
 		('My Account', 19, 'http://m.services.example/icons/my_account.png'),
 		('Speakers', 20, 'http://m.services.example/icons/speakers.png')) AS t(Title, DisplayOrder, IconURL)
 	WHERE NOT EXISTS(SELECT 1 FROM menu_tab m WHERE m.FKConferenceId = 1411 AND m.Title = t.Title);
+-- ---- Tests and polls (issue 16) ----
+-- Tests: 1600 open on its last day (one question at a time, one question with several right answers),
+-- 1601 open from today and already taken by demo (all questions at once), 1602 closed yesterday, 1603 opens tomorrow.
+CREATE TABLE IF NOT EXISTS exam(PKExamId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, Description VARCHAR,
+	StartDate DATE, EndDate DATE, IsActive BOOLEAN DEFAULT TRUE, CanDisplayAllQuestions BOOLEAN DEFAULT FALSE,
+	Duration INT DEFAULT 0);
+INSERT INTO exam VALUES
+	(1600, 1411, 'Mobile Apps Quiz', 'Three questions on the <b>Building Mobile Apps</b> session.',
+		DATEADD('DAY', -1, CURRENT_DATE), CURRENT_DATE, TRUE, FALSE, 0),
+	(1601, 1411, 'Keynote Check', 'What did the opening keynote say?',
+		CURRENT_DATE, DATEADD('DAY', 2, CURRENT_DATE), TRUE, TRUE, 15),
+	(1602, 1411, 'Pre-event Warm-up', 'A warm-up before the event.',
+		DATEADD('DAY', -10, CURRENT_DATE), DATEADD('DAY', -1, CURRENT_DATE), TRUE, FALSE, 0),
+	(1603, 1411, 'Data Workshop Review', 'Opens after the data workshop.',
+		DATEADD('DAY', 1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, FALSE, 0);
+
+CREATE TABLE IF NOT EXISTS exam_question(PKQuestionId INT PRIMARY KEY, FKExamId INT, Question VARCHAR,
+	QuestionOrder INT, Marks INT DEFAULT 1);
+INSERT INTO exam_question VALUES
+	(1610, 1600, 'Which view shows a scrolling list of rows?', 1, 1),
+	(1611, 1600, 'Which of these are SOAP versions?', 2, 2),
+	(1612, 1600, 'Where was the opening keynote?', 3, 1),
+	(1613, 1601, 'Who gave the opening keynote?', 1, 1),
+	(1614, 1601, 'In which track was the keynote?', 2, 1),
+	(1615, 1602, 'How many days does the event last?', 1, 1),
+	(1616, 1603, 'Which tool did the workshop use?', 1, 1);
+
+CREATE TABLE IF NOT EXISTS exam_option(PKOptionId INT PRIMARY KEY, FKQuestionId INT, OptionText VARCHAR,
+	IsCorrect BOOLEAN DEFAULT FALSE, OptionOrder INT);
+INSERT INTO exam_option VALUES
+	(1620, 1610, 'ListView', TRUE, 1), (1621, 1610, 'ImageView', FALSE, 2), (1622, 1610, 'ProgressBar', FALSE, 3),
+	(1623, 1611, '1.1', TRUE, 1), (1624, 1611, '1.2', TRUE, 2), (1625, 1611, '3.0', FALSE, 3),
+	(1626, 1612, 'Hall A', TRUE, 1), (1627, 1612, 'Room 3', FALSE, 2),
+	(1628, 1613, 'Sam Speaker', TRUE, 1), (1629, 1613, 'Priya Patel', FALSE, 2),
+	(1630, 1614, 'Main', TRUE, 1), (1631, 1614, 'Technology', FALSE, 2),
+	(1632, 1615, 'Three', TRUE, 1), (1633, 1615, 'Five', FALSE, 2),
+	(1634, 1616, 'A spreadsheet', FALSE, 1), (1635, 1616, 'A notebook', TRUE, 2);
+
+-- A person's chosen option per question; a test is taken once its results were asked for after an answer.
+CREATE TABLE IF NOT EXISTS exam_response(FKQuestionId INT, FKPersonId INT, FKOptionId INT,
+	ResponseDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0), PRIMARY KEY(FKQuestionId, FKPersonId));
+INSERT INTO exam_response(FKQuestionId, FKPersonId, FKOptionId) VALUES (1613, 1, 1628), (1614, 1, 1631);
+CREATE TABLE IF NOT EXISTS exam_attempt(FKExamId INT, FKPersonId INT, ExamDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0),
+	PRIMARY KEY(FKExamId, FKPersonId));
+INSERT INTO exam_attempt(FKExamId, FKPersonId) VALUES (1601, 1);
+
+-- Polls: each is answered on its web page (ViewLink); a session poll names its session (EntityId).
+CREATE TABLE IF NOT EXISTS poll(PKPollId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, PollingType INT,
+	PollingTypeDisplay VARCHAR, PollingSubTypeDisplay VARCHAR, EntityId INT, FromDate TIMESTAMP, ToDate TIMESTAMP,
+	IsActive BOOLEAN DEFAULT TRUE, IsPublished BOOLEAN DEFAULT TRUE, QuestionsCount INT);
+INSERT INTO poll VALUES
+	(1600, 1411, 'Event feedback', 1, 'Conference Specific', 'Feedback', NULL,
+		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 4),
+	(1601, 1411, 'Rate this session', 2, 'Session Specific', 'Rating', 201,
+		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 2);
+
+-- ---- Floor plans, QR codes, business cards (issue 17) ----
+-- Booths (the columns as the companies' section adds them) and the conference's floor plans; GetAllFloorPlans adds
+-- its "Search BoothNumbers/Exhibitors" row while some company has a booth.
+ALTER TABLE company ADD COLUMN IF NOT EXISTS BoothNumber VARCHAR DEFAULT NULL;
+ALTER TABLE company ADD COLUMN IF NOT EXISTS FloorPlan VARCHAR DEFAULT NULL;
+UPDATE company SET BoothNumber = 'A1', FloorPlan = 'http://m.services.example/floorplans/hall_a.png' WHERE PKCompanyId = 10;
+UPDATE company SET BoothNumber = 'A2', FloorPlan = 'http://m.services.example/floorplans/hall_a.png' WHERE PKCompanyId = 11;
+INSERT INTO company(PKCompanyId, FKConferenceId, Name, Website, BoothNumber, FloorPlan) VALUES
+	(1700, 1411, 'Northwind Traders', 'http://www.northwind.example/', 'B7', 'http://m.services.example/floorplans/hall_b.png');
+CREATE TABLE IF NOT EXISTS floor_plan(PKFloorPlanId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, UrlPath VARCHAR,
+	DisplayOrder INT);
+INSERT INTO floor_plan VALUES
+	(1700, 1411, 'Hall A', 'http://m.services.example/floorplans/hall_a.png', 1),
+	(1701, 1411, 'Hall B', 'http://m.services.example/floorplans/hall_b.png', 2);
+
+-- Attendee badges carry a code; scanning one exchanges business cards with its owner.
+ALTER TABLE person ADD COLUMN IF NOT EXISTS BadgeCode VARCHAR DEFAULT NULL;
+INSERT INTO person(PKPersonId, UserName, Password, Name, Email, Phone, JobTitle, FKConferenceId, FKCompanyId,
+		PKParticipationId, PhotoGuid) VALUES
+	(1700, NULL, NULL, 'Lee Nguyen', 'lee@northwind.example', '555-0170', 'Buyer', 1411, 1700, 1700,
+		'http://m.services.example/photos/lee_nguyen.png');
+UPDATE person SET BadgeCode = 'AE2026-' || LPAD(CAST(PKPersonId AS VARCHAR), 4, '0') WHERE FKConferenceId = 1411;
+
+-- The codes each person scanned and saved (QRCodeData as the app formats it).
+CREATE TABLE IF NOT EXISTS person_qr_code(PKQRCodeId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	QRType VARCHAR, QRCodeData VARCHAR, ScannedDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO person_qr_code VALUES
+	(1700, 1411, 1, 'URL', '{ "URL" : [ { "URL" : "http://www.portal.example/" }]}', DATEADD('HOUR', -2, LOCALTIMESTAMP(0)));
+
+-- A person's own business card, as made on Create Card.
+CREATE TABLE IF NOT EXISTS my_business_card(PKBusinessCardId INT AUTO_INCREMENT PRIMARY KEY, FKPersonId INT UNIQUE,
+	FKConferenceId INT, Name VARCHAR, JobTitle VARCHAR, CompanyName VARCHAR, Email VARCHAR, Phone VARCHAR,
+	Updated TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO my_business_card(PKBusinessCardId, FKPersonId, FKConferenceId, Name, JobTitle, CompanyName, Email, Phone) VALUES
+	(1700, 5, 1411, 'Sam Speaker', 'Chief Architect', 'Acme Corp', 'sam@acme.example', '+1 555 0104');
