@@ -165,6 +165,17 @@ final class PeopleOperations {
 			return esc("Rating saved successfully.");
 		});
 
+		// ---- PollingService: the polls of a speaker's sessions ----
+
+		s.op("Mobile_GetAllPollsBySpeakerId", (p, out) -> dataSet(s.rows("Table", "SELECT p.PKPollId AS Id, p.Title,"
+				+ " p.PollingTypeDisplay, CASE WHEN NOT p.IsPublished THEN 'Not Published' WHEN p.FromDate > LOCALTIMESTAMP"
+				+ " THEN 'Not Opened' WHEN p.ToDate < LOCALTIMESTAMP THEN 'Expired' ELSE 'Open' END AS CanDisplay, p.EntityId,"
+				+ " a.Title AS EntityTitle, 'http://m.services.example/Polling/ViewPoll.aspx?pollId=' || p.PKPollId || '&personId='"
+				+ " || CAST(? AS VARCHAR) AS ViewLink FROM poll p JOIN agenda_session a ON a.PKNewsAndEventsId = p.EntityId"
+				+ " WHERE p.FKConferenceId = ? AND p.IsActive AND EXISTS(SELECT 1 FROM session_speaker ss"
+				+ " WHERE ss.FKEventId = p.EntityId AND ss.FKPersonId = ?) ORDER BY p.FromDate, p.PKPollId",
+				p.get("personId"), p.get("conferenceId"), p.get("speakerId"))));
+
 		// ---- GroupService, VideoService: the user's own documents and videos ----
 
 		s.op("DeleteDocumentById", (p, out) -> esc(s.update("DELETE FROM document WHERE PKDocumentId = ? AND FKPersonId = ?",

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -179,5 +181,86 @@ public class PeopleTest {
 		device.back();
 		option(people, "Aaron Adams", R.id.requestMetting);
 		assertEquals(Requestmeeting.class, device.top().getClass());
+	}
+
+	/** Opens the person with this name from the people list, found by keyword. */
+	private Activity person(String keyword, String name) throws Exception {
+		Activity people = search(category("People"), keyword);
+		row(people, rowOf(people, name)).performClick();
+		device.settle();
+		return device.top();
+	}
+
+	/** Selects the profile's tab at this position (About, Notes, Documents, Videos, Sessions for another person). */
+	private static void tab(Activity profile, int position) {
+		try {
+			((TabHost) profile.findViewById(android.R.id.tabhost)).setCurrentTab(position);
+		} catch (NullPointerException e) {
+			// Robolectric's TabHost keeps the tab indicators out of the TabWidget, so centering the
+			// selected indicator, the last step after the tab's list is bound, finds none here.
+		}
+	}
+
+	/** The rows of the selected tab's list that hold a view with this id (the list also holds dividers). */
+	private static int listed(Activity profile, int id) {
+		ViewGroup rows = (ViewGroup) profile.findViewById(R.id.othercontentList);
+		int n = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			n += rows.getChildAt(i).findViewById(id) != null ? 1 : 0;
+		}
+		return n;
+	}
+
+	@Test
+	public void aProfileShowsItsTabsFollowsAndAddsAndDeletesNotes() throws Exception {
+		Activity sam = person("sam", "Sam Speaker");
+		assertEquals(PeopleDescription.class, sam.getClass());
+		assertEquals("Sam Speaker", text(sam.getWindow().getDecorView(), R.id.viewedname));
+		assertEquals("Sam designs large systems and talks about them.", text(sam.getWindow().getDecorView(), R.id.desc));
+		tab(sam, 4);
+		assertEquals(3, listed(sam, R.id.agendaname));
+		tab(sam, 2);
+		assertEquals(1, listed(sam, R.id.viewedname));
+		tab(sam, 3);
+		assertEquals(1, listed(sam, R.id.viewedname));
+		sam.findViewById(R.id.followperson).performClick();
+		device.settle();
+		confirm();
+		assertEquals("You have unfollowed this person successfully.", device.toast());
+		assertEquals(0, Device.count("SELECT COUNT(*) FROM person_follow WHERE FKPersonId = 1 AND FKFollowedPersonId = 5"));
+		tab(sam, 1);
+		assertEquals(1, listed(sam, R.id.subject));
+		sam.findViewById(R.id.addnotesButton).performClick();
+		device.settle();
+		((EditText) device.dialog().findViewById(R.id.descriptionedit)).setText("Invite Sam to the meetup.");
+		device.dialog().findViewById(R.id.update).performClick();
+		device.settle();
+		assertEquals("Note added successfully.", device.toast());
+		assertEquals(2, listed(sam, R.id.subject));
+		((ViewGroup) sam.findViewById(R.id.othercontentList)).getChildAt(0).findViewById(R.id.delete_notes).performClick();
+		device.settle();
+		device.dialog().findViewById(R.id.sendMessage).performClick();
+		device.settle();
+		confirm();
+		assertEquals("Note deleted successfully.", device.toast());
+		assertEquals(1, listed(sam, R.id.subject));
+	}
+
+	@Test
+	public void theSpeakersAreRatedAndTheirPollsOpen() throws Exception {
+		Activity speakers = menu("Speakers");
+		assertEquals(People.class, speakers.getClass());
+		assertEquals(2, list(speakers).getAdapter().getCount());
+		View sam = row(speakers, rowOf(speakers, "Sam Speaker"));
+		RatingBar rating = (RatingBar) sam.findViewById(R.id.ratingBar1);
+		assertEquals(0f, rating.getRating(), 0f);
+		rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4f, true);
+		device.settle();
+		assertEquals(4, Device.count("SELECT Rating FROM speaker_rating WHERE FKSpeakerId = 5 AND FKPersonId = 1"));
+		assertEquals(4f, ((RatingBar) row(speakers, rowOf(speakers, "Sam Speaker")).findViewById(R.id.ratingBar1)).getRating(), 0f);
+		sam.findViewById(R.id.speakerPoll).performClick();
+		device.settle();
+		assertEquals(PollWebView.class, device.top().getClass());
+		assertEquals("Sam Speaker - Mobile apps: your view", PollWebView.title);
 	}
 }
