@@ -3,10 +3,14 @@ package com.alrira;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,6 +19,9 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -262,5 +269,56 @@ public class PeopleTest {
 		device.settle();
 		assertEquals(PollWebView.class, device.top().getClass());
 		assertEquals("Sam Speaker - Mobile apps: your view", PollWebView.title);
+	}
+
+	@Test
+	public void editProfileOpensTheOwnProfileWhoseDocumentIsDeletedAndJobTitleSaved() throws Exception {
+		home.findViewById(R.id.editProfile).performClick();
+		device.settle();
+		Activity me = device.top();
+		assertEquals(PeopleDescription.class, me.getClass());
+		assertEquals("Dana Demo", text(me.getWindow().getDecorView(), R.id.viewedname));
+		tab(me, 1);
+		assertEquals(1, listed(me, R.id.viewedname));
+		((ViewGroup) me.findViewById(R.id.othercontentList)).getChildAt(0).findViewById(R.id.listicon).performClick();
+		device.settle();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		device.settle();
+		assertEquals("Document deleted successfully.", device.toast());
+		assertEquals(0, Device.count("SELECT COUNT(*) FROM document WHERE FKPersonId = 1"));
+		me.findViewById(R.id.edit_header).performClick();
+		device.settle();
+		Activity profile = device.top();
+		assertEquals(MyProfile.class, profile.getClass());
+		assertEquals("Product Manager", text(profile.getWindow().getDecorView(), R.id.profileJobTitle));
+		((EditText) profile.findViewById(R.id.profileJobTitle)).setText("");
+		profile.findViewById(R.id.profileSave).performClick();
+		device.settle();
+		assertEquals("Please enter your job title.", device.toast());
+		((EditText) profile.findViewById(R.id.profileJobTitle)).setText("Head of Product");
+		profile.findViewById(R.id.profileSave).performClick();
+		device.settle();
+		assertEquals("Profile updated successfully.", device.toast());
+		assertEquals(PeopleDescription.class, device.top().getClass());
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND JobTitle = 'Head of Product'"));
+	}
+
+	@Test
+	public void thePickedPhotoBecomesTheProfilePhoto() throws Exception {
+		home.findViewById(R.id.userimage).performClick();
+		device.settle();
+		Activity upload = device.top();
+		assertEquals(ImageUploadActivity.class, upload.getClass());
+		Uri picked = Uri.parse("content://media/external/images/media/7");
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(picked));
+		device.settle();
+		assertEquals(HomeScreen.class, device.top().getClass());
+		assertEquals("Profile photo updated.", device.toast());
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND PhotoGuid LIKE '%/person_1_%.png'"));
 	}
 }
