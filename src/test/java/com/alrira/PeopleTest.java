@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -320,5 +321,71 @@ public class PeopleTest {
 		assertEquals(HomeScreen.class, device.top().getClass());
 		assertEquals("Profile photo updated.", device.toast());
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND PhotoGuid LIKE '%/person_1_%.png'"));
+	}
+
+	@Test
+	public void favoritesListsTheFavouritePeopleAndRemovesOne() throws Exception {
+		Activity prospects = menu("Favorites");
+		assertEquals(Prospects.class, prospects.getClass());
+		list(prospects).performItemClick(row(prospects, 1), 1, 1);
+		device.settle();
+		Activity favourites = device.top();
+		assertEquals(People.class, favourites.getClass());
+		assertEquals(1, list(favourites).getAdapter().getCount());
+		assertEquals("Priya Patel", text(row(favourites, 0), R.id.viewedname));
+		option(favourites, "Priya Patel", R.id.fav);
+		confirm();
+		assertEquals(0, Device.count("SELECT COUNT(*) FROM favorite WHERE FKPersonId = 1 AND TargetType = 'Person'"));
+		assertEquals(0, list(favourites).getAdapter().getCount());
+		assertEquals(favourites.getString(R.string.nodata_text_favorite_people),
+				text(favourites.getWindow().getDecorView(), R.id.nodataTextView));
+	}
+
+	/** Opens the advanced search, sets up the dialog with the given step, then searches. */
+	private void advancedSearch(Activity people, DialogStep step) throws Exception {
+		people.findViewById(R.id.search).performClick();
+		device.settle();
+		Dialog search = device.dialog();
+		step.on(search);
+		device.settle();
+		search.findViewById(R.id.search).performClick();
+		device.settle();
+	}
+
+	private interface DialogStep {
+		void on(Dialog dialog) throws Exception;
+	}
+
+	@Test
+	public void advancedSearchFiltersByCompanyTypeWhatPeopleHaveAndInterests() throws Exception {
+		Activity people = category("People");
+		advancedSearch(people, search -> {
+			((EditText) search.findViewById(R.id.company)).setText("globex");
+			((Spinner) search.findViewById(R.id.participationtype)).setSelection(2);
+		});
+		assertEquals(1, list(people).getAdapter().getCount());
+		assertEquals("Priya Patel", text(row(people, 0), R.id.viewedname));
+		assertEquals("Speaker", text(people.getWindow().getDecorView(), R.id.jujamatitle));
+		advancedSearch(people, search -> {
+			((EditText) search.findViewById(R.id.company)).setText("");
+			((Spinner) search.findViewById(R.id.participationtype)).setSelection(0);
+			((Spinner) search.findViewById(R.id.phasespinner)).setSelection(2);
+		});
+		assertEquals(2, list(people).getAdapter().getCount());
+		assertEquals("Dana Demo", text(row(people, 0), R.id.viewedname));
+		assertEquals("Sam Speaker", text(row(people, 1), R.id.viewedname));
+		advancedSearch(people, search -> {
+			((Spinner) search.findViewById(R.id.phasespinner)).setSelection(0);
+			search.findViewById(R.id.interests).performClick();
+			device.settle();
+			AlertDialog interests = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("Analytics", interests.getListView().getAdapter().getItem(0).toString());
+			shadowOf(interests).clickOnItem(0);
+			interests.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		});
+		assertEquals(3, list(people).getAdapter().getCount());
+		assertEquals("Dana Demo", text(row(people, 0), R.id.viewedname));
+		assertEquals("Diana Diaz", text(row(people, 1), R.id.viewedname));
+		assertEquals("Hana Hall", text(row(people, 2), R.id.viewedname));
 	}
 }
