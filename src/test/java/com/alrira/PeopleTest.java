@@ -1,13 +1,12 @@
 package com.alrira;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import alrira.com.aesp.R;
 
@@ -43,6 +43,24 @@ public class PeopleTest {
 		home = device.logIn("demo", "demo123");
 	}
 
+	/**
+	 * Lets the device settle, and again while a screen's task still shows its progress (its dialog, or the list's
+	 * loading row): under load a task's thread can start after the device already looked quiet.
+	 */
+	private void settle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			device.settle();
+			boolean busy = false;
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				busy |= dialog instanceof ProgressDialog && dialog.isShowing();
+			}
+			View loading = device.top() == null ? null : device.top().findViewById(R.id.loadingLayout);
+			if (!busy && (loading == null || loading.getVisibility() != View.VISIBLE)) {
+				return;
+			}
+		}
+	}
+
 	/** Taps the home menu item whose text starts with title. */
 	private Activity menu(String title) throws Exception {
 		ListView menu = (ListView) home.findViewById(R.id.menuListView);
@@ -50,7 +68,7 @@ public class PeopleTest {
 			View row = menu.getAdapter().getView(i, null, menu);
 			if (((TextView) row.findViewById(R.id.listname)).getText().toString().startsWith(title)) {
 				menu.performItemClick(row, i, i);
-				device.settle();
+				settle();
 				return device.top();
 			}
 		}
@@ -86,7 +104,7 @@ public class PeopleTest {
 		for (int i = 0; i < list(profiles).getAdapter().getCount(); i++) {
 			if (text(row(profiles, i), R.id.listname).equals(label)) {
 				list(profiles).performItemClick(row(profiles, i), i, i);
-				device.settle();
+				settle();
 				return device.top();
 			}
 		}
@@ -97,21 +115,21 @@ public class PeopleTest {
 		EditText field = (EditText) people.findViewById(R.id.searchkeyword);
 		field.setText(keyword);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		device.settle();
+		settle();
 		return people;
 	}
 
 	/** Taps a row's "more" icon, then the option with this id in the options dialog. */
 	private void option(Activity people, String name, int optionId) throws Exception {
 		row(people, rowOf(people, name)).findViewById(R.id.arrowicon).performClick();
-		device.settle();
+		settle();
 		device.dialog().findViewById(optionId).performClick();
-		device.settle();
+		settle();
 	}
 
 	private void confirm() throws Exception {
 		((AlertDialog) device.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		device.settle();
+		settle();
 	}
 
 	@Test
@@ -140,7 +158,7 @@ public class PeopleTest {
 		ListView list = list(people);
 		assertEquals(15, list.getAdapter().getCount());
 		list.setSelection(14);
-		device.settle();
+		settle();
 		assertEquals(19, list.getAdapter().getCount());
 		assertEquals("Sam Speaker", text(row(people, 18), R.id.viewedname));
 		search(people, "cloud");
@@ -148,7 +166,7 @@ public class PeopleTest {
 		search(people, "nobody");
 		assertEquals("No people found.", text(people.getWindow().getDecorView(), R.id.nodataTextView));
 		people.findViewById(R.id.searchclose).performClick();
-		device.settle();
+		settle();
 		assertEquals(15, list(people).getAdapter().getCount());
 		ViewGroup index = (ViewGroup) people.findViewById(R.id.indexLayout);
 		for (int i = 0; i < index.getChildCount(); i++) {
@@ -156,7 +174,7 @@ public class PeopleTest {
 				index.getChildAt(i).performClick();
 			}
 		}
-		device.settle();
+		settle();
 		assertEquals(1, list(people).getAdapter().getCount());
 		assertEquals("Mike Miller", text(row(people, 0), R.id.viewedname));
 	}
@@ -171,13 +189,13 @@ public class PeopleTest {
 		option(people, "Aaron Adams", R.id.note);
 		((EditText) device.dialog().findViewById(R.id.descriptionedit)).setText("Met at the booth.");
 		device.dialog().findViewById(R.id.update).performClick();
-		device.settle();
+		settle();
 		assertEquals("Note added successfully.", device.toast());
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM note WHERE TargetId = 1000 AND Message = 'Met at the booth.'"));
 		option(people, "Aaron Adams", R.id.fav);
 		assertEquals(AddtoProspects.class, device.top().getClass());
 		device.top().findViewById(R.id.add).performClick();
-		device.settle();
+		settle();
 		assertEquals(People.class, device.top().getClass());
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM favorite WHERE FKPersonId = 1 AND TargetType = 'Person' AND TargetId = 1000"));
 		option(people, "Aaron Adams", R.id.fav);
@@ -195,7 +213,7 @@ public class PeopleTest {
 	private Activity person(String keyword, String name) throws Exception {
 		Activity people = search(category("People"), keyword);
 		row(people, rowOf(people, name)).performClick();
-		device.settle();
+		settle();
 		return device.top();
 	}
 
@@ -232,23 +250,23 @@ public class PeopleTest {
 		tab(sam, 3);
 		assertEquals(1, listed(sam, R.id.viewedname));
 		sam.findViewById(R.id.followperson).performClick();
-		device.settle();
+		settle();
 		confirm();
 		assertEquals("You have unfollowed this person successfully.", device.toast());
 		assertEquals(0, Device.count("SELECT COUNT(*) FROM person_follow WHERE FKPersonId = 1 AND FKFollowedPersonId = 5"));
 		tab(sam, 1);
 		assertEquals(1, listed(sam, R.id.subject));
 		sam.findViewById(R.id.addnotesButton).performClick();
-		device.settle();
+		settle();
 		((EditText) device.dialog().findViewById(R.id.descriptionedit)).setText("Invite Sam to the meetup.");
 		device.dialog().findViewById(R.id.update).performClick();
-		device.settle();
+		settle();
 		assertEquals("Note added successfully.", device.toast());
 		assertEquals(2, listed(sam, R.id.subject));
 		((ViewGroup) sam.findViewById(R.id.othercontentList)).getChildAt(0).findViewById(R.id.delete_notes).performClick();
-		device.settle();
+		settle();
 		device.dialog().findViewById(R.id.sendMessage).performClick();
-		device.settle();
+		settle();
 		confirm();
 		assertEquals("Note deleted successfully.", device.toast());
 		assertEquals(1, listed(sam, R.id.subject));
@@ -263,11 +281,11 @@ public class PeopleTest {
 		RatingBar rating = (RatingBar) sam.findViewById(R.id.ratingBar1);
 		assertEquals(0f, rating.getRating(), 0f);
 		rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4f, true);
-		device.settle();
+		settle();
 		assertEquals(4, Device.count("SELECT Rating FROM speaker_rating WHERE FKSpeakerId = 5 AND FKPersonId = 1"));
 		assertEquals(4f, ((RatingBar) row(speakers, rowOf(speakers, "Sam Speaker")).findViewById(R.id.ratingBar1)).getRating(), 0f);
 		sam.findViewById(R.id.speakerPoll).performClick();
-		device.settle();
+		settle();
 		assertEquals(PollWebView.class, device.top().getClass());
 		assertEquals("Sam Speaker - Mobile apps: your view", PollWebView.title);
 	}
@@ -275,30 +293,30 @@ public class PeopleTest {
 	@Test
 	public void editProfileOpensTheOwnProfileWhoseDocumentIsDeletedAndJobTitleSaved() throws Exception {
 		home.findViewById(R.id.editProfile).performClick();
-		device.settle();
+		settle();
 		Activity me = device.top();
 		assertEquals(PeopleDescription.class, me.getClass());
 		assertEquals("Dana Demo", text(me.getWindow().getDecorView(), R.id.viewedname));
 		tab(me, 1);
 		assertEquals(1, listed(me, R.id.viewedname));
 		((ViewGroup) me.findViewById(R.id.othercontentList)).getChildAt(0).findViewById(R.id.listicon).performClick();
-		device.settle();
+		settle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		device.settle();
+		settle();
 		assertEquals("Document deleted successfully.", device.toast());
 		assertEquals(0, Device.count("SELECT COUNT(*) FROM document WHERE FKPersonId = 1"));
 		me.findViewById(R.id.edit_header).performClick();
-		device.settle();
+		settle();
 		Activity profile = device.top();
 		assertEquals(MyProfile.class, profile.getClass());
 		assertEquals("Product Manager", text(profile.getWindow().getDecorView(), R.id.profileJobTitle));
 		((EditText) profile.findViewById(R.id.profileJobTitle)).setText("");
 		profile.findViewById(R.id.profileSave).performClick();
-		device.settle();
+		settle();
 		assertEquals("Please enter your job title.", device.toast());
 		((EditText) profile.findViewById(R.id.profileJobTitle)).setText("Head of Product");
 		profile.findViewById(R.id.profileSave).performClick();
-		device.settle();
+		settle();
 		assertEquals("Profile updated successfully.", device.toast());
 		assertEquals(PeopleDescription.class, device.top().getClass());
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND JobTitle = 'Head of Product'"));
@@ -307,7 +325,7 @@ public class PeopleTest {
 	@Test
 	public void thePickedPhotoBecomesTheProfilePhoto() throws Exception {
 		home.findViewById(R.id.userimage).performClick();
-		device.settle();
+		settle();
 		Activity upload = device.top();
 		assertEquals(ImageUploadActivity.class, upload.getClass());
 		Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -317,7 +335,7 @@ public class PeopleTest {
 		shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(picked));
-		device.settle();
+		settle();
 		assertEquals(HomeScreen.class, device.top().getClass());
 		assertEquals("Profile photo updated.", device.toast());
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND PhotoGuid LIKE '%/person_1_%.png'"));
@@ -328,7 +346,7 @@ public class PeopleTest {
 		Activity prospects = menu("Favorites");
 		assertEquals(Prospects.class, prospects.getClass());
 		list(prospects).performItemClick(row(prospects, 1), 1, 1);
-		device.settle();
+		settle();
 		Activity favourites = device.top();
 		assertEquals(People.class, favourites.getClass());
 		assertEquals(1, list(favourites).getAdapter().getCount());
@@ -344,12 +362,12 @@ public class PeopleTest {
 	/** Opens the advanced search, sets up the dialog with the given step, then searches. */
 	private void advancedSearch(Activity people, DialogStep step) throws Exception {
 		people.findViewById(R.id.search).performClick();
-		device.settle();
+		settle();
 		Dialog search = device.dialog();
 		step.on(search);
-		device.settle();
+		settle();
 		search.findViewById(R.id.search).performClick();
-		device.settle();
+		settle();
 	}
 
 	private interface DialogStep {
@@ -377,7 +395,7 @@ public class PeopleTest {
 		advancedSearch(people, search -> {
 			((Spinner) search.findViewById(R.id.phasespinner)).setSelection(0);
 			search.findViewById(R.id.interests).performClick();
-			device.settle();
+			settle();
 			AlertDialog interests = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("Analytics", interests.getListView().getAdapter().getItem(0).toString());
 			shadowOf(interests).clickOnItem(0);
