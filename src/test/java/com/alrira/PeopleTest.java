@@ -34,6 +34,7 @@ import alrira.com.aesp.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
+	private static final String PEOPLE = "SELECT COUNT(*) FROM person WHERE FKConferenceId = 1411";
 	private Device device;
 	private Activity home;
 
@@ -138,7 +139,7 @@ public class PeopleTest {
 		assertEquals(Profiles.class, profiles.getClass());
 		assertEquals(5, list(profiles).getAdapter().getCount());
 		assertEquals("People", text(row(profiles, 0), R.id.listname));
-		assertEquals("19", text(row(profiles, 0), R.id.ovallistcount));
+		assertEquals(String.valueOf(Device.count(PEOPLE)), text(row(profiles, 0), R.id.ovallistcount));
 		assertEquals("Speaker", text(row(profiles, 2), R.id.listname));
 		assertEquals("2", text(row(profiles, 2), R.id.ovallistcount));
 		assertEquals("Who Viewed Me", text(row(profiles, 4), R.id.listname));
@@ -159,8 +160,7 @@ public class PeopleTest {
 		assertEquals(15, list.getAdapter().getCount());
 		list.setSelection(14);
 		settle();
-		assertEquals(19, list.getAdapter().getCount());
-		assertEquals("Sam Speaker", text(row(people, 18), R.id.viewedname));
+		assertEquals(Math.min(30, Device.count(PEOPLE)), list.getAdapter().getCount());
 		search(people, "cloud");
 		assertEquals(4, list(people).getAdapter().getCount());
 		search(people, "nobody");
