@@ -107,8 +107,9 @@ final class Operations {
 							+ " ORDER BY VideoDate DESC", person, conf),
 					s.rows("Sessions", "SELECT a.PKNewsAndEventsId, a.Title, a.SessionDate AS NewDate1,"
 							+ " FORMATDATETIME(a.StartTime, 'h:mm a', 'en') AS StartTime, FORMATDATETIME(a.EndTime, 'h:mm a', 'en') AS Endtime,"
-							+ " a.Location FROM agenda_session a JOIN session_speaker ss ON ss.FKEventId = a.PKNewsAndEventsId"
-							+ " WHERE ss.FKPersonId = ? AND a.FKConferenceId = ? ORDER BY a.SessionDate, a.StartTime", person, conf));
+							+ " a.Location FROM agenda_session a JOIN session_member sm ON sm.FKNewsAndEventsId = a.PKNewsAndEventsId"
+							+ " WHERE sm.FKPersonId = ? AND sm.Type = 'Speaker' AND a.FKConferenceId = ? ORDER BY a.SessionDate, a.StartTime",
+							person, conf));
 		});
 
 		// ---- MobileConferenceUrlService ----

@@ -28,7 +28,7 @@ final class PeopleOperations {
 			+ " THEN 1 ELSE 0 END AS IsPersonFollow,"
 			+ " CASE WHEN p.PKPersonId = me.Id THEN FALSE ELSE p.CanSendMessage END AS CanSendMessage,"
 			+ " TRUE AS CanRequestMeetingParticipationSetting,"
-			+ " COALESCE((SELECT r.Rating FROM speaker_rating r WHERE r.FKSpeakerId = p.PKPersonId AND r.FKEventId = 0"
+			+ " COALESCE((SELECT r.Rating FROM speaker_rating r WHERE r.FKSpeakerId = p.PKPersonId AND r.FKNewsAndEventsId = 0"
 			+ " AND r.FKPersonId = me.Id), 0) AS Rating,"
 			+ " (SELECT COUNT(*) FROM track_viewer t WHERE t.EntityType = 'PersonLike' AND t.EntityId = CAST(p.PKPersonId AS VARCHAR)"
 			+ " AND t.ViewerId = CAST(me.Id AS VARCHAR)) AS IsPersonLike,"
@@ -157,12 +157,13 @@ final class PeopleOperations {
 		s.op("DeleteNotes", (p, out) -> s.update("DELETE FROM note WHERE Id = ? AND FKConferenceId = ? AND TargetType = LOWER(?)",
 				p.get("noteId"), p.get("conferenceId"), p.get("type")) > 0 ? esc("Note deleted successfully.") : "-1");
 
-		// ---- AgendaService: speaker rating (newsandEventsId 0: the speaker as a whole) ----
+		// ---- AgendaService: speaker rating (as issue 8 has it; newsandEventsId 0 rates the speaker as a whole) ----
 
 		s.op("InsertSessionSpeakerRating", (p, out) -> {
-			s.update("MERGE INTO speaker_rating(FKSpeakerId, FKEventId, FKPersonId, Rating) KEY(FKSpeakerId, FKEventId, FKPersonId)"
-					+ " VALUES (?, ?, ?, ?)", p.get("speakerId"), p.get("newsandEventsId"), p.get("personId"), p.get("rating"));
-			return esc("Rating saved successfully.");
+			s.update("MERGE INTO speaker_rating(FKSpeakerId, FKNewsAndEventsId, FKPersonId, Rating)"
+					+ " KEY(FKSpeakerId, FKNewsAndEventsId, FKPersonId) VALUES (?, ?, ?, ?)",
+					p.get("speakerId"), p.get("newsandEventsId"), p.get("personId"), p.get("rating"));
+			return "1";
 		});
 
 		// ---- PollingService: the polls of a speaker's sessions ----
@@ -172,8 +173,8 @@ final class PeopleOperations {
 				+ " THEN 'Not Opened' WHEN p.ToDate < LOCALTIMESTAMP THEN 'Expired' ELSE 'Open' END AS CanDisplay, p.EntityId,"
 				+ " a.Title AS EntityTitle, 'http://m.services.example/Polling/ViewPoll.aspx?pollId=' || p.PKPollId || '&personId='"
 				+ " || CAST(? AS VARCHAR) AS ViewLink FROM poll p JOIN agenda_session a ON a.PKNewsAndEventsId = p.EntityId"
-				+ " WHERE p.FKConferenceId = ? AND p.IsActive AND EXISTS(SELECT 1 FROM session_speaker ss"
-				+ " WHERE ss.FKEventId = p.EntityId AND ss.FKPersonId = ?) ORDER BY p.FromDate, p.PKPollId",
+				+ " WHERE p.FKConferenceId = ? AND p.IsActive AND EXISTS(SELECT 1 FROM session_member sm"
+				+ " WHERE sm.FKNewsAndEventsId = p.EntityId AND sm.FKPersonId = ? AND sm.Type = 'Speaker') ORDER BY p.FromDate, p.PKPollId",
 				p.get("personId"), p.get("conferenceId"), p.get("speakerId"))));
 
 		// ---- GroupService, VideoService: the user's own documents and videos ----
@@ -214,7 +215,7 @@ final class PeopleOperations {
 		StringBuilder where = new StringBuilder(" WHERE p.FKConferenceId = ?");
 		args.add(p.get("conferenceId"));
 		if (speakers) {
-			where.append(" AND EXISTS(SELECT 1 FROM session_speaker ss WHERE ss.FKPersonId = p.PKPersonId)");
+			where.append(" AND EXISTS(SELECT 1 FROM session_member sm WHERE sm.FKPersonId = p.PKPersonId AND sm.Type = 'Speaker')");
 		}
 		if (!"All".equalsIgnoreCase(p.get("participationType"))) {
 			where.append(" AND p.ParticipationName = (SELECT MIN(ParticipationName) FROM person WHERE PKParticipationId = ?)");

@@ -282,7 +282,7 @@ public class PeopleTest {
 		assertEquals(0f, rating.getRating(), 0f);
 		rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4f, true);
 		settle();
-		assertEquals(4, Device.count("SELECT Rating FROM speaker_rating WHERE FKSpeakerId = 5 AND FKPersonId = 1"));
+		assertEquals(4, Device.count("SELECT Rating FROM speaker_rating WHERE FKSpeakerId = 5 AND FKNewsAndEventsId = 0 AND FKPersonId = 1"));
 		assertEquals(4f, ((RatingBar) row(speakers, rowOf(speakers, "Sam Speaker")).findViewById(R.id.ratingBar1)).getRating(), 0f);
 		sam.findViewById(R.id.speakerPoll).performClick();
 		settle();
