@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,12 +139,16 @@ public class PeopleTest {
 	public void theAttendeesHubShowsTheCategoriesWithCountsAndOpensEach() throws Exception {
 		Activity profiles = menu("Attendees");
 		assertEquals(Profiles.class, profiles.getClass());
-		assertEquals(5, list(profiles).getAdapter().getCount());
-		assertEquals("People", text(row(profiles, 0), R.id.listname));
-		assertEquals(String.valueOf(Device.count(PEOPLE)), text(row(profiles, 0), R.id.ovallistcount));
-		assertEquals("Speaker", text(row(profiles, 2), R.id.listname));
-		assertEquals("2", text(row(profiles, 2), R.id.ovallistcount));
-		assertEquals("Who Viewed Me", text(row(profiles, 4), R.id.listname));
+		Map<String, String> counts = new LinkedHashMap<>();
+		for (int i = 0; i < list(profiles).getAdapter().getCount(); i++) {
+			counts.put(text(row(profiles, i), R.id.listname), text(row(profiles, i), R.id.ovallistcount));
+		}
+		assertEquals("People", counts.keySet().iterator().next());
+		assertEquals(String.valueOf(Device.count(PEOPLE)), counts.get("People"));
+		assertEquals(String.valueOf(Device.count(PEOPLE + " AND ParticipationName = 'Attendee'")), counts.get("Attendee"));
+		assertEquals("2", counts.get("Speaker"));
+		assertEquals(String.valueOf(Device.count("SELECT COUNT(*) FROM company WHERE FKConferenceId = 1411")), counts.get("Organizations"));
+		assertEquals("2", counts.get("Who Viewed Me"));
 		Activity speakers = category("Speaker");
 		assertEquals(People.class, speakers.getClass());
 		assertEquals(2, list(speakers).getAdapter().getCount());
