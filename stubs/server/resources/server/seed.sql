@@ -223,14 +223,6 @@ INSERT INTO video VALUES
 INSERT INTO track_viewer(FKConferenceId, EntityId, EntityType, ViewerId, DeviceType) VALUES
 	('1411', '1', 'Person', '5', 'android'), ('1411', '1', 'Person', '1003', 'android');
 
--- A poll on a session of Sam's (the poll table as issue 16 has it).
-CREATE TABLE IF NOT EXISTS poll(PKPollId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, PollingType INT,
-	PollingTypeDisplay VARCHAR, PollingSubTypeDisplay VARCHAR, EntityId INT, FromDate TIMESTAMP, ToDate TIMESTAMP,
-	IsActive BOOLEAN DEFAULT TRUE, IsPublished BOOLEAN DEFAULT TRUE, QuestionsCount INT);
-INSERT INTO poll VALUES
-	(1000, 1411, 'Mobile apps: your view', 2, 'Session Specific', 'Rating', 202,
-		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 3);
-
 -- The filter list (as issue 11 has it; a branch that has the rows already adds none).
 INSERT INTO company_filter SELECT * FROM (VALUES
 		(1411, 'All', '0', 'all'), (1411, 'With products', '1', 'products'), (1411, 'With documents', '2', 'documents'),

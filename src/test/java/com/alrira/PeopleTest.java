@@ -293,7 +293,7 @@ public class PeopleTest {
 		sam.findViewById(R.id.speakerPoll).performClick();
 		settle();
 		assertEquals(PollWebView.class, device.top().getClass());
-		assertEquals("Sam Speaker - Mobile apps: your view", PollWebView.title);
+		assertEquals("Sam Speaker - Rate this session", PollWebView.title);
 	}
 
 	@Test
