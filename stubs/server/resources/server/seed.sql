@@ -150,3 +150,169 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights', 'kH7xQ2vB9aA', TRUE,
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
+
+-- ---- companies, products, sponsors (issue 11) ----
+
+ALTER TABLE company ADD COLUMN IF NOT EXISTS AddressLine1 VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS City VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS State VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS Country VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS EmailId VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS Twitter VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS Facebook VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS LinkedIn VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS Profile VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS DataPointsInformation VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS LogoGuid VARCHAR DEFAULT '';
+ALTER TABLE company ADD COLUMN IF NOT EXISTS BoothNumber VARCHAR DEFAULT NULL;
+ALTER TABLE company ADD COLUMN IF NOT EXISTS FloorPlan VARCHAR DEFAULT NULL;
+
+UPDATE company SET AddressLine1 = '1 Main Street', City = 'Springfield', State = 'IL', Country = 'USA',
+	EmailId = 'info@acme.example', Twitter = 'twitter.example/acme', LinkedIn = 'http://linkedin.example/acme',
+	Profile = '<p>Acme makes the tools the event runs on.</p>',
+	DataPointsInformation = 'Founded^1949~Employees^1200~Looking for^Distribution partners',
+	LogoGuid = 'http://m.services.example/logos/acme.png', BoothNumber = 'A1',
+	FloorPlan = 'http://m.services.example/floorplans/hall_a.png' WHERE PKCompanyId = 10;
+UPDATE company SET AddressLine1 = '500 Cypress Creek', City = 'Cypress Creek', State = 'OR', Country = 'USA',
+	EmailId = 'hello@globex.example', Facebook = 'facebook.example/globex',
+	Profile = 'Globex builds energy systems for large plants.', DataPointsInformation = 'Founded^1989~Employees^300',
+	LogoGuid = 'http://m.services.example/logos/globex.png', BoothNumber = 'A2',
+	FloorPlan = 'http://m.services.example/floorplans/hall_a.png' WHERE PKCompanyId = 11;
+
+INSERT INTO company(PKCompanyId, FKConferenceId, Name, Website, AddressLine1, City, State, Country, EmailId, Twitter,
+		Profile, DataPointsInformation, LogoGuid, BoothNumber, FloorPlan) VALUES
+	(1100, 1411, 'Aurora Analytics', 'http://www.aurora.example/', '12 Light Way', 'Boston', 'MA', 'USA',
+		'contact@aurora.example', 'twitter.example/aurora', 'Aurora turns event data into clear reports.',
+		'Founded^2011~Employees^85', 'http://m.services.example/logos/aurora.png', 'B1',
+		'http://m.services.example/floorplans/hall_b.png'),
+	(1101, 1411, 'Bluewave Robotics', 'http://www.bluewave.example/', '3 Harbour Road', 'San Diego', 'CA', 'USA',
+		'sales@bluewave.example', '', 'Bluewave designs robots for warehouses and labs.', 'Founded^2015~Employees^140',
+		'http://m.services.example/logos/bluewave.png', 'B2', 'http://m.services.example/floorplans/hall_b.png'),
+	(1102, 1411, 'Cedar Health', 'http://www.cedar.example/', '90 Grove Street', 'Denver', 'CO', 'USA',
+		'info@cedar.example', '', 'Cedar Health runs clinics and telehealth services.', 'Founded^2004~Employees^950',
+		'http://m.services.example/logos/cedar.png', 'B3', 'http://m.services.example/floorplans/hall_b.png'),
+	(1103, 1411, 'Delta Logistics', 'http://www.delta.example/', '7 Port Avenue', 'Rotterdam', '', 'Netherlands',
+		'', '', 'Freight and warehousing across Europe.', 'Founded^1978~Employees^2300',
+		'http://m.services.example/logos/delta.png', 'C1', 'http://m.services.example/floorplans/hall_c.png'),
+	(1104, 1411, 'Evergreen Energy', 'http://www.evergreen.example/', '', 'Seattle', 'WA', 'USA', '', '',
+		'Solar and wind farms for cities.', 'Founded^2009~Employees^410', 'http://m.services.example/logos/evergreen.png',
+		'C2', 'http://m.services.example/floorplans/hall_c.png'),
+	(1105, 1411, 'Falcon Security', 'http://www.falcon.example/', '', 'Austin', 'TX', 'USA', '', '',
+		'Network security for small firms.', 'Founded^2017~Employees^60', 'http://m.services.example/logos/falcon.png',
+		NULL, NULL),
+	(1106, 1411, 'Granite Finance', 'http://www.granite.example/', '', 'London', '', 'UK', '', '',
+		'Payments and lending software.', 'Founded^1999~Employees^700', 'http://m.services.example/logos/granite.png',
+		NULL, NULL),
+	(1107, 1411, 'Harbor Foods', 'http://www.harbor.example/', '', 'Portland', 'ME', 'USA', '', '',
+		'Seafood from local fishers.', 'Founded^1965~Employees^220', 'http://m.services.example/logos/harbor.png',
+		NULL, NULL),
+	(1108, 1411, 'Ion Materials', 'http://www.ion.example/', '', 'Munich', '', 'Germany', '', '',
+		'Battery materials research.', 'Founded^2013~Employees^95', 'http://m.services.example/logos/ion.png',
+		NULL, NULL),
+	(1109, 1411, 'Juniper Media', 'http://www.juniper.example/', '', 'Toronto', 'ON', 'Canada', '', '',
+		'Video production for events.', 'Founded^2006~Employees^40', 'http://m.services.example/logos/juniper.png',
+		NULL, NULL),
+	(1110, 1411, 'Kestrel Aero', 'http://www.kestrel.example/', '', 'Toulouse', '', 'France', '', '',
+		'Light aircraft parts.', 'Founded^1992~Employees^510', 'http://m.services.example/logos/kestrel.png',
+		NULL, NULL),
+	(1111, 1411, 'Lumen Optics', 'http://www.lumen.example/', '', 'Rochester', 'NY', 'USA', '', '',
+		'Lenses and sensors.', 'Founded^1958~Employees^880', 'http://m.services.example/logos/lumen.png',
+		NULL, NULL),
+	(1112, 1411, 'Maple Software', 'http://www.maple.example/', '', 'Ottawa', 'ON', 'Canada', '', '',
+		'Apps for schools.', 'Founded^2014~Employees^75', 'http://m.services.example/logos/maple.png',
+		NULL, NULL),
+	(1113, 1411, 'Nimbus Cloud', 'http://www.nimbus.example/', '', 'Dublin', '', 'Ireland', '', '',
+		'Hosting and cloud storage.', 'Founded^2010~Employees^330', 'http://m.services.example/logos/nimbus.png',
+		NULL, NULL),
+	(1114, 1411, 'Orchid Bio', 'http://www.orchid.example/', '', 'Cambridge', '', 'UK', '', '',
+		'Plant science and seeds.', 'Founded^2002~Employees^150', 'http://m.services.example/logos/orchid.png',
+		NULL, NULL),
+	(1115, 1411, 'Pioneer Tools', 'http://www.pioneer.example/', '', 'Detroit', 'MI', 'USA', '', '',
+		'Hand and power tools.', 'Founded^1931~Employees^1500', 'http://m.services.example/logos/pioneer.png',
+		NULL, NULL);
+
+INSERT INTO person(PKPersonId, UserName, Password, Name, Email, Phone, JobTitle, FKConferenceId, FKCompanyId,
+		PKParticipationId, ParticipationName, PhotoGuid) VALUES
+	(1100, NULL, NULL, 'Ava Aurora', 'ava@aurora.example', '555-1100', 'Data Scientist', 1411, 1100, 1100, 'Exhibitor',
+		'http://m.services.example/photos/ava_aurora.png'),
+	(1101, NULL, NULL, 'Ben Bluewave', 'ben@bluewave.example', '555-1101', 'Sales Director', 1411, 1101, 1101, 'Exhibitor',
+		'http://m.services.example/photos/ben_bluewave.png'),
+	(1102, NULL, NULL, 'Carla Cedar', 'carla@cedar.example', '555-1102', 'Chief Medical Officer', 1411, 1102, 1102, 'Sponsor',
+		'http://m.services.example/photos/carla_cedar.png');
+
+CREATE TABLE IF NOT EXISTS classification(PKClassificationId INT PRIMARY KEY, FKConferenceId INT, ClassificationName VARCHAR);
+INSERT INTO classification VALUES
+	(1100, 1411, 'Technology'), (1101, 1411, 'Healthcare'), (1102, 1411, 'Energy'), (1103, 1411, 'Logistics');
+CREATE TABLE IF NOT EXISTS company_classification(FKCompanyId INT, ClassificationName VARCHAR,
+	PRIMARY KEY(FKCompanyId, ClassificationName));
+INSERT INTO company_classification VALUES
+	(10, 'Technology'), (11, 'Energy'), (1100, 'Technology'), (1101, 'Technology'), (1102, 'Healthcare'),
+	(1103, 'Logistics'), (1104, 'Energy'), (1105, 'Technology'), (1108, 'Energy'), (1113, 'Technology'),
+	(1114, 'Healthcare');
+
+-- The "Organizations" filter of the advanced search: what the listed companies must have (Kind).
+CREATE TABLE IF NOT EXISTS company_filter(FKConferenceId INT, Name VARCHAR, "Value" VARCHAR, Kind VARCHAR);
+INSERT INTO company_filter VALUES
+	(1411, 'All', '0', 'all'), (1411, 'With products', '1', 'products'), (1411, 'With documents', '2', 'documents'),
+	(1411, 'With videos', '3', 'videos'), (1411, 'With a booth', '4', 'booths');
+
+CREATE TABLE IF NOT EXISTS product(PKProductId INT PRIMARY KEY, FKCompanyId INT, ProductName VARCHAR, ProductType VARCHAR,
+	Description VARCHAR);
+INSERT INTO product VALUES
+	(1100, 10, 'Acme Event Kit', 'Hardware', 'Badge printers, scanners and cables in one case.'),
+	(1101, 10, 'Acme Scheduler', 'Software', 'Plans rooms and sessions for <b>large</b> events.'),
+	(1102, 1100, 'Aurora Dashboards', 'Software', 'Live charts of attendance and engagement.'),
+	(1103, 1101, 'Bluewave Picker', 'Hardware', 'A robot arm that picks parcels from shelves.');
+
+CREATE TABLE IF NOT EXISTS company_document(PKDocumentId INT PRIMARY KEY, FKCompanyId INT, FKPersonId INT, Title VARCHAR,
+	FileName VARCHAR, FileSize VARCHAR, FilePath VARCHAR, CreatedDate TIMESTAMP);
+INSERT INTO company_document VALUES
+	(1100, 10, 5, 'Acme Product Sheet', 'acme_products.pdf', '240 KB',
+		'http://m.services.example/documents/acme_products.pdf', DATEADD('DAY', -3, LOCALTIMESTAMP(0))),
+	(1101, 1100, 1100, 'Aurora Case Study', 'aurora_case_study.pdf', '1.2 MB',
+		'http://m.services.example/documents/aurora_case_study.pdf', DATEADD('DAY', -2, LOCALTIMESTAMP(0)));
+
+INSERT INTO video VALUES
+	(1100, 1411, 1100, 1100, 'Aurora in Two Minutes', 'What Aurora does, in short.', 'Exhibitors',
+		'http://m.services.example/videos/aurora_intro', 'aU7rOra2min', TRUE,
+		'http://m.services.example/videos/aurora_intro_default.jpg', '02:05', DATEADD('DAY', -5, CURRENT_DATE), 0, 0, 1);
+
+CREATE TABLE IF NOT EXISTS licensing(PKLicensingId INT PRIMARY KEY, FKCompanyId INT, Title VARCHAR, Description VARCHAR,
+	FocusedArea VARCHAR, RelatedIndustry VARCHAR, DevelopmentStatus VARCHAR, GeographyFocus VARCHAR,
+	ExistingPartneringDetails VARCHAR, RelatedTechnologies VARCHAR, ContactName VARCHAR, Email VARCHAR, Phone VARCHAR,
+	CreatedDate TIMESTAMP);
+INSERT INTO licensing VALUES
+	(1100, 1100, 'Crowd Flow Prediction', 'Predicts queues at entrances from badge scans.', 'Analytics', 'Events',
+		'Prototype', 'North America', '', 'Badge scanning', 'Ava Aurora', 'ava@aurora.example', '555-1100',
+		DATEADD('DAY', -10, LOCALTIMESTAMP(0))),
+	(1101, 10, 'Fast Badge Printing', 'Prints a badge in under two seconds.', 'Hardware', 'Events', 'On the market',
+		'Worldwide', 'Sold through resellers', '', 'Sam Speaker', 'sam@example.org', '555-0104',
+		DATEADD('DAY', -20, LOCALTIMESTAMP(0)));
+
+CREATE TABLE IF NOT EXISTS favorite(FKPersonId INT, FKConferenceId INT, TargetType VARCHAR, TargetId INT, FKTagId INT DEFAULT 0,
+	PRIMARY KEY(FKPersonId, TargetType, TargetId));
+INSERT INTO favorite VALUES (1, 1411, 'Company', 1100, 1100);
+CREATE TABLE IF NOT EXISTS favorite_tag(TagId INT PRIMARY KEY, FKPersonId INT, FKConferenceId INT, TagName VARCHAR);
+INSERT INTO favorite_tag VALUES (1100, 1, 1411, 'Follow up');
+
+CREATE TABLE IF NOT EXISTS note(Id INT GENERATED BY DEFAULT AS IDENTITY (START WITH 10000) PRIMARY KEY, FKConferenceId INT,
+	FKPersonId INT, TargetType VARCHAR, TargetId INT, Message VARCHAR, CreationMoment TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO note(Id, FKConferenceId, FKPersonId, TargetType, TargetId, Message, CreationMoment) VALUES
+	(1100, 1411, 1, 'company', 1100, 'Ask Aurora about a trial.', DATEADD('HOUR', -4, LOCALTIMESTAMP(0)));
+
+-- One more sponsor type, sponsors that open their company, and the footer's sponsor strip turned on.
+INSERT INTO sponsor VALUES
+	(1100, 1411, 'Aurora Analytics', 'Gold', 1, 'http://m.services.example/sponsors/aurora_logo.png',
+		'http://m.services.example/sponsors/aurora_banner.png', 'http://www.aurora.example/', '12 Light Way, Boston', 1100,
+		'Aurora turns event data into clear reports.'),
+	(1101, 1411, 'City Coffee', 'Silver', 2, 'http://m.services.example/sponsors/citycoffee_logo.png', NULL,
+		'http://www.citycoffee.example/', '4 Market Square', 0, NULL);
+
+UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId IN (1, 21);
+
+-- Favorites and My Notes turn on the favourite and note actions; a branch that adds the same title adds no second row.
+INSERT INTO menu_tab SELECT 1411, t.Title, t.Title, t.DisplayOrder, t.IconURL FROM (VALUES
+		('Favorites', 16, 'http://m.services.example/icons/favorites.png'),
+		('My Notes', 17, 'http://m.services.example/icons/my_notes.png'),
+		('Technologies', 18, 'http://m.services.example/icons/technologies.png')) AS t(Title, DisplayOrder, IconURL)
+	WHERE NOT EXISTS(SELECT 1 FROM menu_tab m WHERE m.FKConferenceId = 1411 AND m.Title = t.Title);

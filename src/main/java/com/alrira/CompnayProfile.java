@@ -669,6 +669,10 @@ public class CompnayProfile extends BaseActivity {
 		TabWidget tabWidget=tabHost.getTabWidget();
 		Display display = getWindowManager().getDefaultDisplay();
 		int width = display.getWidth(); 
+		if (tabWidget.getChildAt(selTabPos) == null) {
+			// The tab's indicator is not in the tab strip (a TabHost that keeps indicators elsewhere): nothing to centre.
+			return;
+		}
 		int leftX = tabWidget.getChildAt(selTabPos).getLeft();
 		int newX = (leftX+((tabWidget.getChildAt(selTabPos).getWidth())/2))-(width/2);
 		if(newX<0){

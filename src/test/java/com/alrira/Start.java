@@ -7,11 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -28,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,11 +57,20 @@ public class Start {
 				case "tap":
 					View view = find(device, line.trim().substring(4).trim());
 					View row = view;
-					while (row != null && !view.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
+					while (row != null && !view.hasOnClickListeners() && !row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
 						row = row.getParent() instanceof View ? (View) row.getParent() : null;
+					}
+					View tab = view;
+					while (tab != null && !(tab.getParent() instanceof TabHost)) {
+						tab = tab.getParent() instanceof View ? (View) tab.getParent() : null;
 					}
 					if (view == null) {
 						System.out.println("no such view");
+					} else if (tab != null && ((TabHost) tab.getParent()).indexOfChild(tab) > 0) {
+						// Under Robolectric a tab's indicator sits in the TabHost after its content, not in its strip.
+						((TabHost) tab.getParent()).setCurrentTab(((TabHost) tab.getParent()).indexOfChild(tab) - 1);
+					} else if (row != null && !view.hasOnClickListeners() && row.hasOnClickListeners()) {
+						row.performClick();
 					} else if (row != null && !view.hasOnClickListeners()) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
@@ -71,9 +82,20 @@ public class Start {
 				case "type":
 					((EditText) find(device, words[1])).setText(words.length > 2 ? words[2] : "");
 					break;
+				case "enter":
+					TextView field = (TextView) find(device, words[1]);
+					field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+					break;
 				case "row":
 					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
 					int n = Integer.parseInt(words[2]);
+					if (list instanceof AbsListView && list.getChildAt(n - list.getFirstVisiblePosition()) == null) {
+						// Scrolls to a row below the fold first, as a user does.
+						list.setSelection(n);
+						list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+								View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+						list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+					}
 					list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
 					break;
 				case "back":
@@ -90,7 +112,7 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n>, back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);

@@ -9,9 +9,13 @@ import java.util.Locale;
  */
 public class MyDateUtils {
 
-	/** "yyyy-MM-dd[THH:mm:ss...]" to "MM/dd/yyyy"; text that is no such date comes back as it is. */
+	/**
+	 * "yyyy-MM-dd[THH:mm:ss...]" to the day at midnight, "MM/dd/yyyy 00:00:00 AM", which its readers parse with
+	 * "MM/dd/yyyy" or with "MM/dd/yyyy HH:mm:ss aa"; text that is no such date comes back as it is.
+	 */
 	public static String changeDateFormat(String date) {
-		return format(date, 10, "yyyy-MM-dd", "MM/dd/yyyy");
+		String day = format(date, 10, "yyyy-MM-dd", "MM/dd/yyyy");
+		return day != null && !day.equals(date) ? day + " 00:00:00 AM" : day;
 	}
 
 	/** "yyyy-MM-ddTHH:mm:ss[...]" to "MM/dd/yyyy HH:mm:ss aa". */
