@@ -308,11 +308,13 @@ INSERT INTO sponsor VALUES
 	(1101, 1411, 'City Coffee', 'Silver', 2, 'http://m.services.example/sponsors/citycoffee_logo.png', NULL,
 		'http://www.citycoffee.example/', '4 Market Square', 0, NULL);
 
-UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId IN (1, 21);
+UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId IN (1, 11, 21);
 
--- Favorites and My Notes turn on the favourite and note actions; a branch that adds the same title adds no second row.
+-- Favorites and My Notes turn on the favourite and note actions, Technologies a profile tab, My Account the own
+-- organization; a branch that adds the same title adds no second row.
 INSERT INTO menu_tab SELECT 1411, t.Title, t.Title, t.DisplayOrder, t.IconURL FROM (VALUES
 		('Favorites', 16, 'http://m.services.example/icons/favorites.png'),
 		('My Notes', 17, 'http://m.services.example/icons/my_notes.png'),
-		('Technologies', 18, 'http://m.services.example/icons/technologies.png')) AS t(Title, DisplayOrder, IconURL)
+		('Technologies', 18, 'http://m.services.example/icons/technologies.png'),
+		('My Account', 19, 'http://m.services.example/icons/my_account.png')) AS t(Title, DisplayOrder, IconURL)
 	WHERE NOT EXISTS(SELECT 1 FROM menu_tab m WHERE m.FKConferenceId = 1411 AND m.Title = t.Title);

@@ -1,4 +1,4 @@
-/* Edits the data points of the user's own company (CompanyService UpdateCompanyDataPoints). */
+/* Edits the data points of the user's own company (CompanyService UpdateCompanyDataPoints), then shows the profile again. */
 package com.alrira;
 
 import android.app.Activity;
@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alrira.asynctask.GetCompanyDetailsByIdTask;
 import com.alrira.model.UservaluesModel;
 import com.alrira.utils.Utils;
 
@@ -112,6 +113,9 @@ public class EditCompanyProfile extends Activity {
 			Utils.showToast(EditCompanyProfile.this, result);
 			if (result.toLowerCase().contains("success")) {
 				CompnayProfile.details_Bo.getCompanyProfile_BO().setDataPointsInformation(dataPoints);
+				// The profile is opened again from the saved data, so that it shows the change.
+				new GetCompanyDetailsByIdTask(EditCompanyProfile.this, CompnayProfile.details_Bo.getCompanyProfile_BO().getPkCompanyId(),
+						false, CompnayProfile.am_count).execute();
 				finish();
 			}
 		}

@@ -1,10 +1,11 @@
-/* The user's account hub; opens the user's own profile or the people the user follows. */
+/* The user's account hub; opens the user's own profile, the people the user follows or the user's organization. */
 package com.alrira;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alrira.asynctask.GetCompanyDetailsByIdTask;
 import com.alrira.asynctask.GetPersonDetailsTask;
 import com.alrira.model.UservaluesModel;
 import com.alrira.utils.Utils;
@@ -38,6 +39,14 @@ public class MyAccount extends BaseActivity {
 				People.titleName = "People I Follow";
 				startActivity(new Intent(MyAccount.this, People.class));
 				finish();
+			}
+		});
+		findViewById(R.id.mycompany).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (NetworkCheck.CheckNetwork(getApplicationContext())) {
+					new GetCompanyDetailsByIdTask(MyAccount.this, UservaluesModel.getLoginUserValues().getFkCompanyId(), false, 14).execute();
+				} else
+					Utils.showToast(MyAccount.this, R.string.networkmessage);
 			}
 		});
 	}

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
 import com.alrira.Help;
+import com.alrira.MyAccount;
 import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
 import com.alrira.Profiles;
@@ -104,6 +105,8 @@ public class Utils {
 			screen = PollingActivity.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
 			screen = MyMessagesActivity.class;
+		} else if (title.equalsIgnoreCase("My Account")) {
+			screen = MyAccount.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
