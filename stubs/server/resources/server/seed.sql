@@ -252,9 +252,10 @@ INSERT INTO company_classification VALUES
 
 -- The "Organizations" filter of the advanced search: what the listed companies must have (Kind).
 CREATE TABLE IF NOT EXISTS company_filter(FKConferenceId INT, Name VARCHAR, "Value" VARCHAR, Kind VARCHAR);
-INSERT INTO company_filter VALUES
-	(1411, 'All', '0', 'all'), (1411, 'With products', '1', 'products'), (1411, 'With documents', '2', 'documents'),
-	(1411, 'With videos', '3', 'videos'), (1411, 'With a booth', '4', 'booths');
+INSERT INTO company_filter SELECT * FROM (VALUES
+		(1411, 'All', '0', 'all'), (1411, 'With products', '1', 'products'), (1411, 'With documents', '2', 'documents'),
+		(1411, 'With videos', '3', 'videos'), (1411, 'With a booth', '4', 'booths')) AS t(FKConferenceId, Name, "Value", Kind)
+	WHERE NOT EXISTS(SELECT 1 FROM company_filter f WHERE f.FKConferenceId = t.FKConferenceId AND f."Value" = t."Value");
 
 CREATE TABLE IF NOT EXISTS product(PKProductId INT PRIMARY KEY, FKCompanyId INT, ProductName VARCHAR, ProductType VARCHAR,
 	Description VARCHAR);
@@ -291,7 +292,7 @@ INSERT INTO licensing VALUES
 
 CREATE TABLE IF NOT EXISTS favorite(FKPersonId INT, FKConferenceId INT, TargetType VARCHAR, TargetId INT, FKTagId INT DEFAULT 0,
 	PRIMARY KEY(FKPersonId, TargetType, TargetId));
-INSERT INTO favorite VALUES (1, 1411, 'Company', 1100, 1100);
+INSERT INTO favorite VALUES (1, 1411, 'Company', 1100, 1100), (1, 1411, 'Company', 1102, 0);
 CREATE TABLE IF NOT EXISTS favorite_tag(TagId INT PRIMARY KEY, FKPersonId INT, FKConferenceId INT, TagName VARCHAR);
 INSERT INTO favorite_tag VALUES (1100, 1, 1411, 'Follow up');
 

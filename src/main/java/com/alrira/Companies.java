@@ -101,9 +101,9 @@ public class Companies extends BaseActivity implements OnScrollListener {
 	static ArrayList<String> mTagsList = new ArrayList<String>();
 	static ArrayList<String> mTagsIds = new ArrayList<String>();
 	private int firstindex = 0, lastindex = 15;
-	static String advSearchCmpnyName = "", advSearchKeyword = "",
+	public static String advSearchCmpnyName = "", advSearchKeyword = "",
 			tagId = "-1";
-	static String contextParam = "";
+	public static String contextParam = "";
 
 	private ImageLoader imageLoader;
 	private ImageView advsearch;
@@ -128,7 +128,7 @@ public class Companies extends BaseActivity implements OnScrollListener {
 	public static boolean isProspectAddedOrRemoved = false;
 	public static boolean companyListProspectValue = false;
 	private ArrayList<String> alphabetList = new ArrayList<String>();
-	static String advAlphabet = "All";
+	public static String advAlphabet = "All";
 	private LinearLayout indexLayout;
 
 	@SuppressLint("NewApi")

@@ -18,6 +18,7 @@ import com.alrira.Companies;
 import com.alrira.Help;
 import com.alrira.MyAccount;
 import com.alrira.MyMessagesActivity;
+import com.alrira.People;
 import com.alrira.PollingActivity;
 import com.alrira.Profiles;
 import com.alrira.Prospects;
@@ -94,6 +95,16 @@ public class Utils {
 		} else if (title.equalsIgnoreCase("Profiles")) {
 			screen = Profiles.class;
 		} else if (title.equalsIgnoreCase("Exhibitors")) {
+			// All organizations, with no filter or row left from an earlier visit (as Profiles opens them).
+			Companies.advSearchCmpnyName = "";
+			Companies.advSearchKeyword = "";
+			Companies.isAnotherActivityCalled = false;
+			Companies.selectedPosition = 0;
+			Companies.isProspectAddedOrRemoved = false;
+			Companies.companyListProspectValue = false;
+			Companies.tagId = "-1";
+			Companies.contextParam = "";
+			Companies.advAlphabet = "All";
 			screen = Companies.class;
 		} else if (title.equalsIgnoreCase("Sponsors")) {
 			screen = Sponsers.class;
@@ -107,6 +118,11 @@ public class Utils {
 			screen = MyMessagesActivity.class;
 		} else if (title.equalsIgnoreCase("My Account")) {
 			screen = MyAccount.class;
+		} else if (title.equalsIgnoreCase("Speakers")) {
+			People.clearStaticValues();
+			People.comingfrom = "speakers";
+			People.titleName = "Speakers";
+			screen = People.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
