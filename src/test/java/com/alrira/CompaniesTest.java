@@ -265,7 +265,7 @@ public class CompaniesTest {
 	}
 
 	@Test
-	public void anExhibitorsBoothOpensTheFloorPlan() throws Exception {
+	public void anExhibitorsBoothOpensTheFloorPlanAndTheBoothSearchFindsIt() throws Exception {
 		device.top().startActivity(new android.content.Intent(device.top(), Exhibitors.class));
 		device.settle();
 		ListView list = (ListView) device.top().findViewById(android.R.id.list);
@@ -278,6 +278,14 @@ public class CompaniesTest {
 		assertEquals(FloorPlan.class, device.top().getClass());
 		assertEquals("http://m.services.example/floorplans/hall_a.png", FloorPlan.pdf);
 		assertEquals("Acme Corp Floor Plan", FloorPlan.headerString);
+
+		FloorPlanSearch.companySearch = "";
+		FloorPlanSearch.boothSearch = "b1";
+		device.top().startActivity(new android.content.Intent(device.top(), FloorPlanSearch.class));
+		device.settle();
+		list = (ListView) device.top().findViewById(android.R.id.list);
+		assertEquals(1, list.getCount());
+		assertEquals("Aurora Analytics\nBooth Number: B1", list.getItemAtPosition(0));
 	}
 
 	@Test
