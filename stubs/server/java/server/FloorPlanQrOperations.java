@@ -47,11 +47,6 @@ final class FloorPlanQrOperations {
 					+ " ORDER BY DisplayOrder", conf, conf, conf));
 		});
 
-		s.op("GetAllExhibitors", (p, out) -> dataSet(s.rows("Table", "SELECT Name AS CompanyName, BoothNumber, PKCompanyId, FloorPlan"
-				+ " FROM company WHERE FKConferenceId = ? AND BoothNumber IS NOT NULL AND LOWER(Name) LIKE LOWER(?)"
-				+ " AND LOWER(BoothNumber) LIKE LOWER(?) ORDER BY BoothNumber", p.get("conferenceId"),
-				"%" + arg(p, "companyName", "") + "%", "%" + arg(p, "boothNumber", "") + "%")));
-
 		// ---- QRCodeService ----
 
 		// Saves a scan; an attendee's badge (a Text code) also exchanges business cards with its owner.

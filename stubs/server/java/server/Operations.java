@@ -200,5 +200,6 @@ final class Operations {
 		PeopleOperations.register(s);
 		ExamsOperations.register(s);
 		FloorPlanQrOperations.register(s);
+		CompanyOperations.register(s);
 	}
 }

@@ -71,16 +71,9 @@ final class PeopleOperations {
 
 		// ---- PeopleService: the participation types (one per name; its id is that of a person of the type) ----
 
-		s.op("GetParticipationTypes", (p, out) -> dataSet(s.rows("Table", "SELECT ParticipationName,"
-				+ " MIN(PKParticipationId) AS PKParticipationId FROM person WHERE FKConferenceId = ?"
-				+ " GROUP BY ParticipationName ORDER BY ParticipationName", p.get("conferenceId"))));
-
 		s.op("BindIntrests", (p, out) -> dataSet(s.rows("Table", "SELECT DISTINCT TRIM(REGEXP_SUBSTR(p.Interest, '[^,]+', 1, n.X))"
 				+ " AS Name FROM person p JOIN SYSTEM_RANGE(1, 10) n ON REGEXP_SUBSTR(p.Interest, '[^,]+', 1, n.X) IS NOT NULL"
 				+ " WHERE p.FKConferenceId = ? ORDER BY Name", p.get("conferenceId"))));
-
-		s.op("GetFilterByOptions", (p, out) -> dataSet(s.rows("Table", "SELECT Name, \"Value\" FROM company_filter"
-				+ " WHERE FKConferenceId = ? ORDER BY \"Value\"", p.get("conferenceId"))));
 
 		// ---- PeopleService: the people and speaker lists ----
 
@@ -135,27 +128,7 @@ final class PeopleOperations {
 
 		// ---- TagsService ----
 
-		s.op("GetAllFavTagsByPersonId", (p, out) -> dataSet(s.rows("Table", "SELECT TagId, TagName FROM favorite_tag"
-				+ " WHERE FKPersonId = ? AND FKConferenceId = ? ORDER BY TagName", p.get("currentUserId"), p.get("conferenceId"))));
-
 		// ---- Notesservice (as issue 11 has it: notes of any type, e.g. person, company) ----
-
-		s.op("ManageNotes", (p, out) -> {
-			String note = p.get("note"), type = arg(p, "type", "").toLowerCase();
-			if (note == null || note.trim().isEmpty()) {
-				return esc("Please enter note.");
-			}
-			if (!"0".equals(arg(p, "noteID", "0"))) {
-				return esc(s.update("UPDATE note SET Message = ?, CreationMoment = LOCALTIMESTAMP(0) WHERE Id = ? AND FKPersonId = ?",
-						note.trim(), p.get("noteID"), p.get("personId")) > 0 ? "Note updated successfully." : "Note not found.");
-			}
-			s.update("INSERT INTO note(FKConferenceId, FKPersonId, TargetType, TargetId, Message) VALUES (?, ?, ?, ?, ?)",
-					p.get("conferenceId"), p.get("personId"), type, p.get("targetID"), note.trim());
-			return esc("Note added successfully.");
-		});
-
-		s.op("DeleteNotes", (p, out) -> s.update("DELETE FROM note WHERE Id = ? AND FKConferenceId = ? AND TargetType = LOWER(?)",
-				p.get("noteId"), p.get("conferenceId"), p.get("type")) > 0 ? esc("Note deleted successfully.") : "-1");
 
 		// ---- AgendaService: speaker rating (as issue 8 has it; newsandEventsId 0 rates the speaker as a whole) ----
 

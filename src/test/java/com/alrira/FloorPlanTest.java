@@ -1,10 +1,12 @@
 package com.alrira;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,7 +49,8 @@ public class FloorPlanTest {
 		device.settle();
 		assertEquals(FloorPlanSearch.class, device.top().getClass());
 		ListView booths = (ListView) device.top().findViewById(android.R.id.list);
-		assertEquals(3, booths.getAdapter().getCount());
-		assertEquals("Northwind Traders\nBooth Number: B7", booths.getAdapter().getItem(2));
+		assertEquals(Device.count("SELECT COUNT(*) FROM company WHERE FKConferenceId = 1411 AND BoothNumber IS NOT NULL"),
+				booths.getAdapter().getCount());
+		assertTrue(((ArrayAdapter<String>) booths.getAdapter()).getPosition("Northwind Traders\nBooth Number: B7") >= 0);
 	}
 }

@@ -385,7 +385,12 @@ public class PeopleTest {
 		Activity people = category("People");
 		advancedSearch(people, search -> {
 			((EditText) search.findViewById(R.id.company)).setText("globex");
-			((Spinner) search.findViewById(R.id.participationtype)).setSelection(2);
+			Spinner types = (Spinner) search.findViewById(R.id.participationtype);
+			for (int i = 0; i < types.getCount(); i++) {
+				if ("Speaker".equals(types.getItemAtPosition(i).toString())) {
+					types.setSelection(i);
+				}
+			}
 		});
 		assertEquals(1, list(people).getAdapter().getCount());
 		assertEquals("Priya Patel", text(row(people, 0), R.id.viewedname));

@@ -99,6 +99,16 @@ public class Utils {
 		} else if (title.equalsIgnoreCase("Profiles")) {
 			screen = Profiles.class;
 		} else if (title.equalsIgnoreCase("Exhibitors")) {
+			// All organizations, with no filter or row left from an earlier visit (as Profiles opens them).
+			Companies.advSearchCmpnyName = "";
+			Companies.advSearchKeyword = "";
+			Companies.isAnotherActivityCalled = false;
+			Companies.selectedPosition = 0;
+			Companies.isProspectAddedOrRemoved = false;
+			Companies.companyListProspectValue = false;
+			Companies.tagId = "-1";
+			Companies.contextParam = "";
+			Companies.advAlphabet = "All";
 			screen = Companies.class;
 		} else if (title.equalsIgnoreCase("Sponsors")) {
 			screen = Sponsers.class;
