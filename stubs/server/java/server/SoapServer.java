@@ -1,6 +1,6 @@
 // Stand-in for the app's SOAP servers, which can't be had here: a small HTTP server that
 // answers the .asmx operations the app calls (by operation name, whatever the host or path)
-// from an in-memory H2 database seeded from /server/seed.sql, and serves placeholder images.
+// from an in-memory H2 database seeded from /server/seed.sql, and serves placeholder images and documents.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -115,6 +115,8 @@ public class SoapServer {
 				soap(ex);
 			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(png|jpe?g|gif)")) {
 				send(ex, 200, "image/png", image(path));
+			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(pdf|docx?|xlsx?|pptx?|txt)")) {
+				send(ex, 200, "application/octet-stream", ("Placeholder document " + path).getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 			}

@@ -150,3 +150,44 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights', 'kH7xQ2vB9aA', TRUE,
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
+
+-- ---- abstracts and presentations (issue 14) ----
+-- Abstracts of two types (an attached document, an HTML text) and the sessions each is presented in.
+CREATE TABLE IF NOT EXISTS abstract(Id INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, AbstractType VARCHAR,
+	Abstract VARCHAR, Author VARCHAR, Company VARCHAR, AbstractNumber VARCHAR, PresentationNumber VARCHAR,
+	PosterBoardNumber VARCHAR, Keywords VARCHAR, CreationMoment TIMESTAMP, StartTime VARCHAR, EndTime VARCHAR);
+INSERT INTO abstract VALUES
+	(1401, 1411, 'Offline-first Mobile Sync', 'Text',
+		'<p>We show how <b>offline-first</b> apps keep data in step when the network comes and goes.</p>', 'Sam Speaker',
+		'Acme Corp', 'A-101', 'P-11', 'PB-7', 'mobile, sync, offline', DATEADD('DAY', -20, CURRENT_DATE), '11:00 AM', '11:20 AM'),
+	(1402, 1411, 'Measuring Attendee Engagement', 'Attachment',
+		'http://m.services.example/abstracts/engagement_study.pdf', 'Priya Patel', 'Globex', 'A-102', 'P-12', 'PB-8',
+		'analytics, engagement', DATEADD('DAY', -18, CURRENT_DATE), '4:00 PM', ''),
+	(1403, 1411, 'Cloud Costs at Scale', 'Text', '<p>Where the money goes when a service grows tenfold.</p>',
+		'Sam Speaker', 'Acme Corp', 'A-103', 'P-13', 'PB-9', 'cloud, cost', DATEADD('DAY', -15, CURRENT_DATE), '', '');
+CREATE TABLE IF NOT EXISTS abstract_session(FKAbstractId INT, FKNewsAndEventsId INT, PRIMARY KEY(FKAbstractId, FKNewsAndEventsId));
+INSERT INTO abstract_session VALUES (1401, 202), (1401, 204), (1402, 203), (1403, 201);
+
+-- Presentation documents of sessions, in two categories, as PDF and Office files.
+CREATE TABLE IF NOT EXISTS presentation_category(Id INT PRIMARY KEY, FKConferenceId INT, Name VARCHAR);
+INSERT INTO presentation_category VALUES (1401, 1411, 'Keynotes and Panels'), (1402, 1411, 'Workshops and Talks');
+CREATE TABLE IF NOT EXISTS presentation(Id INT PRIMARY KEY, FKConferenceId INT, FKCategoryId INT, FKNewsAndEventsId INT,
+	Title VARCHAR, FileName VARCHAR, FilePath VARCHAR, PresentationType VARCHAR, FileSize BIGINT);
+INSERT INTO presentation VALUES
+	(1410, 1411, 1401, 201, 'Keynote Slides', 'keynote_slides.pdf',
+		'http://m.services.example/presentations/keynote_slides.pdf', 'adminfile', 245760),
+	(1411, 1411, 1401, 203, 'Closing Panel Summary', 'closing_panel.docx',
+		'http://m.services.example/presentations/closing_panel.docx', 'speakerfile', 52224),
+	(1412, 1411, 1402, 202, 'Mobile Apps Deck', 'mobile_apps.pptx',
+		'http://m.services.example/presentations/mobile_apps.pptx', 'speakerfile', 1572864),
+	(1413, 1411, 1402, 204, 'Data Workshop Handout', 'data_handout.pdf',
+		'http://m.services.example/presentations/data_handout.pdf', 'adminfile', 98304);
+CREATE TABLE IF NOT EXISTS presentation_email(ID INT AUTO_INCREMENT PRIMARY KEY, FKPresentationId INT, FKPersonId INT,
+	Created TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO track_viewer(FKConferenceId, EntityId, EntityType, ViewerId, DeviceType) VALUES
+	('1411', '1410', 'SessionDocument', '5', 'Android'), ('1411', '1410', 'SessionDocumentLike', '5', 'Android');
+-- Notes (the people screens' table); the menu title "My Notes" turns notes on.
+CREATE TABLE IF NOT EXISTS note(PKNoteId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT, TargetId INT,
+	NoteType VARCHAR, Message VARCHAR, CreationMoment TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO menu_tab SELECT 1411, 'My Notes', 'My Notes', 18, 'http://m.services.example/icons/my_notes.png'
+	WHERE NOT EXISTS(SELECT 1 FROM menu_tab WHERE FKConferenceId = 1411 AND Title = 'My Notes');

@@ -2,6 +2,7 @@ package com.alrira;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +13,17 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alrira.model.UservaluesModel;
 import com.alrira.utils.Utils;
 
 import java.util.ArrayList;
 
 import alrira.com.aesp.R;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 
 /**
  * Lists presentation categories from the static lists below. Tapping a row opens that category's
@@ -60,6 +67,11 @@ public class PresentationOptions extends BaseActivity {
 			});
 			lv = (ListView) findViewById(android.R.id.list);
 			lv.setAdapter(new MyScheduleViewadapter(PresentationOptions.this));
+			if (NetworkCheck.CheckNetwork(getApplicationContext())) {
+				new GetCategoriesTask().execute();
+			} else {
+				Utils.showToast(getApplicationContext(), R.string.networkmessage);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -73,6 +85,42 @@ public class PresentationOptions extends BaseActivity {
 
 		startActivity(new Intent(PresentationOptions.this, HomeScreen.class));
 		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+
+	/** Fills the category lists from the service, then shows them. */
+	private class GetCategoriesTask extends AsyncTask<Void, Void, Void> {
+		private ArrayList<String> names = new ArrayList<String>();
+		private ArrayList<String> ids = new ArrayList<String>();
+
+		@Override
+		protected Void doInBackground(Void... params) {
+			try {
+				SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
+				request.addProperty("conferenceId", UservaluesModel.getLoginUserValues().getFkConferenceId());
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+				envelope.dotNet = true;
+				envelope.setOutputSoapObject(request);
+				new HttpTransportSE(URL_SERVICE).call("http://tempuri.org/" + METHOD_NAME, envelope);
+				SoapObject response = (SoapObject) envelope.bodyIn;
+				SoapObject result = (SoapObject) ((SoapObject) response.getProperty(METHOD_NAME + "Result")).getProperty(1);
+				SoapObject rows = (SoapObject) result.getProperty("NewDataSet");
+				for (int i = 0; i < rows.getPropertyCount(); i++) {
+					SoapObject row = (SoapObject) rows.getProperty(i);
+					names.add(row.getPrimitivePropertySafelyAsString("Name"));
+					ids.add(row.getPrimitivePropertySafelyAsString("Id"));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			mcategoryNames = names;
+			mcategoryIds = ids;
+			((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
+		}
 	}
 
 	public class MyScheduleViewadapter extends BaseAdapter {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,11 +56,13 @@ public class Start {
 				case "tap":
 					View view = find(device, line.trim().substring(4).trim());
 					View row = view;
-					while (row != null && !view.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
+					while (row != null && !view.hasOnClickListeners() && !row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
 						row = row.getParent() instanceof View ? (View) row.getParent() : null;
 					}
 					if (view == null) {
 						System.out.println("no such view");
+					} else if (row != null && !view.hasOnClickListeners() && row.hasOnClickListeners()) {
+						row.performClick();
 					} else if (row != null && !view.hasOnClickListeners()) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
@@ -71,10 +74,19 @@ public class Start {
 				case "type":
 					((EditText) find(device, words[1])).setText(words.length > 2 ? words[2] : "");
 					break;
+				case "enter":
+					TextView field = (TextView) find(device, words[1]);
+					field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+					break;
 				case "row":
 					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
 					int n = Integer.parseInt(words[2]);
-					list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+					View child = list.getChildAt(n - list.getFirstVisiblePosition());
+					if (child != null && child.hasOnClickListeners()) {
+						child.performClick();
+					} else {
+						list.performItemClick(child, n, list.getItemIdAtPosition(n));
+					}
 					break;
 				case "back":
 					device.back();
@@ -90,7 +102,7 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n>, back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);

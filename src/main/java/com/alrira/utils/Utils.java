@@ -13,11 +13,13 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alrira.AbstractOptions;
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
 import com.alrira.Help;
 import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
+import com.alrira.PresentationOptions;
 import com.alrira.Profiles;
 import com.alrira.Prospects;
 import com.alrira.Sponsers;
@@ -25,6 +27,7 @@ import com.alrira.bo.Menu_BO;
 import com.alrira.model.UservaluesModel;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import alrira.com.aesp.R;
 
@@ -104,6 +107,10 @@ public class Utils {
 			screen = PollingActivity.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
 			screen = MyMessagesActivity.class;
+		} else if (title.equalsIgnoreCase("Abstracts")) {
+			screen = AbstractOptions.class;
+		} else if (title.equalsIgnoreCase("Presentations")) {
+			screen = PresentationOptions.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
@@ -112,6 +119,20 @@ public class Utils {
 
 	public static Spanned convertHTMLTEXT(String html) {
 		return Html.fromHtml(html == null ? "" : html);
+	}
+
+	/** A size in bytes as a reader takes it: 512 B, 12.3 KB, 1.5 MB. */
+	public static String getFileSize(String rawSize) {
+		try {
+			double size = Double.parseDouble(rawSize);
+			if (size < 1024)
+				return (long) size + " B";
+			if (size < 1024 * 1024)
+				return String.format(Locale.US, "%.1f KB", size / 1024);
+			return String.format(Locale.US, "%.1f MB", size / (1024 * 1024));
+		} catch (NumberFormatException e) {
+			return rawSize;
+		}
 	}
 
 	public static boolean hasIceCreamSandwich() {

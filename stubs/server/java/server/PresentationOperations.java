@@ -1,0 +1,116 @@
+// Part of the stand-in for the app's SOAP servers, which can't be had here: the operations of the
+// abstracts and presentations screens (issue 14), each a parameterised query or update against the seed data.
+package server;
+
+import static server.SoapServer.dataSet;
+import static server.SoapServer.esc;
+
+final class PresentationOperations {
+
+	/** A text criterion: empty matches all, else a case-insensitive part of the column. */
+	private static String like(String column) {
+		return " AND (COALESCE(?, '') = '' OR LOWER(" + column + ") LIKE '%' || LOWER(TRIM(?)) || '%')";
+	}
+
+	private static final String TRACKS = "SELECT TrackName AS Name, DENSE_RANK() OVER (ORDER BY TrackName) AS Id"
+			+ " FROM (SELECT DISTINCT TrackName FROM agenda_session WHERE FKConferenceId = ? AND TrackName IS NOT NULL)";
+
+	private PresentationOperations() {
+	}
+
+	static void register(final SoapServer s) {
+
+		// ---- Abstracts (AgendaService) ----
+
+		s.op("GetAbstracts", (p, out) -> {
+			String k = p.get("keyword");
+			return dataSet(s.rows("Table", "SELECT Id, Title, Author, AbstractNumber FROM abstract WHERE FKConferenceId = ?"
+					+ " AND (COALESCE(?, '') = '' OR LOWER(Title || ' ' || COALESCE(Keywords, '') || ' ' || COALESCE(Author, '')"
+					+ " || ' ' || COALESCE(Abstract, '')) LIKE '%' || LOWER(TRIM(?)) || '%')"
+					+ like("Title") + like("Author") + like("Keywords") + like("AbstractNumber") + like("PresentationNumber")
+					+ like("PosterBoardNumber") + " ORDER BY AbstractNumber",
+					p.get("conferenceId"), k, k, p.get("title"), p.get("title"), p.get("author"), p.get("author"),
+					p.get("keywords"), p.get("keywords"), p.get("abstractNumber"), p.get("abstractNumber"),
+					p.get("presentationNumber"), p.get("presentationNumber"), p.get("posterBoardNumber"),
+					p.get("posterBoardNumber")));
+		});
+
+		s.op("GetAbstractDetailsById", (p, out) -> {
+			Object[] k = { p.get("abstractId"), p.get("conferenceId") };
+			return dataSet(
+					s.rows("Abstract", "SELECT Id, Title, AbstractType, Abstract, Author, Company, AbstractNumber,"
+							+ " PresentationNumber, PosterBoardNumber, Keywords, FORMATDATETIME(CreationMoment, 'MMM dd, yyyy', 'en')"
+							+ " AS CreationMoment, StartTime, EndTime FROM abstract WHERE Id = ? AND FKConferenceId = ?", k),
+					s.rows("Sessions", "SELECT s.PKNewsAndEventsId, s.Title, FORMATDATETIME(s.SessionDate, 'EEEE, MMM dd', 'en')"
+							+ " AS NewDate, FORMATDATETIME(s.StartTime, 'h:mm a', 'en') AS StartTime,"
+							+ " FORMATDATETIME(s.EndTime, 'h:mm a', 'en') AS EndTime, s.Location"
+							+ " FROM abstract_session a JOIN agenda_session s ON s.PKNewsAndEventsId = a.FKNewsAndEventsId"
+							+ " JOIN abstract ab ON ab.Id = a.FKAbstractId"
+							+ " WHERE a.FKAbstractId = ? AND ab.FKConferenceId = ? ORDER BY s.SessionDate, s.StartTime", k));
+		});
+
+		// ---- Presentations (Agendaservice) ----
+
+		s.op("GetAllPresentationCategoriesByConferenceId", (p, out) -> dataSet(s.rows("Table",
+				"SELECT Id, Name FROM presentation_category WHERE FKConferenceId = ? ORDER BY Name", p.get("conferenceId"))));
+
+		s.op("GetAgendaDatesByConferenceId", (p, out) -> dataSet(s.rows("Table",
+				"SELECT FORMATDATETIME(SessionDate, 'MM/dd/yyyy') AS NewsDate FROM agenda_session WHERE FKConferenceId = ?"
+						+ " GROUP BY SessionDate ORDER BY SessionDate", p.get("conferenceId"))));
+
+		s.op("GetAgendaTracksByConferenceId", (p, out) -> dataSet(s.rows("Table", TRACKS + " ORDER BY Id",
+				p.get("conferenceId"))));
+
+		s.op("GetPresentations_v2", (p, out) -> {
+			String conf = p.get("conferenceId"), person = p.get("personId"), k = p.get("keyword");
+			return dataSet(s.rows("Table", "SELECT d.Id, d.Title, d.FileName, d.FilePath, d.PresentationType, d.FileSize,"
+					+ " FORMATDATETIME(s.SessionDate, 'MM/dd/yyyy') AS SessionDate, FORMATDATETIME(s.StartTime, 'h:mm a', 'en')"
+					+ " AS SessionTime, s.Speakers, s.Moderators,"
+					+ " (SELECT COUNT(*) FROM track_viewer t WHERE t.EntityType = 'SessionDocumentLike' AND t.EntityId = CAST(d.Id AS VARCHAR)"
+					+ " AND t.ViewerId = ?) AS IsDocumentLike,"
+					+ " (SELECT COUNT(*) FROM track_viewer t WHERE t.EntityType = 'SessionDocumentLike' AND t.EntityId = CAST(d.Id AS VARCHAR))"
+					+ " AS LikesCount,"
+					+ " (SELECT COUNT(*) FROM track_viewer t WHERE t.EntityType = 'SessionDocument' AND t.EntityId = CAST(d.Id AS VARCHAR))"
+					+ " AS ViewsCount"
+					+ " FROM presentation d JOIN agenda_session s ON s.PKNewsAndEventsId = d.FKNewsAndEventsId"
+					+ " WHERE d.FKConferenceId = ? AND (COALESCE(?, '') = '' OR CAST(d.FKCategoryId AS VARCHAR) = ?)"
+					+ " AND (COALESCE(?, '') = '' OR FORMATDATETIME(s.SessionDate, 'MM/dd/yyyy') = ?)"
+					+ " AND (COALESCE(?, '0') = '0' OR s.TrackName = (SELECT Name FROM (" + TRACKS + ") WHERE CAST(Id AS VARCHAR) = ?))"
+					+ like("d.Title") + like("s.Location") + like("s.Speakers") + like("s.Moderators")
+					+ " AND (COALESCE(?, '') = '' OR LOWER(d.Title || ' ' || d.FileName || ' ' || s.Title) LIKE '%' || LOWER(TRIM(?)) || '%')"
+					+ " ORDER BY s.SessionDate, s.StartTime, d.Title",
+					person, conf, p.get("typeId"), p.get("typeId"), p.get("date"), p.get("date"), p.get("trackId"), conf,
+					p.get("trackId"), p.get("title"), p.get("title"), p.get("location"), p.get("location"), p.get("speaker"),
+					p.get("speaker"), p.get("moderator"), p.get("moderator"), k, k));
+		});
+
+		s.op("SendEmailPresentation", (p, out) -> {
+			Object[] k = { p.get("presentationId"), p.get("conferenceId") };
+			if (s.count("SELECT COUNT(*) FROM presentation WHERE Id = ? AND FKConferenceId = ?", k) == 0) {
+				return esc("Presentation not found.");
+			}
+			s.update("INSERT INTO presentation_email(FKPresentationId, FKPersonId) VALUES (?, ?)", k[0], p.get("personId"));
+			return esc("The presentation has been emailed to you.");
+		});
+
+		// ---- NotesService ----
+
+		s.op("GetPresentationNotesById", (p, out) -> dataSet(s.rows("Table", "SELECT PKNoteId AS Id, Message AS Note FROM note"
+				+ " WHERE TargetId = ? AND FKPersonId = ? AND NoteType = ? ORDER BY PKNoteId DESC LIMIT 1",
+				p.get("presentationId"), p.get("personId"), p.get("type"))));
+
+		s.op("ManageNotes", (p, out) -> {
+			String id = p.get("noteID"), note = p.get("note");
+			if (note == null || note.trim().length() == 0) {
+				return esc("Please enter note.");
+			}
+			if (id == null || "0".equals(id.trim())) {
+				s.update("INSERT INTO note(FKConferenceId, FKPersonId, TargetId, NoteType, Message) VALUES (?, ?, ?, ?, ?)",
+						p.get("conferenceId"), p.get("personId"), p.get("targetID"), p.get("type"), note.trim());
+				return esc("Note added successfully.");
+			}
+			return esc(s.update("UPDATE note SET Message = ?, CreationMoment = LOCALTIMESTAMP(0) WHERE PKNoteId = ? AND FKPersonId = ?",
+					note.trim(), id, p.get("personId")) > 0 ? "Note updated successfully." : "Note not found.");
+		});
+	}
+}
