@@ -12,6 +12,10 @@ final class PresentationOperations {
 		return " AND (COALESCE(?, '') = '' OR LOWER(" + column + ") LIKE '%' || LOWER(TRIM(?)) || '%')";
 	}
 
+	private static final String SESSION = "s.PKNewsAndEventsId, s.Title, s.Summary, s.Location, s.TrackName,"
+			+ " FORMATDATETIME(s.SessionDate, 'MM/dd/yyyy') AS NewDate, FORMATDATETIME(s.SessionDate, 'MMM dd, yyyy', 'en') AS NewDate1,"
+			+ " FORMATDATETIME(s.StartTime, 'h:mm a', 'en') AS StartTime, FORMATDATETIME(s.EndTime, 'h:mm a', 'en') AS Endtime";
+
 	private static final String TRACKS = "SELECT TrackName AS Name, DENSE_RANK() OVER (ORDER BY TrackName) AS Id"
 			+ " FROM (SELECT DISTINCT TrackName FROM agenda_session WHERE FKConferenceId = ? AND TrackName IS NOT NULL)";
 
@@ -24,7 +28,7 @@ final class PresentationOperations {
 
 		s.op("GetAbstracts", (p, out) -> {
 			String k = p.get("keyword");
-			return dataSet(s.rows("Table", "SELECT Id, Title, Author, AbstractNumber FROM abstract WHERE FKConferenceId = ?"
+			return dataSet(s.rows("Table", "SELECT PKAbstractId AS Id, Title, Author, AbstractNumber FROM abstract WHERE FKConferenceId = ?"
 					+ " AND (COALESCE(?, '') = '' OR LOWER(Title || ' ' || COALESCE(Keywords, '') || ' ' || COALESCE(Author, '')"
 					+ " || ' ' || COALESCE(Abstract, '')) LIKE '%' || LOWER(TRIM(?)) || '%')"
 					+ like("Title") + like("Author") + like("Keywords") + like("AbstractNumber") + like("PresentationNumber")
@@ -35,19 +39,14 @@ final class PresentationOperations {
 					p.get("posterBoardNumber")));
 		});
 
-		s.op("GetAbstractDetailsById", (p, out) -> {
-			Object[] k = { p.get("abstractId"), p.get("conferenceId") };
-			return dataSet(
-					s.rows("Abstract", "SELECT Id, Title, AbstractType, Abstract, Author, Company, AbstractNumber,"
-							+ " PresentationNumber, PosterBoardNumber, Keywords, FORMATDATETIME(CreationMoment, 'MMM dd, yyyy', 'en')"
-							+ " AS CreationMoment, StartTime, EndTime FROM abstract WHERE Id = ? AND FKConferenceId = ?", k),
-					s.rows("Sessions", "SELECT s.PKNewsAndEventsId, s.Title, FORMATDATETIME(s.SessionDate, 'EEEE, MMM dd', 'en')"
-							+ " AS NewDate, FORMATDATETIME(s.StartTime, 'h:mm a', 'en') AS StartTime,"
-							+ " FORMATDATETIME(s.EndTime, 'h:mm a', 'en') AS EndTime, s.Location"
-							+ " FROM abstract_session a JOIN agenda_session s ON s.PKNewsAndEventsId = a.FKNewsAndEventsId"
-							+ " JOIN abstract ab ON ab.Id = a.FKAbstractId"
-							+ " WHERE a.FKAbstractId = ? AND ab.FKConferenceId = ? ORDER BY s.SessionDate, s.StartTime", k));
-		});
+		s.op("GetAbstractDetailsById", (p, out) -> dataSet(
+				s.rows("AbstractDetails", "SELECT PKAbstractId AS Id, Title, AbstractType, Abstract, Author, Company,"
+						+ " FORMATDATETIME(Created, 'MMM dd, yyyy', 'en') AS CreationMoment, AbstractNumber, PresentationNumber,"
+						+ " PosterBoardNumber, Keywords FROM abstract WHERE PKAbstractId = ? AND FKConferenceId = ?",
+						p.get("abstractId"), p.get("conferenceId")),
+				s.rows("AbstractSessions", "SELECT " + SESSION + " FROM session_abstract sa"
+						+ " JOIN agenda_session s ON s.PKNewsAndEventsId = sa.FKNewsAndEventsId"
+						+ " WHERE sa.FKAbstractId = ? ORDER BY s.SessionDate, s.StartTime", p.get("abstractId"))));
 
 		// ---- Presentations (Agendaservice) ----
 

@@ -152,21 +152,23 @@ INSERT INTO video VALUES
 		3, 1, 1);
 
 -- ---- abstracts and presentations (issue 14) ----
--- Abstracts of two types (an attached document, an HTML text) and the sessions each is presented in.
-CREATE TABLE IF NOT EXISTS abstract(Id INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, AbstractType VARCHAR,
-	Abstract VARCHAR, Author VARCHAR, Company VARCHAR, AbstractNumber VARCHAR, PresentationNumber VARCHAR,
-	PosterBoardNumber VARCHAR, Keywords VARCHAR, CreationMoment TIMESTAMP, StartTime VARCHAR, EndTime VARCHAR);
+-- Abstracts of two types (an attached document, an HTML text) and the sessions each is presented in
+-- (the agenda screens' tables).
+CREATE TABLE IF NOT EXISTS abstract(PKAbstractId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, AbstractType VARCHAR,
+	Author VARCHAR, Company VARCHAR, Abstract VARCHAR, AbstractNumber VARCHAR, PresentationNumber VARCHAR,
+	PosterBoardNumber VARCHAR, Keywords VARCHAR, Created TIMESTAMP);
 INSERT INTO abstract VALUES
-	(1401, 1411, 'Offline-first Mobile Sync', 'Text',
-		'<p>We show how <b>offline-first</b> apps keep data in step when the network comes and goes.</p>', 'Sam Speaker',
-		'Acme Corp', 'A-101', 'P-11', 'PB-7', 'mobile, sync, offline', DATEADD('DAY', -20, CURRENT_DATE), '11:00 AM', '11:20 AM'),
-	(1402, 1411, 'Measuring Attendee Engagement', 'Attachment',
-		'http://m.services.example/abstracts/engagement_study.pdf', 'Priya Patel', 'Globex', 'A-102', 'P-12', 'PB-8',
-		'analytics, engagement', DATEADD('DAY', -18, CURRENT_DATE), '4:00 PM', ''),
-	(1403, 1411, 'Cloud Costs at Scale', 'Text', '<p>Where the money goes when a service grows tenfold.</p>',
-		'Sam Speaker', 'Acme Corp', 'A-103', 'P-13', 'PB-9', 'cloud, cost', DATEADD('DAY', -15, CURRENT_DATE), '', '');
-CREATE TABLE IF NOT EXISTS abstract_session(FKAbstractId INT, FKNewsAndEventsId INT, PRIMARY KEY(FKAbstractId, FKNewsAndEventsId));
-INSERT INTO abstract_session VALUES (1401, 202), (1401, 204), (1402, 203), (1403, 201);
+	(1401, 1411, 'Offline-first Mobile Sync', 'Text', 'Sam Speaker', 'Acme Corp',
+		'<p>We show how <b>offline-first</b> apps keep data in step when the network comes and goes.</p>', 'A-101', 'P-11',
+		'PB-7', 'mobile, sync, offline', DATEADD('DAY', -20, CURRENT_DATE)),
+	(1402, 1411, 'Measuring Attendee Engagement', 'Attachment', 'Priya Patel', 'Globex',
+		'http://m.services.example/abstracts/engagement_study.pdf', 'A-102', 'P-12', 'PB-8', 'analytics, engagement',
+		DATEADD('DAY', -18, CURRENT_DATE)),
+	(1403, 1411, 'Cloud Costs at Scale', 'Text', 'Sam Speaker', 'Acme Corp',
+		'<p>Where the money goes when a service grows tenfold.</p>', 'A-103', 'P-13', 'PB-9', 'cloud, cost',
+		DATEADD('DAY', -15, CURRENT_DATE));
+CREATE TABLE IF NOT EXISTS session_abstract(FKNewsAndEventsId INT, FKAbstractId INT, PRIMARY KEY(FKNewsAndEventsId, FKAbstractId));
+INSERT INTO session_abstract VALUES (202, 1401), (204, 1401), (203, 1402), (201, 1403);
 
 -- Presentation documents of sessions, in two categories, as PDF and Office files.
 CREATE TABLE IF NOT EXISTS presentation_category(Id INT PRIMARY KEY, FKConferenceId INT, Name VARCHAR);

@@ -74,7 +74,6 @@ public class AbstractsTest {
 		Activity details = open(0);
 		assertEquals(AbstractDetails.class, details.getClass());
 		assertEquals("Offline-first Mobile Sync", ((TextView) details.findViewById(R.id.title)).getText().toString());
-		assertEquals("Time: 11:00 AM - 11:20 AM", ((TextView) details.findViewById(R.id.time)).getText().toString());
 		assertEquals("Poster Board Number: PB-7", ((TextView) details.findViewById(R.id.posterBoardNumber)).getText().toString());
 		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData().data.contains("offline-first"));
 		ViewGroup sessions = (ViewGroup) details.findViewById(R.id.sessions_list);

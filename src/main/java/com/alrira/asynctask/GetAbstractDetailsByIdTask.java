@@ -1,3 +1,4 @@
+/* Loads one abstract and its sessions (AgendaService GetAbstractDetailsById), hands them to AbstractDetails, then opens it. */
 package com.alrira.asynctask;
 
 import android.app.ProgressDialog;
@@ -13,24 +14,19 @@ import com.alrira.bo.Agenda_BO;
 import com.alrira.model.UservaluesModel;
 import com.alrira.utils.Utils;
 
-import java.net.SocketException;
-import java.util.ArrayList;
-
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
-/* Loads one abstract with its sessions, hands it to AbstractDetails (with the caller's amCount) and opens it. */
-public class GetAbstractDetailsByIdTask extends AsyncTask<Void, Void, Void> {
+public class GetAbstractDetailsByIdTask extends AsyncTask<Void, Void, AbstractDetail_BO> {
+	private static final String AGENDA_SERVICE_URL = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String METHOD_NAME = "GetAbstractDetailsById";
+
 	private Context context;
 	private ProgressDialog dlg;
 	private String abstractId;
 	private int amCount;
-	private AbstractDetail_BO abstractDetailBO;
-	private static final String SOAP_ACTION = "http://tempuri.org/GetAbstractDetailsById";
-	private static final String METHOD_NAME = "GetAbstractDetailsById";
-	private static final String URL = "http://m.services.example/AgendaService.asmx?wsdl";
 
 	public GetAbstractDetailsByIdTask(Context context, String abstractId, int amCount) {
 		this.context = context;
@@ -38,6 +34,7 @@ public class GetAbstractDetailsByIdTask extends AsyncTask<Void, Void, Void> {
 		this.amCount = amCount;
 	}
 
+	@Override
 	protected void onPreExecute() {
 		dlg = new ProgressDialog(context);
 		dlg.setCanceledOnTouchOutside(false);
@@ -48,81 +45,64 @@ public class GetAbstractDetailsByIdTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
-		for (int i = 0; i < 4; i++) {
-			try {
-				serviceCallForDetails();
-				break;
-			} catch (SocketException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-				e.printStackTrace();
-				break;
+	protected AbstractDetail_BO doInBackground(Void... params) {
+		try {
+			SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
+			request.addProperty("abstractId", Integer.valueOf(abstractId));
+			request.addProperty("conferenceId", Integer.valueOf(UservaluesModel.getLoginUserValues().getFkConferenceId()));
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+			new HttpTransportSE(AGENDA_SERVICE_URL).call("http://tempuri.org/" + METHOD_NAME, envelope);
+			SoapObject result = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty(METHOD_NAME + "Result");
+			SoapObject rows = (SoapObject) ((SoapObject) result.getProperty(1)).getProperty("NewDataSet");
+			AbstractDetail_BO detail = new AbstractDetail_BO();
+			for (int i = 0; i < rows.getPropertyCount(); i++) {
+				SoapObject row = (SoapObject) rows.getProperty(i);
+				if (row.getAttribute(0).toString().contains("AbstractSessions")) {
+					Agenda_BO agenda_BO = new Agenda_BO();
+					agenda_BO.setPkNewsAndEventsId(row.getPrimitivePropertySafelyAsString("PKNewsAndEventsId"));
+					agenda_BO.setTitle(row.getPrimitivePropertySafelyAsString("Title"));
+					agenda_BO.setDate(row.getPrimitivePropertySafelyAsString("NewDate"));
+					agenda_BO.setStartTime(row.getPrimitivePropertySafelyAsString("StartTime"));
+					agenda_BO.setEndTime(row.getPrimitivePropertySafelyAsString("Endtime"));
+					agenda_BO.setLocation(row.getPrimitivePropertySafelyAsString("Location"));
+					detail.getSessions().add(agenda_BO);
+				} else {
+					Abstract_BO abstract_BO = new Abstract_BO();
+					abstract_BO.setId(row.getPrimitivePropertySafelyAsString("Id"));
+					abstract_BO.setTitle(Utils.convertHTMLTEXT(row.getPrimitivePropertySafelyAsString("Title")).toString());
+					abstract_BO.setAbstractType(row.getPrimitivePropertySafelyAsString("AbstractType"));
+					abstract_BO.setAbstractText(row.getPrimitivePropertySafelyAsString("Abstract"));
+					abstract_BO.setAuthor(row.getPrimitivePropertySafelyAsString("Author"));
+					abstract_BO.setCompany(row.getPrimitivePropertySafelyAsString("Company"));
+					abstract_BO.setCreationMoment(row.getPrimitivePropertySafelyAsString("CreationMoment"));
+					abstract_BO.setStartTime(row.getPrimitivePropertySafelyAsString("StartTime"));
+					abstract_BO.setEndTime(row.getPrimitivePropertySafelyAsString("EndTime"));
+					abstract_BO.setAbstractNumber(row.getPrimitivePropertySafelyAsString("AbstractNumber"));
+					abstract_BO.setPresentationNumber(row.getPrimitivePropertySafelyAsString("PresentationNumber"));
+					abstract_BO.setPosterBoardNumber(row.getPrimitivePropertySafelyAsString("PosterBoardNumber"));
+					abstract_BO.setKeywords(row.getPrimitivePropertySafelyAsString("Keywords"));
+					detail.setAbstract_bo(abstract_BO);
+				}
 			}
-		}
-		return null;
-	}
-
-	void serviceCallForDetails() throws Exception {
-		SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
-		request.addProperty("abstractId", abstractId);
-		request.addProperty("conferenceId", UservaluesModel.getLoginUserValues().getFkConferenceId());
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-		androidHttpTransport.call(SOAP_ACTION, envelope);
-		SoapObject response = (SoapObject) envelope.bodyIn;
-		SoapObject returnObj = (SoapObject) response.getProperty("GetAbstractDetailsByIdResult");
-		SoapObject returnObj2 = (SoapObject) ((SoapObject) returnObj.getProperty(1)).getProperty("NewDataSet");
-
-		Abstract_BO abstractBO = null;
-		ArrayList<Agenda_BO> sessions = new ArrayList<Agenda_BO>();
-		// Rows of the "Abstract" table hold the abstract, rows of "Sessions" the sessions it is presented in.
-		for (int i = 0; i < returnObj2.getPropertyCount(); i++) {
-			SoapObject details = (SoapObject) returnObj2.getProperty(i);
-			if (details.getAttributeAsString(0).startsWith("Abstract")) {
-				abstractBO = new Abstract_BO();
-				abstractBO.setId(details.getPrimitivePropertySafelyAsString("Id"));
-				abstractBO.setTitle(details.getPrimitivePropertySafelyAsString("Title"));
-				abstractBO.setAbstractType(details.getPrimitivePropertySafelyAsString("AbstractType"));
-				abstractBO.setAbstractText(details.getPrimitivePropertySafelyAsString("Abstract"));
-				abstractBO.setAuthor(details.getPrimitivePropertySafelyAsString("Author"));
-				abstractBO.setCompany(details.getPrimitivePropertySafelyAsString("Company"));
-				abstractBO.setAbstractNumber(details.getPrimitivePropertySafelyAsString("AbstractNumber"));
-				abstractBO.setPresentationNumber(details.getPrimitivePropertySafelyAsString("PresentationNumber"));
-				abstractBO.setPosterBoardNumber(details.getPrimitivePropertySafelyAsString("PosterBoardNumber"));
-				abstractBO.setKeywords(details.getPrimitivePropertySafelyAsString("Keywords"));
-				abstractBO.setCreationMoment(details.getPrimitivePropertySafelyAsString("CreationMoment"));
-				abstractBO.setStartTime(details.getPrimitivePropertySafelyAsString("StartTime"));
-				abstractBO.setEndTime(details.getPrimitivePropertySafelyAsString("EndTime"));
-			} else {
-				Agenda_BO agenda_BO = new Agenda_BO();
-				agenda_BO.setPkNewsAndEventsId(details.getPrimitivePropertySafelyAsString("PKNewsAndEventsId"));
-				agenda_BO.setTitle(details.getPrimitivePropertySafelyAsString("Title"));
-				agenda_BO.setDate(details.getPrimitivePropertySafelyAsString("NewDate"));
-				agenda_BO.setStartTime(details.getPrimitivePropertySafelyAsString("StartTime"));
-				agenda_BO.setEndTime(details.getPrimitivePropertySafelyAsString("EndTime"));
-				agenda_BO.setLocation(details.getPrimitivePropertySafelyAsString("Location"));
-				sessions.add(agenda_BO);
-			}
-		}
-		if (abstractBO != null) {
-			abstractDetailBO = new AbstractDetail_BO();
-			abstractDetailBO.setAbstract_bo(abstractBO);
-			abstractDetailBO.setSessions(sessions);
+			return detail.getAbstract_bo() == null ? null : detail;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(AbstractDetail_BO detail) {
 		dlg.dismiss();
-		if (abstractDetailBO == null) {
-			Utils.showToast(context, "Error in retrieving");
+		if (detail == null) {
+			Utils.showToast(context, "Error in retrieving.");
 			return;
 		}
-		AbstractDetails.abstractDetailBO = abstractDetailBO;
+		AbstractDetails.abstractDetailBO = detail;
 		AbstractDetails.amCount = amCount;
+		AbstractDetails.isFromAgendaDetails = amCount == 1;
 		context.startActivity(new Intent(context, AbstractDetails.class));
 	}
 }

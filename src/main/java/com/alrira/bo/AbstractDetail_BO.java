@@ -1,11 +1,11 @@
-// An abstract with the sessions it is presented in (AbstractDetails shows it).
+// One abstract with the sessions it is presented in (AbstractDetails shows it).
 package com.alrira.bo;
 
 import java.util.ArrayList;
 
 public class AbstractDetail_BO {
 	private Abstract_BO abstract_bo;
-	private ArrayList<Agenda_BO> sessions;
+	private ArrayList<Agenda_BO> sessions = new ArrayList<Agenda_BO>();
 
 	public Abstract_BO getAbstract_bo() {
 		return abstract_bo;
@@ -17,9 +17,5 @@ public class AbstractDetail_BO {
 
 	public ArrayList<Agenda_BO> getSessions() {
 		return sessions;
-	}
-
-	public void setSessions(ArrayList<Agenda_BO> sessions) {
-		this.sessions = sessions;
 	}
 }

@@ -1,20 +1,20 @@
-// One abstract of a session (AgendaDetails keeps lists of it).
+// One abstract (AgendaDetails keeps lists of it; AbstractDetails shows one).
 package com.alrira.bo;
 
 public class Abstract_BO {
 	private String id;
-	private String title;
 	private String abstractType;
-	private String abstractText;
+	private String title;
 	private String author;
+	private String abstractText;
+	private String creationMoment;
+	private String startTime;
+	private String endTime;
 	private String company;
 	private String abstractNumber;
 	private String presentationNumber;
 	private String posterBoardNumber;
 	private String keywords;
-	private String creationMoment;
-	private String startTime;
-	private String endTime;
 
 	public String getId() {
 		return id;
@@ -22,14 +22,6 @@ public class Abstract_BO {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getAbstractType() {
@@ -40,12 +32,12 @@ public class Abstract_BO {
 		this.abstractType = abstractType;
 	}
 
-	public String getAbstractText() {
-		return abstractText;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setAbstractText(String abstractText) {
-		this.abstractText = abstractText;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getAuthor() {
@@ -54,6 +46,38 @@ public class Abstract_BO {
 
 	public void setAuthor(String author) {
 		this.author = author;
+	}
+
+	public String getAbstractText() {
+		return abstractText;
+	}
+
+	public void setAbstractText(String abstractText) {
+		this.abstractText = abstractText;
+	}
+
+	public String getCreationMoment() {
+		return creationMoment;
+	}
+
+	public void setCreationMoment(String creationMoment) {
+		this.creationMoment = creationMoment;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public String getEndTime() {
+		return endTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
 	}
 
 	public String getCompany() {
@@ -94,29 +118,5 @@ public class Abstract_BO {
 
 	public void setKeywords(String keywords) {
 		this.keywords = keywords;
-	}
-
-	public String getCreationMoment() {
-		return creationMoment;
-	}
-
-	public void setCreationMoment(String creationMoment) {
-		this.creationMoment = creationMoment;
-	}
-
-	public String getStartTime() {
-		return startTime;
-	}
-
-	public void setStartTime(String startTime) {
-		this.startTime = startTime;
-	}
-
-	public String getEndTime() {
-		return endTime;
-	}
-
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
 	}
 }
