@@ -173,5 +173,6 @@ final class Operations {
 				+ " LEFT JOIN company co ON co.PKCompanyId = v.PKCompanyId WHERE v.PKVideoId = ? AND v.FKConferenceId = ?",
 				p.get("videoId"), p.get("conferenceId"))));
 		PresentationOperations.register(s);
+		ContentOperations.register(s);
 	}
 }

@@ -193,3 +193,29 @@ CREATE TABLE IF NOT EXISTS note(PKNoteId INT AUTO_INCREMENT PRIMARY KEY, FKConfe
 	NoteType VARCHAR, Message VARCHAR, CreationMoment TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
 INSERT INTO menu_tab SELECT 1411, 'My Notes', 'My Notes', 18, 'http://m.services.example/icons/my_notes.png'
 	WHERE NOT EXISTS(SELECT 1 FROM menu_tab WHERE FKConferenceId = 1411 AND Title = 'My Notes');
+
+-- ---- content videos and document upload (issue 15) ----
+-- Seventeen more videos (more than one page of 15) in two categories: YouTube, Vimeo and plain file URLs.
+INSERT INTO video(PKVideoId, FKConferenceId, FkPersonId, PKCompanyId, Title, Description, CategoryName, VideoPath, YouVideoId,
+		IsYouTubeVideo, ThumbnailImage, Duration, VideoDate, LikesCount, CommentCount, PKStatusID)
+	SELECT 1500 + X, 1411, CASE WHEN MOD(X, 2) = 0 THEN 5 ELSE 6 END, CASE WHEN MOD(X, 2) = 0 THEN 10 ELSE 11 END,
+		CASE MOD(X, 3) WHEN 0 THEN 'Workshop Recording ' ELSE 'Talk Recording ' END || X,
+		'Recorded session number ' || X || ' of the Annual Event.',
+		CASE MOD(X, 3) WHEN 0 THEN 'Workshops' ELSE 'Keynotes' END,
+		'http://m.services.example/videos/recording_' || X || '.mp4',
+		CASE MOD(X, 3) WHEN 0 THEN '' WHEN 1 THEN 'yT' || X || 'abcXYZ' ELSE CAST(76979800 + X AS VARCHAR) END,
+		MOD(X, 3) = 1, 'http://m.services.example/videos/recording_' || X || '_default.jpg',
+		'0' || MOD(X, 9) || ':1' || MOD(X, 6), DATEADD('HOUR', -X, CURRENT_DATE), 0, 0, 1
+	FROM SYSTEM_RANGE(1, 17);
+CREATE TABLE IF NOT EXISTS video_comment(PKCommentId INT AUTO_INCREMENT PRIMARY KEY, FKVideoId INT, FKPersonId INT,
+	Comment VARCHAR, CommentDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO video_comment(PKCommentId, FKVideoId, FKPersonId, Comment, CommentDate) VALUES
+	(1501, 1501, 5, 'Slides are linked in the description.', DATEADD('HOUR', -3, LOCALTIMESTAMP(0))),
+	(1502, 1501, 6, 'Great pacing, thanks!', DATEADD('HOUR', -2, LOCALTIMESTAMP(0)));
+UPDATE video SET CommentCount = 2 WHERE PKVideoId = 1501;
+-- Documents (the people screens' table): an upload adds one.
+CREATE TABLE IF NOT EXISTS document(PKDocumentId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	Title VARCHAR, FileName VARCHAR, FilePath VARCHAR, FileSize VARCHAR, CreatedDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO document(PKDocumentId, FKConferenceId, FKPersonId, Title, FileName, FilePath, FileSize, CreatedDate) VALUES
+	(1501, 1411, 5, 'Venue Guide', 'venue_guide.pdf', 'http://m.services.example/documents/5/venue_guide.pdf', '20480',
+		DATEADD('DAY', -2, LOCALTIMESTAMP(0)));

@@ -2,6 +2,7 @@ package com.alrira;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -15,13 +16,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alrira.dialog.UploadDocumentDialog;
+import com.alrira.listener.AsyncDoneListener;
 import com.alrira.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import alrira.com.aesp.R;
@@ -73,6 +78,21 @@ public class DocmentGetter extends BaseActivityForNoMenu {
 					question = loadFile(is);
 					Utils.showToast(getApplicationContext(), question);
 				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				// The picked file goes to the upload; once it is uploaded, the documents list shows it.
+				try {
+					String name = file.getName();
+					new UploadDocumentDialog(DocmentGetter.this, "", "", name, name.substring(name.lastIndexOf('.')), file.length(),
+							Files.readAllBytes(file.toPath()), new AsyncDoneListener() {
+								@Override
+								public void onComplete(String strRes) {
+									Utils.showToast(getApplicationContext(), strRes);
+									startActivity(new Intent(DocmentGetter.this, Documents.class));
+									finish();
+								}
+							}).show();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

@@ -451,6 +451,17 @@ public class PeopleDescription extends BaseActivity {
 					startActivity(new Intent(PeopleDescription.this, MyProfile.class));
 				}
 			});
+			// One's own profile offers the upload of a document, where documents may be uploaded.
+			if (UservaluesModel.getLoginUserValues().getAppSettings() != null && UservaluesModel.getLoginUserValues().getAppSettings().isCanUploadDocument()
+					&& UservaluesModel.getLoginUserValues().getUserId().equals(details_BOs.getProfile_BO().getPkPersonId())) {
+				findViewById(R.id.uploadDocument).setVisibility(View.VISIBLE);
+				findViewById(R.id.uploadDocument).setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						startActivity(new Intent(PeopleDescription.this, DocmentGetter.class));
+					}
+				});
+			}
 			speaker.setOnClickListener(new OnClickListener() {
 				
 				@Override

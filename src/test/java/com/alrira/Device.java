@@ -16,11 +16,14 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +82,10 @@ public class Device {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(mobile);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		// The device's storage holds a document, as a user's does.
+		File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+		documents.mkdirs();
+		Files.write(new File(documents, "conference_notes.pdf").toPath(), "%PDF-1.4 Conference notes".getBytes("UTF-8"));
 	}
 
 	/** A count from the service replacement's data. */

@@ -13,11 +13,14 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -25,11 +28,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> | scroll <list-id-name> <n> | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,7 +72,7 @@ public class Start {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
-					} else {
+					} else if (view.hasOnClickListeners() || !tab(view)) {
 						view.performClick();
 					}
 					break;
@@ -88,6 +93,9 @@ public class Start {
 						list.performItemClick(child, n, list.getItemIdAtPosition(n));
 					}
 					break;
+				case "scroll":
+					((AbsListView) find(device, words[1])).setSelection(Integer.parseInt(words[2]));
+					break;
 				case "back":
 					device.back();
 					break;
@@ -102,13 +110,45 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n>, scroll <list-id-name> <n>, back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
 			device.settle();
 			show(device);
+		}
+	}
+
+	/**
+	 * Taps the tab whose label holds the view, if it is one: Robolectric's TabHost keeps each tab's indicator as
+	 * its own child, with no click of its own.
+	 */
+	@SuppressWarnings("unchecked")
+	private static boolean tab(View view) throws Exception {
+		for (View d = view; d != null && d.getParent() instanceof View; d = (View) d.getParent()) {
+			if (d.getParent() instanceof TabHost) {
+				TabHost host = (TabHost) d.getParent();
+				Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
+				specsField.setAccessible(true);
+				List<TabHost.TabSpec> specs = (List<TabHost.TabSpec>) specsField.get(Shadow.extract(host));
+				for (int i = 0; i < specs.size(); i++) {
+					if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(specs.get(i))).getIndicatorAsView() == d) {
+						selectTab(host, i);
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Selects a tab; a screen that scrolls its TabWidget to the tab finds no indicator there under Robolectric. */
+	static void selectTab(TabHost host, int index) {
+		try {
+			host.setCurrentTab(index);
+		} catch (NullPointerException e) {
+			System.out.println("(no tab indicator in Robolectric's TabWidget: " + e.getMessage() + ")");
 		}
 	}
 

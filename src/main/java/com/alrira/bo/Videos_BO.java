@@ -109,6 +109,22 @@ public class Videos_BO {
 		this.duration = duration;
 	}
 
+	public String getPersonName() {
+		return personName;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public int getCommentCount() {
+		return commentCount;
+	}
+
 	public String getDescription() {
 		return description;
 	}

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alrira.AbstractOptions;
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
+import com.alrira.ContentsActivity;
 import com.alrira.Help;
 import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
@@ -111,6 +112,8 @@ public class Utils {
 			screen = AbstractOptions.class;
 		} else if (title.equalsIgnoreCase("Presentations")) {
 			screen = PresentationOptions.class;
+		} else if (title.equalsIgnoreCase("Content")) {
+			screen = ContentsActivity.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
