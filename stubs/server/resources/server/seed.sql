@@ -211,7 +211,8 @@ CREATE TABLE IF NOT EXISTS video_comment(PKCommentId INT AUTO_INCREMENT PRIMARY 
 	Comment VARCHAR, CommentDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
 INSERT INTO video_comment(PKCommentId, FKVideoId, FKPersonId, Comment, CommentDate) VALUES
 	(1501, 1501, 5, 'Slides are linked in the description.', DATEADD('HOUR', -3, LOCALTIMESTAMP(0))),
-	(1502, 1501, 6, 'Great pacing, thanks!', DATEADD('HOUR', -2, LOCALTIMESTAMP(0)));
+	(1502, 1501, 6, 'Great pacing, thanks!', DATEADD('HOUR', -2, LOCALTIMESTAMP(0))),
+	(1503, 301, 6, 'The opening demo was the highlight.', DATEADD('HOUR', -5, LOCALTIMESTAMP(0)));
 UPDATE video SET CommentCount = 2 WHERE PKVideoId = 1501;
 -- Documents (the people screens' table): an upload adds one.
 CREATE TABLE IF NOT EXISTS document(PKDocumentId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,

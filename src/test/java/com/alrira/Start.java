@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -103,7 +104,14 @@ public class Start {
 					View root = device.dialog() != null ? device.dialog().getWindow().getDecorView()
 							: device.top().getWindow().getDecorView();
 					Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+					List<View> indicators = tabIndicators(root, new ArrayList<View>());
+					for (View indicator : indicators) {
+						indicator.setVisibility(View.INVISIBLE);
+					}
 					root.draw(new Canvas(bitmap));
+					for (View indicator : indicators) {
+						indicator.setVisibility(View.VISIBLE);
+					}
 					try (FileOutputStream out = new FileOutputStream(words[1])) {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					}
@@ -141,6 +149,27 @@ public class Start {
 			}
 		}
 		return false;
+	}
+
+	/** The tab labels Robolectric's TabHost keeps as its own children, over the tabs' content: a picture leaves them out. */
+	@SuppressWarnings("unchecked")
+	private static List<View> tabIndicators(View view, List<View> found) throws Exception {
+		if (view instanceof TabHost) {
+			Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
+			specsField.setAccessible(true);
+			for (TabHost.TabSpec spec : (List<TabHost.TabSpec>) specsField.get(Shadow.extract(view))) {
+				View indicator = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
+				if (indicator != null && indicator.getVisibility() == View.VISIBLE) {
+					found.add(indicator);
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				tabIndicators(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
 	}
 
 	/** Selects a tab; a screen that scrolls its TabWidget to the tab finds no indicator there under Robolectric. */
