@@ -5,6 +5,8 @@ package server;
 import static server.SoapServer.dataSet;
 import static server.SoapServer.esc;
 
+import java.util.Map;
+
 final class PresentationOperations {
 
 	/** A text criterion: empty matches all, else a case-insensitive part of the column. */
@@ -20,6 +22,11 @@ final class PresentationOperations {
 			+ " FROM (SELECT DISTINCT TrackName FROM agenda_session WHERE FKConferenceId = ? AND TrackName IS NOT NULL)";
 
 	private PresentationOperations() {
+	}
+
+	private static String arg(Map<String, String> p, String name, String def) {
+		String v = p.get(name);
+		return v == null || v.trim().isEmpty() ? def : v.trim();
 	}
 
 	static void register(final SoapServer s) {
@@ -94,22 +101,22 @@ final class PresentationOperations {
 
 		// ---- NotesService ----
 
-		s.op("GetPresentationNotesById", (p, out) -> dataSet(s.rows("Table", "SELECT PKNoteId AS Id, Message AS Note FROM note"
-				+ " WHERE TargetId = ? AND FKPersonId = ? AND NoteType = ? ORDER BY PKNoteId DESC LIMIT 1",
+		s.op("GetPresentationNotesById", (p, out) -> dataSet(s.rows("Table", "SELECT Id, Message AS Note FROM note"
+				+ " WHERE TargetId = ? AND FKPersonId = ? AND TargetType = LOWER(?) ORDER BY Id DESC LIMIT 1",
 				p.get("presentationId"), p.get("personId"), p.get("type"))));
 
 		s.op("ManageNotes", (p, out) -> {
-			String id = p.get("noteID"), note = p.get("note");
-			if (note == null || note.trim().length() == 0) {
+			String note = p.get("note"), type = arg(p, "type", "").toLowerCase();
+			if (note == null || note.trim().isEmpty()) {
 				return esc("Please enter note.");
 			}
-			if (id == null || "0".equals(id.trim())) {
-				s.update("INSERT INTO note(FKConferenceId, FKPersonId, TargetId, NoteType, Message) VALUES (?, ?, ?, ?, ?)",
-						p.get("conferenceId"), p.get("personId"), p.get("targetID"), p.get("type"), note.trim());
-				return esc("Note added successfully.");
+			if (!"0".equals(arg(p, "noteID", "0"))) {
+				return esc(s.update("UPDATE note SET Message = ?, CreationMoment = LOCALTIMESTAMP(0) WHERE Id = ? AND FKPersonId = ?",
+						note.trim(), p.get("noteID"), p.get("personId")) > 0 ? "Note updated successfully." : "Note not found.");
 			}
-			return esc(s.update("UPDATE note SET Message = ?, CreationMoment = LOCALTIMESTAMP(0) WHERE PKNoteId = ? AND FKPersonId = ?",
-					note.trim(), id, p.get("personId")) > 0 ? "Note updated successfully." : "Note not found.");
+			s.update("INSERT INTO note(FKConferenceId, FKPersonId, TargetType, TargetId, Message) VALUES (?, ?, ?, ?, ?)",
+					p.get("conferenceId"), p.get("personId"), type, p.get("targetID"), note.trim());
+			return esc("Note added successfully.");
 		});
 	}
 }
