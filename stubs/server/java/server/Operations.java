@@ -201,5 +201,7 @@ final class Operations {
 		ExamsOperations.register(s);
 		FloorPlanQrOperations.register(s);
 		CompanyOperations.register(s);
+		PresentationOperations.register(s);
+		ContentOperations.register(s);
 	}
 }

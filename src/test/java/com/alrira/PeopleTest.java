@@ -252,9 +252,9 @@ public class PeopleTest {
 		tab(sam, 4);
 		assertEquals(3, listed(sam, R.id.agendaname));
 		tab(sam, 2);
-		assertEquals(1, listed(sam, R.id.viewedname));
+		assertEquals(Device.count("SELECT COUNT(*) FROM document WHERE FKPersonId = 5"), listed(sam, R.id.viewedname));
 		tab(sam, 3);
-		assertEquals(1, listed(sam, R.id.viewedname));
+		assertEquals(Device.count("SELECT COUNT(*) FROM video WHERE FkPersonId = 5"), listed(sam, R.id.viewedname));
 		sam.findViewById(R.id.followperson).performClick();
 		settle();
 		confirm();

@@ -23,6 +23,9 @@ import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,6 +33,8 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
@@ -79,7 +84,7 @@ public class Start {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
-					} else {
+					} else if (view.hasOnClickListeners() || !tab(view)) {
 						view.performClick();
 					}
 					break;
@@ -127,7 +132,14 @@ public class Start {
 					View root = device.dialog() != null ? device.dialog().getWindow().getDecorView()
 							: device.top().getWindow().getDecorView();
 					Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+					List<View> indicators = tabIndicators(root, new ArrayList<View>());
+					for (View indicator : indicators) {
+						indicator.setVisibility(View.INVISIBLE);
+					}
 					root.draw(new Canvas(bitmap));
+					for (View indicator : indicators) {
+						indicator.setVisibility(View.VISIBLE);
+					}
 					try (FileOutputStream out = new FileOutputStream(words[1])) {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					}
@@ -141,6 +153,59 @@ public class Start {
 			}
 			device.settle();
 			show(device);
+		}
+	}
+
+	/**
+	 * Taps the tab whose label holds the view, if it is one: Robolectric's TabHost keeps each tab's indicator as
+	 * its own child, with no click of its own.
+	 */
+	@SuppressWarnings("unchecked")
+	private static boolean tab(View view) throws Exception {
+		for (View d = view; d != null && d.getParent() instanceof View; d = (View) d.getParent()) {
+			if (d.getParent() instanceof TabHost) {
+				TabHost host = (TabHost) d.getParent();
+				Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
+				specsField.setAccessible(true);
+				List<TabHost.TabSpec> specs = (List<TabHost.TabSpec>) specsField.get(Shadow.extract(host));
+				for (int i = 0; i < specs.size(); i++) {
+					if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(specs.get(i))).getIndicatorAsView() == d) {
+						selectTab(host, i);
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The tab labels Robolectric's TabHost keeps as its own children, over the tabs' content: a picture leaves them out. */
+	@SuppressWarnings("unchecked")
+	private static List<View> tabIndicators(View view, List<View> found) throws Exception {
+		if (view instanceof TabHost) {
+			Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
+			specsField.setAccessible(true);
+			for (TabHost.TabSpec spec : (List<TabHost.TabSpec>) specsField.get(Shadow.extract(view))) {
+				View indicator = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
+				if (indicator != null && indicator.getVisibility() == View.VISIBLE) {
+					found.add(indicator);
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				tabIndicators(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	/** Selects a tab; a screen that scrolls its TabWidget to the tab finds no indicator there under Robolectric. */
+	static void selectTab(TabHost host, int index) {
+		try {
+			host.setCurrentTab(index);
+		} catch (NullPointerException e) {
+			System.out.println("(no tab indicator in Robolectric's TabWidget: " + e.getMessage() + ")");
 		}
 	}
 

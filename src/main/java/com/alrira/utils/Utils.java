@@ -13,17 +13,20 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alrira.AbstractOptions;
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
 import com.alrira.BarCodeScanner;
 import com.alrira.ExamsList;
 import com.alrira.FloorPlanList;
 import com.alrira.MyBusinesscardCollections;
+import com.alrira.ContentsActivity;
 import com.alrira.Help;
 import com.alrira.MyAccount;
 import com.alrira.MyMessagesActivity;
 import com.alrira.People;
 import com.alrira.PollingActivity;
+import com.alrira.PresentationOptions;
 import com.alrira.Profiles;
 import com.alrira.Prospects;
 import com.alrira.Sponsers;
@@ -31,6 +34,7 @@ import com.alrira.bo.Menu_BO;
 import com.alrira.model.UservaluesModel;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import alrira.com.aesp.R;
 
@@ -135,6 +139,12 @@ public class Utils {
 			People.comingfrom = "speakers";
 			People.titleName = "Speakers";
 			screen = People.class;
+		} else if (title.equalsIgnoreCase("Abstracts")) {
+			screen = AbstractOptions.class;
+		} else if (title.equalsIgnoreCase("Presentations")) {
+			screen = PresentationOptions.class;
+		} else if (title.equalsIgnoreCase("Content")) {
+			screen = ContentsActivity.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
@@ -143,6 +153,20 @@ public class Utils {
 
 	public static Spanned convertHTMLTEXT(String html) {
 		return Html.fromHtml(html == null ? "" : html);
+	}
+
+	/** A size in bytes as a reader takes it: 512 B, 12.3 KB, 1.5 MB. */
+	public static String getFileSize(String rawSize) {
+		try {
+			double size = Double.parseDouble(rawSize);
+			if (size < 1024)
+				return (long) size + " B";
+			if (size < 1024 * 1024)
+				return String.format(Locale.US, "%.1f KB", size / 1024);
+			return String.format(Locale.US, "%.1f MB", size / (1024 * 1024));
+		} catch (NumberFormatException e) {
+			return rawSize;
+		}
 	}
 
 	public static boolean hasIceCreamSandwich() {
