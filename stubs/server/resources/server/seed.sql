@@ -150,3 +150,62 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights', 'kH7xQ2vB9aA', TRUE,
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
+
+-- ---- My schedule and personal agenda (issue 9) ----
+-- demo's schedule: sessions on two days (202 today, 902 tomorrow), a wait-listed session (901), two
+-- personal items, a partnering meeting demo attends (2), an after-hours meeting demo organizes
+-- (903), a partnering meeting demo organizes (904) and an after-hours meeting sam organizes (905).
+-- A meeting's invitations hold each participant's status (AwaitingConfirmation, Confirmed,
+-- Declined, Cancelled, Transferred); meeting.FKPersonId stays the first participant.
+
+INSERT INTO agenda_session(PKNewsAndEventsId, FKConferenceId, Title, Summary, Location, SessionDate, StartTime, EndTime,
+		Speakers, Moderators, TrackName) VALUES
+	(901, 1411, 'Hands-on Lab: Mobile Security', 'Secure your app in ninety minutes.', 'Lab 2',
+		DATEADD('DAY', 1, CURRENT_DATE), TIME '14:00:00', TIME '15:30:00', 'Priya Patel', NULL, 'Technology'),
+	(902, 1411, 'Scaling Backends', 'From one server to many.', 'Room 3', DATEADD('DAY', 1, CURRENT_DATE),
+		TIME '10:30:00', TIME '11:30:00', 'Sam Speaker', NULL, 'Technology');
+
+-- A session in the waitlist (IsQueue) rather than in the schedule.
+ALTER TABLE my_schedule ADD COLUMN IF NOT EXISTS IsQueue BOOLEAN DEFAULT FALSE;
+INSERT INTO my_schedule(FKPersonId, FKEventId, IsQueue) VALUES (1, 902, FALSE), (1, 901, TRUE);
+
+CREATE TABLE IF NOT EXISTS personal_agenda(PKPersonalAgendaId INT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	AgendaDate DATE, StartTime TIME, EndTime TIME, Subject VARCHAR, Location VARCHAR DEFAULT '',
+	Description VARCHAR DEFAULT '');
+INSERT INTO personal_agenda VALUES
+	(951, 1411, 1, CURRENT_DATE, TIME '12:30:00', TIME '13:15:00', 'Lunch with the team', 'Cafe Central',
+		'Table booked under Dana.'),
+	(952, 1411, 1, DATEADD('DAY', 1, CURRENT_DATE), TIME '08:00:00', TIME '08:30:00', 'Call the office', '', '');
+
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS SlotTime VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS Description VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS Location VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS MeetingCategory VARCHAR DEFAULT 'Partnering';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS IsGroupMeeting BOOLEAN DEFAULT FALSE;
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS PreferredMeetingPoint VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS BoothNumber VARCHAR DEFAULT '';
+UPDATE meeting SET MeetingDate = DATEADD('HOUR', 38, CURRENT_DATE), SlotTime = '2:00 PM - 2:30 PM',
+	Location = 'Meeting Point A', Description = 'Walk through the new design.' WHERE PKMeetingId = 1;
+UPDATE meeting SET SlotTime = '3:00 PM - 3:30 PM', Location = 'Booth 12', BoothNumber = '12',
+	Description = 'Sync on the booth design.' WHERE PKMeetingId = 2;
+INSERT INTO meeting(PKMeetingId, FKConferenceId, FKRequestorId, FKPersonId, Subject, MeetingDate, Status, SlotTime,
+		Description, Location, MeetingCategory) VALUES
+	(903, 1411, 1, 5, 'Dinner with Sam', DATEADD('HOUR', 19, CURRENT_DATE), 'Accepted', '7:00 PM - 8:30 PM',
+		'Dinner after the closing panel.', 'Harbour Grill', 'AfterHours'),
+	(904, 1411, 1, 5, 'Partnership follow-up', DATEADD('MINUTE', 2370, CURRENT_DATE), 'Accepted', '3:30 PM - 4:00 PM',
+		'Next steps on the joint offer.', 'Meeting Point B', 'Partnering'),
+	(905, 1411, 5, 1, 'Drinks at the harbour', DATEADD('MINUTE', 2550, CURRENT_DATE), 'Accepted', '6:30 PM - 7:30 PM',
+		'Informal drinks with the speakers.', 'Harbour Bar', 'AfterHours');
+
+CREATE TABLE IF NOT EXISTS meeting_invitation(PKInvitationId INT PRIMARY KEY, FKMeetingId INT, FKPersonId INT,
+	Status VARCHAR, Updated TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO meeting_invitation(PKInvitationId, FKMeetingId, FKPersonId, Status) VALUES
+	(901, 1, 1, 'AwaitingConfirmation'),
+	(902, 2, 1, 'Confirmed'),
+	(903, 903, 5, 'Confirmed'),
+	(904, 904, 5, 'Confirmed'),
+	(905, 905, 1, 'Confirmed');
+
+-- Actions that earn gamification points (the schedule's export to the calendar).
+CREATE TABLE IF NOT EXISTS gamification_track(ID INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId VARCHAR, FKPersonId VARCHAR,
+	Action VARCHAR, "Value" VARCHAR, Created TIMESTAMP DEFAULT LOCALTIMESTAMP(0));

@@ -41,8 +41,8 @@ import server.SoapServer;
 /**
  * The device's part for the start and the tests: the service replacement behind the JVM's proxy
  * setting, the manifest's permissions granted as at install, a connected network, and the activity
- * stack (started activities are created, finished ones go, results go back to their callers), and
- * the services the app starts.
+ * stack (started activities are created, finished ones go, results go back to their callers), the
+ * services the app starts, and a calendar provider.
  */
 public class Device {
 	private static SoapServer server;
@@ -57,6 +57,15 @@ public class Device {
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 			System.setProperty("http.nonProxyHosts", "");
 		}
+	}
+
+	/** Starts the service replacement again from its seed data, for a test that needs the data as seeded. */
+	public static synchronized void restartServices() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+		startServices();
 	}
 
 	/** A device with the app freshly installed: no login kept from an earlier run in this JVM. */
@@ -79,6 +88,7 @@ public class Device {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(mobile);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		Robolectric.setupContentProvider(DeviceCalendar.class, DeviceCalendar.AUTHORITY);
 	}
 
 	/** A count from the service replacement's data. */
@@ -136,18 +146,25 @@ public class Device {
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent, int requestCode) throws Exception {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		boolean belowStopped = false;
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (stack.get(i).get().getClass() == cls) {
 					while (stack.size() > i + 1) {
 						pop(false);
 					}
-					stack.get(i).newIntent(intent).restart().resume();
-					return;
+					if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+						stack.get(i).newIntent(intent).restart().resume();
+						return;
+					}
+					// Without SINGLE_TOP the activity is finished and made anew, as on a device.
+					pop(false);
+					belowStopped = true;
+					break;
 				}
 			}
 		}
-		if (!stack.isEmpty()) {
+		if (!stack.isEmpty() && !belowStopped) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		stack.add(Robolectric.buildActivity(cls, intent).setup());

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> [<id-name>] | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +60,8 @@ public class Start {
 					}
 					if (view == null) {
 						System.out.println("no such view");
+					} else if (row != null && !view.hasOnClickListeners() && row.hasOnClickListeners()) {
+						row.performClick();
 					} else if (row != null && !view.hasOnClickListeners()) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
@@ -73,8 +75,17 @@ public class Start {
 					break;
 				case "row":
 					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
-					int n = Integer.parseInt(words[2]);
-					list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+					String[] at = words[2].split(" ");
+					int n = Integer.parseInt(at[0]);
+					View child = list.getChildAt(n - list.getFirstVisiblePosition());
+					if (at.length > 1) {
+						// A view of that row, such as its options icon, also below the fold.
+						find(child != null ? child : list.getAdapter().getView(n, null, list), at[1]).performClick();
+					} else if (child != null && child.hasOnClickListeners()) {
+						child.performClick();
+					} else {
+						list.performItemClick(child, n, list.getItemIdAtPosition(n));
+					}
 					break;
 				case "back":
 					device.back();
@@ -90,7 +101,7 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n> [<id-name>], back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);
