@@ -246,6 +246,18 @@ public class SoapServer {
 		}
 	}
 
+	/** The first column of each row, as text. */
+	java.util.List<String> texts(String sql, Object... params) throws SQLException {
+		java.util.List<String> texts = new java.util.ArrayList<>();
+		try (Connection c = connect(); PreparedStatement st = prepare(c, sql, params);
+				ResultSet rs = st.executeQuery()) {
+			while (rs.next()) {
+				texts.add(rs.getString(1));
+			}
+		}
+		return texts;
+	}
+
 	private static PreparedStatement prepare(Connection c, String sql, Object... params) throws SQLException {
 		PreparedStatement st = c.prepareStatement(sql);
 		for (int i = 0; i < params.length; i++) {

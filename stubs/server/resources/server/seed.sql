@@ -209,3 +209,35 @@ INSERT INTO meeting_invitation(PKInvitationId, FKMeetingId, FKPersonId, Status) 
 -- Actions that earn gamification points (the schedule's export to the calendar).
 CREATE TABLE IF NOT EXISTS gamification_track(ID INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId VARCHAR, FKPersonId VARCHAR,
 	Action VARCHAR, "Value" VARCHAR, Created TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+
+-- ---- Meetings (issue 12) ----
+-- demo's meetings in each status: confirmed (2, 903, 904 above), awaiting demo's answer (1), a group
+-- request demo sent to sam and Priya (1201, awaiting both), declined (1202), cancelled (1203) and
+-- transferred (1204); the conference's meeting points, custom durations, and the dates on which a
+-- person takes no meeting requests.
+INSERT INTO meeting(PKMeetingId, FKConferenceId, FKRequestorId, FKPersonId, Subject, MeetingDate, Status, SlotTime,
+		Description, Location, MeetingCategory, IsGroupMeeting, PreferredMeetingPoint) VALUES
+	(1201, 1411, 1, 5, 'Portfolio review', DATEADD('MINUTE', 2100, CURRENT_DATE), 'Pending', '11:00 AM - 11:30 AM',
+		'A look at this year''s portfolio.', 'Meeting Point A', 'Partnering', TRUE, '1201'),
+	(1202, 1411, 6, 1, 'Vendor pitch', DATEADD('MINUTE', 2040, CURRENT_DATE), 'Declined', '10:00 AM - 10:30 AM',
+		'A pitch of the new tools.', 'Booth 12', 'Partnering', FALSE, '1202'),
+	(1203, 1411, 5, 1, 'Coffee chat', DATEADD('MINUTE', 1980, CURRENT_DATE), 'Cancelled', '9:00 AM - 9:30 AM',
+		'An informal chat.', 'Meeting Point B', 'Partnering', FALSE, '1203'),
+	(1204, 1411, 6, 1, 'Hiring talk', DATEADD('MINUTE', 2160, CURRENT_DATE), 'Transferred', '12:00 PM - 12:30 PM',
+		'Open positions at Globex.', 'Meeting Point A', 'Partnering', FALSE, '1201');
+INSERT INTO meeting_invitation(PKInvitationId, FKMeetingId, FKPersonId, Status) VALUES
+	(1201, 1201, 5, 'AwaitingConfirmation'),
+	(1202, 1201, 6, 'AwaitingConfirmation'),
+	(1203, 1202, 1, 'Declined'),
+	(1204, 1203, 1, 'Cancelled'),
+	(1205, 1204, 1, 'Transferred');
+
+CREATE TABLE IF NOT EXISTS meeting_point(PKMeetingPointId INT PRIMARY KEY, FKConferenceId INT, Name VARCHAR);
+INSERT INTO meeting_point VALUES
+	(1201, 1411, 'Meeting Point A'), (1202, 1411, 'Booth 12'), (1203, 1411, 'Meeting Point B');
+
+CREATE TABLE IF NOT EXISTS meeting_duration(FKConferenceId INT, "Value" INT, PRIMARY KEY(FKConferenceId, "Value"));
+INSERT INTO meeting_duration VALUES (1411, 15), (1411, 30), (1411, 60);
+
+CREATE TABLE IF NOT EXISTS meeting_unavailable(FKPersonId INT, FKConferenceId INT, MeetingDate DATE,
+	PRIMARY KEY(FKPersonId, FKConferenceId, MeetingDate));

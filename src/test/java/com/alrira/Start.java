@@ -55,7 +55,7 @@ public class Start {
 				case "tap":
 					View view = find(device, line.trim().substring(4).trim());
 					View row = view;
-					while (row != null && !view.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
+					while (row != null && !view.hasOnClickListeners() && !row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
 						row = row.getParent() instanceof View ? (View) row.getParent() : null;
 					}
 					if (view == null) {

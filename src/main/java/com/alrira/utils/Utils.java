@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
 import com.alrira.Help;
+import com.alrira.MyMeetingsActivity;
 import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
 import com.alrira.Profiles;
@@ -104,6 +105,11 @@ public class Utils {
 			screen = PollingActivity.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
 			screen = MyMessagesActivity.class;
+		} else if (title.equalsIgnoreCase("Meetings")) {
+			MyMeetingsActivity.selectedType = MyMeetingsActivity.CONFIRMED_MEETINGS;
+			MyMeetingsActivity.meetingList.clear();
+			MyMeetingsActivity.listClickPosition = 0;
+			screen = MyMeetingsActivity.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
@@ -131,6 +137,11 @@ public class Utils {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
 		((TextView) view.findViewById(R.id.tabsText)).setText(label);
 		return view;
+	}
+
+	/** The indicator of a meeting status tab: its label in the tab layout. */
+	public static View getMeetingstab(String label, int index, Context context) {
+		return gettab(label, index, context);
 	}
 
 	/** Hands a chat message to the screen in front, which shows it. */
