@@ -1084,6 +1084,8 @@ public class SendQuickMeeting extends BaseActivity {
 	private class MeetingsTypeTask extends AsyncTask<Void, Void, Void> {
 
 		ProgressDialog dlg;
+		// Filled in the background, handed to the spinner's lists on the main thread.
+		ArrayList<String> types = new ArrayList<String>(), ids = new ArrayList<String>();
 		
 		protected void onPreExecute() {
 			dlg = new ProgressDialog(SendQuickMeeting.this);
@@ -1154,8 +1156,8 @@ public class SendQuickMeeting extends BaseActivity {
 
 			SoapObject response = (SoapObject) envelope.bodyIn;
 
-			mAvailabletypes.clear();
-			mAvailableIds.clear();
+			types.clear();
+			ids.clear();
 
 			SoapObject returnObj =(SoapObject) response.getProperty("GetMeetingTypeResult");
 			
@@ -1164,8 +1166,8 @@ public class SendQuickMeeting extends BaseActivity {
 				SoapPrimitive Obj = (SoapPrimitive) returnObj.getProperty(i);
 
 				String[] usertypes = Obj.toString().split("\\^");
-				mAvailabletypes.add(usertypes[0]);
-				mAvailableIds.add(usertypes[1]);
+				types.add(usertypes[0]);
+				ids.add(usertypes[1]);
 			}
 		}
 
@@ -1174,6 +1176,10 @@ public class SendQuickMeeting extends BaseActivity {
 		
 			try{
 				dlg.dismiss();
+				mAvailabletypes.clear();
+				mAvailabletypes.addAll(types);
+				mAvailableIds.clear();
+				mAvailableIds.addAll(ids);
 				
 				if (mAvailabletypes.size() == 0) {
 					Utils.showAlertDialog(SendQuickMeeting.this,"No meeting types are available");

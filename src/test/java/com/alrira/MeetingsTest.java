@@ -168,6 +168,30 @@ public class MeetingsTest {
 	}
 
 	@Test
+	public void theFormOffersOnlyFreeSlotsAndWarnsOfAScheduledSession() throws Exception {
+		meetings("demo", "demo123");
+		Activity form = requestForm("5");
+		pick(form, R.id.meetingsactual, 1);
+		pick(form, R.id.durationslotactual, 1);
+		Spinner slots = (Spinner) form.findViewById(R.id.timeslotactual);
+		StringBuilder offered = new StringBuilder();
+		for (int i = 0; i < slots.getCount(); i++) {
+			offered.append(slots.getItemAtPosition(i)).append('|');
+		}
+		// Tomorrow demo has meetings at 11:00, 2:00 and 3:30 (organizer or invited).
+		assertEquals("9:00 AM - 9:30 AM|9:30 AM - 10:00 AM|10:00 AM - 10:30 AM|10:30 AM - 11:00 AM|11:30 AM - 12:00 PM|"
+				+ "12:00 PM - 12:30 PM|12:30 PM - 1:00 PM|1:00 PM - 1:30 PM|1:30 PM - 2:00 PM|2:30 PM - 3:00 PM|3:00 PM - 3:30 PM|"
+				+ "4:00 PM - 4:30 PM|4:30 PM - 5:00 PM|", offered.toString());
+		pick(form, R.id.timeslotactual, 3);
+		pick(form, R.id.meetingtypeactual, 0);
+		((EditText) form.findViewById(R.id.subject)).setText("Quick sync");
+		form.findViewById(R.id.invite).performClick();
+		device.settle();
+		// 10:30 is during "Scaling Backends", in demo's schedule.
+		assertEquals(form.getString(R.string.alertForSendMeetingIfAlreadySession), alert());
+	}
+
+	@Test
 	public void aParticipantAcceptsOrDeclinesAndTheOrganizerCancelsRemovesAndReschedules() throws Exception {
 		meetings("sam", "sam123");
 		tab("AwaitingConfirmation");
