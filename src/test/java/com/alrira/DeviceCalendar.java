@@ -6,11 +6,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.provider.CalendarContract;
 
 /**
- * The device's calendar provider (authority com.android.calendar), which Robolectric does not have:
- * its calendars (one, id 1), events and reminders in an in-memory database.
+ * The device's calendar (the provider behind CalendarContract): one calendar, and the events and
+ * reminders the app writes, kept in memory.
  */
 public class DeviceCalendar extends ContentProvider {
 	private SQLiteDatabase db;
@@ -18,15 +17,19 @@ public class DeviceCalendar extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 		db = SQLiteDatabase.create(null);
-		db.execSQL("CREATE TABLE calendars (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, calendar_displayName TEXT)");
-		db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER, title TEXT,"
-				+ " description TEXT, eventLocation TEXT, dtstart INTEGER, dtend INTEGER, eventTimezone TEXT)");
-		db.execSQL("CREATE TABLE reminders (_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, minutes INTEGER, method INTEGER)");
-		db.execSQL("INSERT INTO calendars (name, calendar_displayName) VALUES ('device', 'Calendar')");
+		db.execSQL("CREATE TABLE calendars(_id INTEGER PRIMARY KEY, calendar_displayName TEXT, name TEXT, account_name TEXT,"
+				+ " visible INTEGER)");
+		db.execSQL("INSERT INTO calendars VALUES (1, 'Phone', 'Phone', 'device', 1)");
+		db.execSQL("CREATE TABLE events(_id INTEGER PRIMARY KEY AUTOINCREMENT, calendar_id INTEGER, title TEXT, description TEXT,"
+				+ " eventLocation TEXT, dtstart INTEGER, dtend INTEGER, eventTimezone TEXT, deleted INTEGER DEFAULT 0)");
+		db.execSQL("CREATE TABLE reminders(_id INTEGER PRIMARY KEY AUTOINCREMENT, event_id INTEGER, minutes INTEGER, method INTEGER)");
 		return true;
 	}
 
-	/** The table a URI names (calendars, events, reminders) and, for .../table/#, the row. */
+	private static String table(Uri uri) {
+		return uri.getPathSegments().get(0);
+	}
+
 	private static String where(Uri uri, String selection) {
 		if (uri.getPathSegments().size() < 2) {
 			return selection;
@@ -36,34 +39,27 @@ public class DeviceCalendar extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		return db.query(uri.getPathSegments().get(0), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+		return db.query(table(uri), projection, where(uri, selection), args, null, null, sortOrder);
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		long id = db.insert(uri.getPathSegments().get(0), null, values);
-		return id < 0 ? null : ContentUris.withAppendedId(uri, id);
+		return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
 	}
 
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		int rows = db.delete(uri.getPathSegments().get(0), where(uri, selection), selectionArgs);
-		if (uri.getPathSegments().get(0).equals("events") && rows > 0) {
-			db.execSQL("DELETE FROM reminders WHERE event_id NOT IN (SELECT _id FROM events)");
-		}
-		return rows;
+	public int delete(Uri uri, String selection, String[] args) {
+		return db.delete(table(uri), where(uri, selection), args);
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return db.update(uri.getPathSegments().get(0), values, where(uri, selection), selectionArgs);
+	public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		return db.update(table(uri), values, where(uri, selection), args);
 	}
 
 	@Override
 	public String getType(Uri uri) {
 		return null;
 	}
-
-	static final String AUTHORITY = CalendarContract.AUTHORITY;
 }
