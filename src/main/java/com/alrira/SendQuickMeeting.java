@@ -298,6 +298,7 @@ public class SendQuickMeeting extends BaseActivity {
 							mAvailabletypes.clear();
 							mAvailableIds.clear();
 							mAvailableroomtypes.clear();
+							loadDefaultLocationSPinner();
 							if (NetworkCheck.CheckNetwork(SendQuickMeeting.this.getApplicationContext())) {
 							MeetingsTypeTask tx = new MeetingsTypeTask();
 							tx.execute();
