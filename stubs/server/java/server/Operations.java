@@ -203,5 +203,7 @@ final class Operations {
 		CompanyOperations.register(s);
 		PresentationOperations.register(s);
 		ContentOperations.register(s);
+		ScheduleOperations.register(s);
+		MeetingOperations.register(s);
 	}
 }

@@ -560,3 +560,93 @@ CREATE TABLE IF NOT EXISTS document(PKDocumentId INT AUTO_INCREMENT PRIMARY KEY,
 INSERT INTO document(PKDocumentId, FKConferenceId, FKPersonId, Title, FileName, FilePath, FileSize, CreatedDate) VALUES
 	(1501, 1411, 5, 'Venue Guide', 'venue_guide.pdf', 'http://m.services.example/documents/5/venue_guide.pdf', '20480',
 		DATEADD('DAY', -2, LOCALTIMESTAMP(0)));
+-- ---- My schedule and personal agenda (issue 9) ----
+-- demo's schedule: sessions on two days (202 today, 902 tomorrow), a wait-listed session (901), two
+-- personal items, a partnering meeting demo attends (2), an after-hours meeting demo organizes
+-- (903), a partnering meeting demo organizes (904) and an after-hours meeting sam organizes (905).
+-- A meeting's invitations hold each participant's status (AwaitingConfirmation, Confirmed,
+-- Declined, Cancelled, Transferred); meeting.FKPersonId stays the first participant.
+
+INSERT INTO agenda_session(PKNewsAndEventsId, FKConferenceId, Title, Summary, Location, SessionDate, StartTime, EndTime,
+		Speakers, Moderators, TrackName) VALUES
+	(901, 1411, 'Hands-on Lab: Mobile Security', 'Secure your app in ninety minutes.', 'Lab 2',
+		DATEADD('DAY', 1, CURRENT_DATE), TIME '14:00:00', TIME '15:30:00', 'Priya Patel', NULL, 'Technology'),
+	(902, 1411, 'Scaling Backends', 'From one server to many.', 'Room 3', DATEADD('DAY', 1, CURRENT_DATE),
+		TIME '10:30:00', TIME '11:30:00', 'Sam Speaker', NULL, 'Technology');
+
+-- A session in the waitlist (IsQueue) rather than in the schedule.
+ALTER TABLE my_schedule ADD COLUMN IF NOT EXISTS IsQueue BOOLEAN DEFAULT FALSE;
+INSERT INTO my_schedule(FKPersonId, FKEventId, IsQueue) VALUES (1, 902, FALSE), (1, 901, TRUE);
+
+CREATE TABLE IF NOT EXISTS personal_agenda(PKPersonalAgendaId INT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	AgendaDate DATE, StartTime TIME, EndTime TIME, Subject VARCHAR, Location VARCHAR DEFAULT '',
+	Description VARCHAR DEFAULT '');
+INSERT INTO personal_agenda VALUES
+	(951, 1411, 1, CURRENT_DATE, TIME '12:30:00', TIME '13:15:00', 'Lunch with the team', 'Cafe Central',
+		'Table booked under Dana.'),
+	(952, 1411, 1, DATEADD('DAY', 1, CURRENT_DATE), TIME '08:00:00', TIME '08:30:00', 'Call the office', '', '');
+
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS SlotTime VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS Description VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS Location VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS MeetingCategory VARCHAR DEFAULT 'Partnering';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS IsGroupMeeting BOOLEAN DEFAULT FALSE;
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS PreferredMeetingPoint VARCHAR DEFAULT '';
+ALTER TABLE meeting ADD COLUMN IF NOT EXISTS BoothNumber VARCHAR DEFAULT '';
+UPDATE meeting SET MeetingDate = DATEADD('HOUR', 38, CURRENT_DATE), SlotTime = '2:00 PM - 2:30 PM',
+	Location = 'Meeting Point A', Description = 'Walk through the new design.' WHERE PKMeetingId = 1;
+UPDATE meeting SET SlotTime = '3:00 PM - 3:30 PM', Location = 'Booth 12', BoothNumber = '12',
+	Description = 'Sync on the booth design.' WHERE PKMeetingId = 2;
+INSERT INTO meeting(PKMeetingId, FKConferenceId, FKRequestorId, FKPersonId, Subject, MeetingDate, Status, SlotTime,
+		Description, Location, MeetingCategory) VALUES
+	(903, 1411, 1, 5, 'Dinner with Sam', DATEADD('HOUR', 19, CURRENT_DATE), 'Accepted', '7:00 PM - 8:30 PM',
+		'Dinner after the closing panel.', 'Harbour Grill', 'AfterHours'),
+	(904, 1411, 1, 5, 'Partnership follow-up', DATEADD('MINUTE', 2370, CURRENT_DATE), 'Accepted', '3:30 PM - 4:00 PM',
+		'Next steps on the joint offer.', 'Meeting Point B', 'Partnering'),
+	(905, 1411, 5, 1, 'Drinks at the harbour', DATEADD('MINUTE', 2550, CURRENT_DATE), 'Accepted', '6:30 PM - 7:30 PM',
+		'Informal drinks with the speakers.', 'Harbour Bar', 'AfterHours');
+
+CREATE TABLE IF NOT EXISTS meeting_invitation(PKInvitationId INT PRIMARY KEY, FKMeetingId INT, FKPersonId INT,
+	Status VARCHAR, Updated TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO meeting_invitation(PKInvitationId, FKMeetingId, FKPersonId, Status) VALUES
+	(901, 1, 1, 'AwaitingConfirmation'),
+	(902, 2, 1, 'Confirmed'),
+	(903, 903, 5, 'Confirmed'),
+	(904, 904, 5, 'Confirmed'),
+	(905, 905, 1, 'Confirmed');
+
+-- Actions that earn gamification points (the schedule's export to the calendar).
+CREATE TABLE IF NOT EXISTS gamification_track(ID INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId VARCHAR, FKPersonId VARCHAR,
+	Action VARCHAR, "Value" VARCHAR, Created TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+
+-- ---- Meetings (issue 12) ----
+-- demo's meetings in each status: confirmed (2, 903, 904 above), awaiting demo's answer (1), a group
+-- request demo sent to sam and Priya (1201, awaiting both), declined (1202), cancelled (1203) and
+-- transferred (1204); the conference's meeting points, custom durations, and the dates on which a
+-- person takes no meeting requests.
+INSERT INTO meeting(PKMeetingId, FKConferenceId, FKRequestorId, FKPersonId, Subject, MeetingDate, Status, SlotTime,
+		Description, Location, MeetingCategory, IsGroupMeeting, PreferredMeetingPoint) VALUES
+	(1201, 1411, 1, 5, 'Portfolio review', DATEADD('MINUTE', 2100, CURRENT_DATE), 'Pending', '11:00 AM - 11:30 AM',
+		'A look at this year''s portfolio.', 'Meeting Point A', 'Partnering', TRUE, '1201'),
+	(1202, 1411, 6, 1, 'Vendor pitch', DATEADD('MINUTE', 2040, CURRENT_DATE), 'Declined', '10:00 AM - 10:30 AM',
+		'A pitch of the new tools.', 'Booth 12', 'Partnering', FALSE, '1202'),
+	(1203, 1411, 5, 1, 'Coffee chat', DATEADD('MINUTE', 1980, CURRENT_DATE), 'Cancelled', '9:00 AM - 9:30 AM',
+		'An informal chat.', 'Meeting Point B', 'Partnering', FALSE, '1203'),
+	(1204, 1411, 6, 1, 'Hiring talk', DATEADD('MINUTE', 2160, CURRENT_DATE), 'Transferred', '12:00 PM - 12:30 PM',
+		'Open positions at Globex.', 'Meeting Point A', 'Partnering', FALSE, '1201');
+INSERT INTO meeting_invitation(PKInvitationId, FKMeetingId, FKPersonId, Status) VALUES
+	(1201, 1201, 5, 'AwaitingConfirmation'),
+	(1202, 1201, 6, 'AwaitingConfirmation'),
+	(1203, 1202, 1, 'Declined'),
+	(1204, 1203, 1, 'Cancelled'),
+	(1205, 1204, 1, 'Transferred');
+
+CREATE TABLE IF NOT EXISTS meeting_point(PKMeetingPointId INT PRIMARY KEY, FKConferenceId INT, Name VARCHAR);
+INSERT INTO meeting_point VALUES
+	(1201, 1411, 'Meeting Point A'), (1202, 1411, 'Booth 12'), (1203, 1411, 'Meeting Point B');
+
+CREATE TABLE IF NOT EXISTS meeting_duration(FKConferenceId INT, "Value" INT, PRIMARY KEY(FKConferenceId, "Value"));
+INSERT INTO meeting_duration VALUES (1411, 15), (1411, 30), (1411, 60);
+
+CREATE TABLE IF NOT EXISTS meeting_unavailable(FKPersonId INT, FKConferenceId INT, MeetingDate DATE,
+	PRIMARY KEY(FKPersonId, FKConferenceId, MeetingDate));

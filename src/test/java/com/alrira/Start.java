@@ -15,7 +15,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
@@ -23,9 +22,6 @@ import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -33,13 +29,11 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> | scroll <list-id-name> <n> | scan <image file> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> [<id-name>] | scroll <list-id-name> <n> | scan <image file> | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,22 +63,15 @@ public class Start {
 					while (row != null && !view.hasOnClickListeners() && !row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
 						row = row.getParent() instanceof View ? (View) row.getParent() : null;
 					}
-					View tab = view;
-					while (tab != null && !(tab.getParent() instanceof TabHost)) {
-						tab = tab.getParent() instanceof View ? (View) tab.getParent() : null;
-					}
 					if (view == null) {
 						System.out.println("no such view");
-					} else if (tab != null && ((TabHost) tab.getParent()).indexOfChild(tab) > 0) {
-						// Under Robolectric a tab's indicator sits in the TabHost after its content, not in its strip.
-						((TabHost) tab.getParent()).setCurrentTab(((TabHost) tab.getParent()).indexOfChild(tab) - 1);
 					} else if (row != null && !view.hasOnClickListeners() && row.hasOnClickListeners()) {
 						row.performClick();
 					} else if (row != null && !view.hasOnClickListeners()) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
-					} else if (view.hasOnClickListeners() || !tab(view)) {
+					} else {
 						view.performClick();
 					}
 					break;
@@ -97,7 +84,8 @@ public class Start {
 					break;
 				case "row":
 					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
-					int n = Integer.parseInt(words[2]);
+					String[] at = words[2].split(" ");
+					int n = Integer.parseInt(at[0]);
 					if (list instanceof AbsListView && list.getChildAt(n - list.getFirstVisiblePosition()) == null) {
 						// Scrolls to a row below the fold first, as a user does.
 						list.setSelection(n);
@@ -106,7 +94,10 @@ public class Start {
 						list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 					}
 					View child = list.getChildAt(n - list.getFirstVisiblePosition());
-					if (child != null && child.hasOnClickListeners()) {
+					if (at.length > 1) {
+						// A view of that row, such as its options icon, also below the fold.
+						find(child != null ? child : list.getAdapter().getView(n, null, list), at[1]).performClick();
+					} else if (child != null && child.hasOnClickListeners()) {
 						child.performClick();
 					} else {
 						list.performItemClick(child, n, list.getItemIdAtPosition(n));
@@ -132,80 +123,20 @@ public class Start {
 					View root = device.dialog() != null ? device.dialog().getWindow().getDecorView()
 							: device.top().getWindow().getDecorView();
 					Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-					List<View> indicators = tabIndicators(root, new ArrayList<View>());
-					for (View indicator : indicators) {
-						indicator.setVisibility(View.INVISIBLE);
-					}
 					root.draw(new Canvas(bitmap));
-					for (View indicator : indicators) {
-						indicator.setVisibility(View.VISIBLE);
-					}
 					try (FileOutputStream out = new FileOutputStream(words[1])) {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					}
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n>, scroll <list-id-name> <n>, scan <image file>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n> [<id-name>], scroll <list-id-name> <n>, scan <image file>, back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
 			device.settle();
 			show(device);
-		}
-	}
-
-	/**
-	 * Taps the tab whose label holds the view, if it is one: Robolectric's TabHost keeps each tab's indicator as
-	 * its own child, with no click of its own.
-	 */
-	@SuppressWarnings("unchecked")
-	private static boolean tab(View view) throws Exception {
-		for (View d = view; d != null && d.getParent() instanceof View; d = (View) d.getParent()) {
-			if (d.getParent() instanceof TabHost) {
-				TabHost host = (TabHost) d.getParent();
-				Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
-				specsField.setAccessible(true);
-				List<TabHost.TabSpec> specs = (List<TabHost.TabSpec>) specsField.get(Shadow.extract(host));
-				for (int i = 0; i < specs.size(); i++) {
-					if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(specs.get(i))).getIndicatorAsView() == d) {
-						selectTab(host, i);
-						return true;
-					}
-				}
-			}
-		}
-		return false;
-	}
-
-	/** The tab labels Robolectric's TabHost keeps as its own children, over the tabs' content: a picture leaves them out. */
-	@SuppressWarnings("unchecked")
-	private static List<View> tabIndicators(View view, List<View> found) throws Exception {
-		if (view instanceof TabHost) {
-			Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
-			specsField.setAccessible(true);
-			for (TabHost.TabSpec spec : (List<TabHost.TabSpec>) specsField.get(Shadow.extract(view))) {
-				View indicator = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorAsView();
-				if (indicator != null && indicator.getVisibility() == View.VISIBLE) {
-					found.add(indicator);
-				}
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				tabIndicators(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
-		return found;
-	}
-
-	/** Selects a tab; a screen that scrolls its TabWidget to the tab finds no indicator there under Robolectric. */
-	static void selectTab(TabHost host, int index) {
-		try {
-			host.setCurrentTab(index);
-		} catch (NullPointerException e) {
-			System.out.println("(no tab indicator in Robolectric's TabWidget: " + e.getMessage() + ")");
 		}
 	}
 

@@ -23,6 +23,11 @@ public class MyDateUtils {
 		return format(date, 19, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy HH:mm:ss aa");
 	}
 
+	/** A date in the given pattern to the day header "EEEE, MMM dd, yyyy". */
+	public static String changeDateFormatWithDay(String date, String inputPattern) throws ParseException {
+		return new SimpleDateFormat("EEEE, MMM dd, yyyy", Locale.US).format(new SimpleDateFormat(inputPattern, Locale.US).parse(date));
+	}
+
 	private static String format(String date, int length, String from, String to) {
 		if (date == null || date.trim().length() < length) {
 			return date;

@@ -23,6 +23,7 @@ import com.alrira.MyBusinesscardCollections;
 import com.alrira.ContentsActivity;
 import com.alrira.Help;
 import com.alrira.MyAccount;
+import com.alrira.MyMeetingsActivity;
 import com.alrira.MyMessagesActivity;
 import com.alrira.People;
 import com.alrira.PollingActivity;
@@ -145,6 +146,11 @@ public class Utils {
 			screen = PresentationOptions.class;
 		} else if (title.equalsIgnoreCase("Content")) {
 			screen = ContentsActivity.class;
+		} else if (title.equalsIgnoreCase("Meetings")) {
+			MyMeetingsActivity.selectedType = MyMeetingsActivity.CONFIRMED_MEETINGS;
+			MyMeetingsActivity.meetingList.clear();
+			MyMeetingsActivity.listClickPosition = 0;
+			screen = MyMeetingsActivity.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
@@ -186,6 +192,11 @@ public class Utils {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
 		((TextView) view.findViewById(R.id.tabsText)).setText(label);
 		return view;
+	}
+
+	/** The indicator of a meeting status tab: its label in the tab layout. */
+	public static View getMeetingstab(String label, int index, Context context) {
+		return gettab(label, index, context);
 	}
 
 	/** Hands a chat message to the screen in front, which shows it. */
