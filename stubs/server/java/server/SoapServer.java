@@ -106,6 +106,11 @@ public class SoapServer {
 		ops.put(name, op);
 	}
 
+	/** Registers the operation unless one of that name is there; a later op() of the name replaces it. */
+	void opIfAbsent(String name, Op op) {
+		ops.putIfAbsent(name, op);
+	}
+
 	// ---- HTTP ----
 
 	private void handle(HttpExchange ex) throws IOException {

@@ -150,3 +150,32 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights', 'kH7xQ2vB9aA', TRUE,
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
+
+-- ---- messages, chat, alerts and push (issue 13) ----
+-- A message row is one recipient's copy; the rows of one send share FKGroupId. ToFolder is where the recipient keeps
+-- it (Inbox, Trash, Deleted), FromFolder where the sender does (Sent Items, Trash, Deleted).
+ALTER TABLE message ADD COLUMN IF NOT EXISTS FKGroupId INT;
+ALTER TABLE message ADD COLUMN IF NOT EXISTS ToFolder VARCHAR DEFAULT 'Inbox';
+ALTER TABLE message ADD COLUMN IF NOT EXISTS FromFolder VARCHAR DEFAULT 'Sent Items';
+ALTER TABLE person ADD COLUMN IF NOT EXISTS EmailNotification BOOLEAN DEFAULT TRUE;
+INSERT INTO message(PKMessageId, FKConferenceId, FKFromPersonId, FKToPersonId, Subject, Body, SentDate, IsRead, FKGroupId,
+		ToFolder, FromFolder) VALUES
+	(1300, 1411, 1, 5, 'Workshop tomorrow', 'The data workshop starts at <b>10:00</b> in Room 3.',
+		DATEADD('HOUR', -3, LOCALTIMESTAMP(0)), FALSE, 1300, 'Inbox', 'Sent Items'),
+	(1301, 1411, 1, 6, 'Workshop tomorrow', 'The data workshop starts at <b>10:00</b> in Room 3.',
+		DATEADD('HOUR', -3, LOCALTIMESTAMP(0)), TRUE, 1300, 'Inbox', 'Sent Items'),
+	(1302, 1411, 6, 1, 'Old newsletter', 'Last month''s newsletter.', DATEADD('HOUR', -48, LOCALTIMESTAMP(0)), TRUE, 1302,
+		'Trash', 'Sent Items'),
+	(1303, 1411, 1, 6, 'Draft notes', 'Notes I no longer need.', DATEADD('HOUR', -40, LOCALTIMESTAMP(0)), TRUE, 1303,
+		'Inbox', 'Trash');
+
+CREATE TABLE IF NOT EXISTS chat_message(PKChatId INT PRIMARY KEY, FKConferenceId INT, FKSenderId INT, FKReceiverId INT,
+	Message VARCHAR, SentDate TIMESTAMP);
+
+INSERT INTO alert VALUES
+	(1300, 1411, 1, 'Meeting room change', 'Your afternoon meeting moved to Room 5. Map: http://www.portal.example/rooms',
+		DATEADD('HOUR', 9, CURRENT_DATE));
+
+INSERT INTO menu_tab VALUES
+	(1411, 'Alerts', 'Alerts', 16, 'http://m.services.example/icons/alerts.png'),
+	(1411, 'Chatter', 'Chat', 17, 'http://m.services.example/icons/chatter.png');

@@ -207,7 +207,7 @@ public class MessageDetails extends BaseActivity {
 		public void onClick(View v) {
 			dialog.dismiss();
 			Sendmessage.Invitename = messageBo.getPersonName();
-			Sendmessage.InviteId = messageBo.getPersonId().replace("\\~","").trim();
+			Sendmessage.InviteId = messageBo.getPersonId().replace("~","").trim();
 			if (!messageBo.getSubject().contains("Re")) {
 				Sendmessage.subject = "Re:" + messageBo.getSubject();
 			} else {

@@ -3,19 +3,24 @@ package com.alrira;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -136,18 +141,27 @@ public class Device {
 	@SuppressWarnings("unchecked")
 	private void open(Intent intent, int requestCode) throws Exception {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		boolean belowStopped = false;
 		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
 			for (int i = stack.size() - 1; i >= 0; i--) {
 				if (stack.get(i).get().getClass() == cls) {
 					while (stack.size() > i + 1) {
 						pop(false);
 					}
+					// A standard activity without SINGLE_TOP is finished and made again, as Android does.
+					int launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+							.getActivityInfo(intent.getComponent(), 0).launchMode;
+					if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 && launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+						pop(false);
+						belowStopped = true;
+						break;
+					}
 					stack.get(i).newIntent(intent).restart().resume();
 					return;
 				}
 			}
 		}
-		if (!stack.isEmpty()) {
+		if (!stack.isEmpty() && !belowStopped) {
 			stack.get(stack.size() - 1).pause().stop();
 		}
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
@@ -171,6 +185,18 @@ public class Device {
 		}
 	}
 
+	/** What ActivityManager.getRunningTasks tells the app: its task, with the activity in front. */
+	private static void reportTasks(Activity top) {
+		ArrayList<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		if (top != null) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = top.getComponentName();
+			task.numActivities = 1;
+			tasks.add(task);
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(tasks);
+	}
+
 	/** Lets background work and the main thread finish, following the activities started and finished. */
 	public void settle() throws Exception {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
@@ -178,6 +204,7 @@ public class Device {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
 			Activity top = top();
+			reportTasks(top);
 			if (top != null) {
 				// A frame, as the screen draws one: views that scroll or slide (a drawer) move on in it.
 				View decor = top.getWindow().getDecorView();
@@ -215,6 +242,17 @@ public class Device {
 				Thread.sleep(10);
 			}
 		}
+	}
+
+	/** Delivers a push with this data to the app's push listener (the manifest's service for the push action), as the push service does. */
+	public void push(Bundle data) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+		ServiceInfo listener = app.getPackageManager().resolveService(intent, 0).serviceInfo;
+		intent.setComponent(new ComponentName(listener.packageName, listener.name));
+		intent.putExtras(data);
+		startService(intent);
+		settle();
 	}
 
 	@SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -12,11 +13,14 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,11 +28,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | row <list-id-name> <n> | push <key>=<value> ... | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,11 +66,13 @@ public class Start {
 					}
 					if (view == null) {
 						System.out.println("no such view");
+					} else if (row != null && !view.hasOnClickListeners() && row.hasOnClickListeners()) {
+						row.performClick();
 					} else if (row != null && !view.hasOnClickListeners()) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
-					} else {
+					} else if (view.hasOnClickListeners() || !tab(view)) {
 						view.performClick();
 					}
 					break;
@@ -74,7 +82,20 @@ public class Start {
 				case "row":
 					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
 					int n = Integer.parseInt(words[2]);
-					list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+					View child = list.getChildAt(n - list.getFirstVisiblePosition());
+					if (child != null && child.hasOnClickListeners()) {
+						child.performClick();
+					} else {
+						list.performItemClick(child, n, list.getItemIdAtPosition(n));
+					}
+					break;
+				case "push":
+					// push <key>=<value> ...: a value runs to the next " <key>=".
+					Bundle data = new Bundle();
+					for (String pair : line.trim().substring(4).trim().split(" (?=\\w+=)")) {
+						data.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+					}
+					device.push(data);
 					break;
 				case "back":
 					device.back();
@@ -90,13 +111,45 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, row <list-id-name> <n>, push <key>=<value> ..., back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
 			device.settle();
 			show(device);
+		}
+	}
+
+	/**
+	 * Taps the tab whose label holds the view, if it is one: Robolectric's TabHost keeps each tab's indicator as
+	 * its own child, with no click of its own.
+	 */
+	@SuppressWarnings("unchecked")
+	private static boolean tab(View view) throws Exception {
+		for (View d = view; d != null && d.getParent() instanceof View; d = (View) d.getParent()) {
+			if (d.getParent() instanceof TabHost) {
+				TabHost host = (TabHost) d.getParent();
+				Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
+				specsField.setAccessible(true);
+				List<TabHost.TabSpec> specs = (List<TabHost.TabSpec>) specsField.get(Shadow.extract(host));
+				for (int i = 0; i < specs.size(); i++) {
+					if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(specs.get(i))).getIndicatorAsView() == d) {
+						selectTab(host, i);
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Selects a tab; a screen that scrolls its TabWidget to the tab finds no indicator there under Robolectric. */
+	static void selectTab(TabHost host, int index) {
+		try {
+			host.setCurrentTab(index);
+		} catch (NullPointerException e) {
+			System.out.println("(no tab indicator in Robolectric's TabWidget: " + e.getMessage() + ")");
 		}
 	}
 

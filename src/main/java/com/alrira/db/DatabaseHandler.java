@@ -7,13 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.alrira.bo.ChatBO;
 import com.alrira.bo.ChatPeopleBO;
 import com.alrira.bo.DeviceCalendar_BO;
 
 import java.util.ArrayList;
 
 /**
- * The app's own database: the login's splash URL and server time, and the people of the chat.
+ * The app's own database: the login's splash URL and server time, the people of the chat and the chat's messages.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -28,6 +29,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("CREATE TABLE login_user (id INTEGER PRIMARY KEY, user_id TEXT, conference_id TEXT, splash_url TEXT, server_date_time TEXT)");
 		db.execSQL("CREATE TABLE peoples (person_id TEXT, person_name TEXT, img_url TEXT, status TEXT)");
+		db.execSQL("CREATE TABLE chats (id INTEGER PRIMARY KEY AUTOINCREMENT, from_id TEXT, from_name TEXT, to_id TEXT, to_name TEXT, message TEXT)");
 		db.execSQL("CREATE TABLE device_calendar (calendar_id TEXT, event_id TEXT, event_type TEXT, conference_id TEXT, calendar_key TEXT)");
 	}
 
@@ -85,6 +87,55 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			values.put("status", people.getStatus());
 			db.insert("peoples", null, values);
 		}
+	}
+
+	public ArrayList<ChatPeopleBO> getAllPeoples() {
+		ArrayList<ChatPeopleBO> peoples = new ArrayList<ChatPeopleBO>();
+		Cursor cursor = getReadableDatabase().rawQuery("SELECT person_id, person_name, img_url, status FROM peoples ORDER BY person_name", null);
+		try {
+			while (cursor.moveToNext()) {
+				ChatPeopleBO people = new ChatPeopleBO();
+				people.setPersonId(cursor.getString(0));
+				people.setPersonName(cursor.getString(1));
+				people.setImgUrl(cursor.getString(2));
+				people.setStatus(cursor.getString(3));
+				peoples.add(people);
+			}
+		} finally {
+			cursor.close();
+		}
+		return peoples;
+	}
+
+	public void addToChatList(ChatBO chat) {
+		ContentValues values = new ContentValues();
+		values.put("from_id", chat.getFromId());
+		values.put("from_name", chat.getFromName());
+		values.put("to_id", chat.getToId());
+		values.put("to_name", chat.getToName());
+		values.put("message", chat.getMessage());
+		getWritableDatabase().insert("chats", null, values);
+	}
+
+	/** The messages between the user and the person, oldest first. */
+	public ArrayList<ChatBO> getChatList(String userId, String personId) {
+		ArrayList<ChatBO> chats = new ArrayList<ChatBO>();
+		Cursor cursor = getReadableDatabase().rawQuery("SELECT from_id, from_name, to_id, to_name, message FROM chats"
+				+ " WHERE (from_id = ? AND to_id = ?) OR (from_id = ? AND to_id = ?) ORDER BY id", new String[] { userId, personId, personId, userId });
+		try {
+			while (cursor.moveToNext()) {
+				ChatBO chat = new ChatBO();
+				chat.setFromId(cursor.getString(0));
+				chat.setFromName(cursor.getString(1));
+				chat.setToId(cursor.getString(2));
+				chat.setToName(cursor.getString(3));
+				chat.setMessage(cursor.getString(4));
+				chats.add(chat);
+			}
+		} finally {
+			cursor.close();
+		}
+		return chats;
 	}
 
 	/* device_calendar: a device-calendar event id (calendar_id) for an app item (event_id, event_type, conference_id) */

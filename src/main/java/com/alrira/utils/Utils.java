@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -20,11 +21,16 @@ import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
 import com.alrira.Profiles;
 import com.alrira.Prospects;
+import com.alrira.ShowAlerts;
 import com.alrira.Sponsers;
+import com.alrira.asynctask.GetRegPersonsTask;
 import com.alrira.bo.Menu_BO;
+import com.alrira.chat.ChatActivity;
 import com.alrira.model.UservaluesModel;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
 
 import alrira.com.aesp.R;
 
@@ -103,7 +109,13 @@ public class Utils {
 		} else if (title.equalsIgnoreCase("Polls")) {
 			screen = PollingActivity.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
+			MyMessagesActivity.selectedType = "Inbox";
 			screen = MyMessagesActivity.class;
+		} else if (title.equalsIgnoreCase("Alerts")) {
+			screen = ShowAlerts.class;
+		} else if (title.equalsIgnoreCase("Chatter")) {
+			ChatActivity.peopleBOGlobal = null;
+			new GetRegPersonsTask(activity, true).execute();
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
@@ -131,6 +143,40 @@ public class Utils {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
 		((TextView) view.findViewById(R.id.tabsText)).setText(label);
 		return view;
+	}
+
+	/** The embedded player URL of a pushed video: Vimeo for that type, else YouTube. */
+	public static String getEmbededUrl(String youtubeId, String videoType) {
+		if (videoType != null && videoType.trim().equalsIgnoreCase("vimeo")) {
+			return getEmbededVimeoUrl(youtubeId);
+		}
+		return getEmbededyoutubeUrl(youtubeId);
+	}
+
+	/** The web URLs in a text, in order. */
+	public static List<String> extractUrls(String text) {
+		List<String> urls = new ArrayList<String>();
+		if (text != null) {
+			Matcher matcher = Patterns.WEB_URL.matcher(text);
+			while (matcher.find()) {
+				urls.add(matcher.group());
+			}
+		}
+		return urls;
+	}
+
+	/** Hands a chat message from another person to the screen in front, which offers to open the chat. */
+	public static void showAlertForAnotherMember(Context context, String message, String sId, String sName, String rId,
+			String rName, String date, String type) {
+		Intent intent = new Intent("alrira.com.aesp.DISPLAY_MESSAGE");
+		intent.putExtra("sId", sId);
+		intent.putExtra("sName", sName);
+		intent.putExtra("message", message);
+		intent.putExtra("rId", rId);
+		intent.putExtra("rName", rName);
+		intent.putExtra("date", date);
+		intent.putExtra("type", type);
+		context.sendBroadcast(intent);
 	}
 
 	/** Hands a chat message to the screen in front, which shows it. */
