@@ -294,6 +294,7 @@ public class ShowPopupDialog extends Activity{
 						
 						//for others type
 						if(typeList.get(0)!=null && typeList.get(0).trim().equalsIgnoreCase("message")){
+							MyMessagesActivity.selectedType = "Inbox";
 							if (Utils.getTabDPNameByTitle("Messages") != null) {
 								TrackDetails.tabName = Utils.getTabDPNameByTitle("Messages");
 								Utils.CURRENT_MENU = Utils.checkTabExistsByTitle("Messages");
@@ -451,6 +452,7 @@ public class ShowPopupDialog extends Activity{
 						else if(UservaluesModel.getLoginUserValues()!=null && UservaluesModel.getLoginUserValues().getMenuItems()!=null){
 							if(typeList.get(position)!=null && typeList.get(position).trim().equalsIgnoreCase("message")){
 								
+								MyMessagesActivity.selectedType = "Inbox";
 								if (Utils.getTabDPNameByTitle("Messages") != null) {
 									TrackDetails.tabName = Utils.getTabDPNameByTitle("Messages");
 									Utils.CURRENT_MENU = Utils.checkTabExistsByTitle("Messages");

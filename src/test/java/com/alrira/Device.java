@@ -58,10 +58,11 @@ public class Device {
 	public static synchronized void startServices() {
 		if (server == null) {
 			server = SoapServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
-			System.setProperty("http.nonProxyHosts", "");
 		}
+		// Each class loader (Robolectric's, the plain tests') has its own replacement: the proxy points at this one's.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("http.nonProxyHosts", "");
 	}
 
 	/** A device with the app freshly installed: no login kept from an earlier run in this JVM. */
@@ -200,16 +201,24 @@ public class Device {
 	/** Lets background work and the main thread finish, following the activities started and finished. */
 	public void settle() throws Exception {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long tasks = -1;
 		for (int quiet = 0, round = 0; quiet < 3 && round < 600; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			// Busy too when a task came and went within the round (AsyncTask's serial queue hands them on one by one).
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getTaskCount() != tasks
+					|| !shadowOf(Looper.getMainLooper()).isIdle();
+			tasks = pool.getTaskCount();
 			Activity top = top();
 			reportTasks(top);
 			if (top != null) {
 				// A frame, as the screen draws one: views that scroll or slide (a drawer) move on in it.
 				View decor = top.getWindow().getDecorView();
 				busy |= decor.isDirty();
-				decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
+				try {
+					decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
+				} catch (IllegalArgumentException e) {
+					// Robolectric's legacy canvas fails on an empty divider (a TabWidget's); the frame is only drawn to move views on.
+				}
 			}
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {

@@ -141,7 +141,7 @@ public class MessagesTest {
 			reply.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 			device.settle();
 			assertEquals(MyMessagesActivity.class, device.top().getClass());
-			Start.selectTab((android.widget.TabHost) device.top().findViewById(android.R.id.tabhost), 2);
+			((android.widget.TabHost) device.top().findViewById(android.R.id.tabhost)).setCurrentTab(2);
 			device.settle();
 		}
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM message WHERE PKMessageId = 1 AND ToFolder = 'Deleted'"));

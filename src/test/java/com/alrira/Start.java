@@ -13,14 +13,11 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -28,8 +25,6 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
@@ -61,7 +56,7 @@ public class Start {
 				case "tap":
 					View view = find(device, line.trim().substring(4).trim());
 					View row = view;
-					while (row != null && !view.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
+					while (row != null && !view.hasOnClickListeners() && !row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
 						row = row.getParent() instanceof View ? (View) row.getParent() : null;
 					}
 					if (view == null) {
@@ -72,7 +67,7 @@ public class Start {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
-					} else if (view.hasOnClickListeners() || !tab(view)) {
+					} else {
 						view.performClick();
 					}
 					break;
@@ -118,38 +113,6 @@ public class Start {
 			}
 			device.settle();
 			show(device);
-		}
-	}
-
-	/**
-	 * Taps the tab whose label holds the view, if it is one: Robolectric's TabHost keeps each tab's indicator as
-	 * its own child, with no click of its own.
-	 */
-	@SuppressWarnings("unchecked")
-	private static boolean tab(View view) throws Exception {
-		for (View d = view; d != null && d.getParent() instanceof View; d = (View) d.getParent()) {
-			if (d.getParent() instanceof TabHost) {
-				TabHost host = (TabHost) d.getParent();
-				Field specsField = ShadowTabHost.class.getDeclaredField("tabSpecs");
-				specsField.setAccessible(true);
-				List<TabHost.TabSpec> specs = (List<TabHost.TabSpec>) specsField.get(Shadow.extract(host));
-				for (int i = 0; i < specs.size(); i++) {
-					if (((ShadowTabHost.ShadowTabSpec) Shadow.extract(specs.get(i))).getIndicatorAsView() == d) {
-						selectTab(host, i);
-						return true;
-					}
-				}
-			}
-		}
-		return false;
-	}
-
-	/** Selects a tab; a screen that scrolls its TabWidget to the tab finds no indicator there under Robolectric. */
-	static void selectTab(TabHost host, int index) {
-		try {
-			host.setCurrentTab(index);
-		} catch (NullPointerException e) {
-			System.out.println("(no tab indicator in Robolectric's TabWidget: " + e.getMessage() + ")");
 		}
 	}
 
