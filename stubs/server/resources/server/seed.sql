@@ -179,3 +179,7 @@ INSERT INTO alert VALUES
 INSERT INTO menu_tab VALUES
 	(1411, 'Alerts', 'Alerts', 16, 'http://m.services.example/icons/alerts.png'),
 	(1411, 'Chatter', 'Chat', 17, 'http://m.services.example/icons/chatter.png');
+INSERT INTO message(PKMessageId, FKConferenceId, FKFromPersonId, FKToPersonId, Subject, Body, SentDate, IsRead, FKGroupId,
+		ToFolder, FromFolder) VALUES
+	(1304, 1411, 6, 5, 'Panel questions', 'Could you send me your questions for the closing panel?',
+		DATEADD('HOUR', -1, LOCALTIMESTAMP(0)), FALSE, 1304, 'Inbox', 'Sent Items');

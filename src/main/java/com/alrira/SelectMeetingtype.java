@@ -62,6 +62,7 @@ public class SelectMeetingtype extends BaseActivityForNoMenu{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		if(NetworkCheck.CheckNetwork(getApplicationContext()))
 		{
+			showLayout();
 			new MeetingsTypeTask().execute();
 		}
 		else

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,13 +17,12 @@ import alrira.com.aesp.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
-	private static final String UNREAD = "SELECT COUNT(*) FROM message WHERE FKToPersonId = 1 AND ToFolder = 'Inbox' AND NOT IsRead";
+	private static final String UNREAD = "SELECT COUNT(*) FROM message WHERE FKToPersonId = 5 AND NOT IsRead";
 	private Device device;
 
-	@Before
-	public void logIn() throws Exception {
+	private void logIn(String username, String password) throws Exception {
 		device = new Device();
-		assertEquals(HomeScreen.class, device.logIn("demo", "demo123").getClass());
+		assertEquals(HomeScreen.class, device.logIn(username, password).getClass());
 	}
 
 	/** Taps the row of the list whose text starts with the given text, as a finger does. */
@@ -51,6 +49,9 @@ public class MessagesTest {
 	}
 
 	private Activity openMessages() throws Exception {
+		if (device == null) {
+			logIn("demo", "demo123");
+		}
 		tapRow(device, R.id.menuListView, R.id.listname, "Messages");
 		assertEquals(MyMessagesActivity.class, device.top().getClass());
 		return device.top();
@@ -71,9 +72,10 @@ public class MessagesTest {
 
 	@Test
 	public void openingAnUnreadMessageMarksItReadAndTheReplyReachesItsSender() throws Exception {
+		logIn("sam", "sam123");
 		long unread = Device.count(UNREAD);
 		openMessages();
-		tapRow(device, R.id.list, R.id.subjectView, "Slides");
+		tapRow(device, R.id.list, R.id.subjectView, "Panel questions");
 		Activity details = device.top();
 		assertEquals(MessageDetails.class, details.getClass());
 		assertEquals("Priya Patel", ((TextView) details.findViewById(R.id.personName)).getText().toString());
@@ -82,10 +84,10 @@ public class MessagesTest {
 		tap(R.id.respond_btn);
 		option("Reply");
 		assertEquals(Sendmessage.class, device.top().getClass());
-		assertEquals("Re:Slides", ((EditText) device.top().findViewById(R.id.subjectedit)).getText().toString());
+		assertEquals("Re:Panel questions", ((EditText) device.top().findViewById(R.id.subjectedit)).getText().toString());
 		tap(R.id.send);
 		assertEquals("Message sent successfully.", device.toast());
-		assertEquals(1, Device.count("SELECT COUNT(*) FROM message WHERE FKFromPersonId = 1 AND FKToPersonId = 6 AND Subject = 'Re:Slides'"));
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM message WHERE FKFromPersonId = 5 AND FKToPersonId = 6 AND Subject = 'Re:Panel questions'"));
 
 		device.back();
 		device.back();

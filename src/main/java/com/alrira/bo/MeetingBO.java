@@ -22,6 +22,8 @@ public class MeetingBO {
 	private String subject;
 	private String meetingNoteId;
 	private ArrayList<MeetingInvitationBO> invitationsList;
+	private String convertedDate;
+	private String listTimeSlot;
 
 	public void setBoothNumber(String boothNumber) {
 		this.boothNumber = boothNumber;
@@ -119,6 +121,10 @@ public class MeetingBO {
 		this.participants_detail = participants_detail;
 	}
 
+	public String getPrefferdMeetingPoint() {
+		return prefferdMeetingPoint;
+	}
+
 	public void setPrefferdMeetingPoint(String prefferdMeetingPoint) {
 		this.prefferdMeetingPoint = prefferdMeetingPoint;
 	}
@@ -145,5 +151,25 @@ public class MeetingBO {
 
 	public void setInvitationsList(ArrayList<MeetingInvitationBO> invitationsList) {
 		this.invitationsList = invitationsList;
+	}
+
+	public ArrayList<MeetingInvitationBO> getInvitationsList() {
+		return invitationsList;
+	}
+
+	public String getConvertedDate() {
+		return convertedDate;
+	}
+
+	public void setConvertedDate(String convertedDate) {
+		this.convertedDate = convertedDate;
+	}
+
+	public String getListTimeSlot() {
+		return listTimeSlot;
+	}
+
+	public void setListTimeSlot(String listTimeSlot) {
+		this.listTimeSlot = listTimeSlot;
 	}
 }

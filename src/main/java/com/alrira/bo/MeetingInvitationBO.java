@@ -9,6 +9,9 @@ public class MeetingInvitationBO {
 	private String participantName;
 	private String companyName;
 	private String email;
+	private String meetingId;
+	private String meetingCategory;
+	private String organizerId;
 
 	public void setmInvitationId(String mInvitationId) {
 		this.mInvitationId = mInvitationId;
@@ -36,5 +39,41 @@ public class MeetingInvitationBO {
 
 	public void setEmail(String email) {
 		this.email = email;
+	}
+
+	public String getmInvitationId() {
+		return mInvitationId;
+	}
+
+	public String getParticipantId() {
+		return participantId;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getParticipantName() {
+		return participantName;
+	}
+
+	public String getCompanyName() {
+		return companyName;
+	}
+
+	public String getMeetingId() {
+		return meetingId;
+	}
+
+	public void setMeetingId(String meetingId) {
+		this.meetingId = meetingId;
+	}
+
+	public void setMeetingCategory(String meetingCategory) {
+		this.meetingCategory = meetingCategory;
+	}
+
+	public void setOrganizerId(String organizerId) {
+		this.organizerId = organizerId;
 	}
 }

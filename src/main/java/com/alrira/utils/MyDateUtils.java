@@ -9,14 +9,23 @@ import java.util.Locale;
  */
 public class MyDateUtils {
 
-	/** "yyyy-MM-dd[THH:mm:ss...]" to "MM/dd/yyyy"; text that is no such date comes back as it is. */
+	/**
+	 * "yyyy-MM-dd[THH:mm:ss...]" to the day at midnight, "MM/dd/yyyy 00:00:00 AM", which its readers parse with
+	 * "MM/dd/yyyy" or with "MM/dd/yyyy HH:mm:ss aa"; text that is no such date comes back as it is.
+	 */
 	public static String changeDateFormat(String date) {
-		return format(date, 10, "yyyy-MM-dd", "MM/dd/yyyy");
+		String day = format(date, 10, "yyyy-MM-dd", "MM/dd/yyyy");
+		return day != null && !day.equals(date) ? day + " 00:00:00 AM" : day;
 	}
 
 	/** "yyyy-MM-ddTHH:mm:ss[...]" to "MM/dd/yyyy HH:mm:ss aa". */
 	public static String changeDateFormatWithSeconds(String date) {
 		return format(date, 19, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy HH:mm:ss aa");
+	}
+
+	/** A date in the given pattern to the day header "EEEE, MMM dd, yyyy". */
+	public static String changeDateFormatWithDay(String date, String inputPattern) throws ParseException {
+		return new SimpleDateFormat("EEEE, MMM dd, yyyy", Locale.US).format(new SimpleDateFormat(inputPattern, Locale.US).parse(date));
 	}
 
 	private static String format(String date, int length, String from, String to) {

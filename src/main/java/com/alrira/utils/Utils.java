@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.alrira.AgendaMySchedules;
 import com.alrira.Companies;
 import com.alrira.Help;
+import com.alrira.MyMeetingsActivity;
 import com.alrira.MyMessagesActivity;
 import com.alrira.PollingActivity;
 import com.alrira.Profiles;
@@ -116,6 +117,11 @@ public class Utils {
 		} else if (title.equalsIgnoreCase("Chatter")) {
 			ChatActivity.peopleBOGlobal = null;
 			new GetRegPersonsTask(activity, true).execute();
+		} else if (title.equalsIgnoreCase("Meetings")) {
+			MyMeetingsActivity.selectedType = MyMeetingsActivity.CONFIRMED_MEETINGS;
+			MyMeetingsActivity.meetingList.clear();
+			MyMeetingsActivity.listClickPosition = 0;
+			screen = MyMeetingsActivity.class;
 		}
 		if (screen != null) {
 			activity.startActivity(new Intent(activity, screen));
@@ -177,6 +183,11 @@ public class Utils {
 		intent.putExtra("date", date);
 		intent.putExtra("type", type);
 		context.sendBroadcast(intent);
+	}
+
+	/** The indicator of a meeting status tab: its label in the tab layout. */
+	public static View getMeetingstab(String label, int index, Context context) {
+		return gettab(label, index, context);
 	}
 
 	/** Hands a chat message to the screen in front, which shows it. */
