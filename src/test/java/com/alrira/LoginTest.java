@@ -80,7 +80,7 @@ public class LoginTest {
 		Device restarted = new Device(false);
 		restarted.launch();
 		assertEquals(HomeScreen.class, restarted.top().getClass());
-		assertEquals(17, UservaluesModel.getLoginUserValues().getMenuItems().size());
+		assertEquals(Device.count("SELECT COUNT(*) FROM menu_tab WHERE FKConferenceId = 1411"), UservaluesModel.getLoginUserValues().getMenuItems().size());
 	}
 
 	@Test
