@@ -205,5 +205,6 @@ final class Operations {
 		ContentOperations.register(s);
 		ScheduleOperations.register(s);
 		MeetingOperations.register(s);
+		MessageOperations.register(s);
 	}
 }

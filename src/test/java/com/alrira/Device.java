@@ -3,20 +3,25 @@ package com.alrira;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -56,10 +61,11 @@ public class Device {
 	public static synchronized void startServices() {
 		if (server == null) {
 			server = SoapServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
-			System.setProperty("http.nonProxyHosts", "");
 		}
+		// Each class loader (Robolectric's, the plain tests') has its own replacement: the proxy points at this one's.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("http.nonProxyHosts", "");
 	}
 
 	/** Starts the service replacement again from its seed data, for a test that needs the data as seeded. */
@@ -160,14 +166,16 @@ public class Device {
 					while (stack.size() > i + 1) {
 						pop(false);
 					}
-					if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-						stack.get(i).newIntent(intent).restart().resume();
-						return;
+					// A standard activity without SINGLE_TOP is finished and made again, as Android does.
+					int launchMode = RuntimeEnvironment.getApplication().getPackageManager()
+							.getActivityInfo(intent.getComponent(), 0).launchMode;
+					if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0 && launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+						pop(false);
+						belowStopped = true;
+						break;
 					}
-					// Without SINGLE_TOP the activity is finished and made anew, as on a device.
-					pop(false);
-					belowStopped = true;
-					break;
+					stack.get(i).newIntent(intent).restart().resume();
+					return;
 				}
 			}
 		}
@@ -195,18 +203,39 @@ public class Device {
 		}
 	}
 
+	/** What ActivityManager.getRunningTasks tells the app: its task, with the activity in front. */
+	private static void reportTasks(Activity top) {
+		ArrayList<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+		if (top != null) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = top.getComponentName();
+			task.numActivities = 1;
+			tasks.add(task);
+		}
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(tasks);
+	}
+
 	/** Lets background work and the main thread finish, following the activities started and finished. */
 	public void settle() throws Exception {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long tasks = -1;
 		for (int quiet = 0, round = 0; quiet < 3 && round < 600; round++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			// Busy too when a task came and went within the round (AsyncTask's serial queue hands them on one by one).
+			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getTaskCount() != tasks
+					|| !shadowOf(Looper.getMainLooper()).isIdle();
+			tasks = pool.getTaskCount();
 			Activity top = top();
+			reportTasks(top);
 			if (top != null) {
 				// A frame, as the screen draws one: views that scroll or slide (a drawer) move on in it.
 				View decor = top.getWindow().getDecorView();
 				busy |= decor.isDirty();
-				decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
+				try {
+					decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888)));
+				} catch (IllegalArgumentException e) {
+					// Robolectric's legacy canvas fails on an empty divider (a TabWidget's); the frame is only drawn to move views on.
+				}
 			}
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
@@ -240,6 +269,17 @@ public class Device {
 				Thread.sleep(50);
 			}
 		}
+	}
+
+	/** Delivers a push with this data to the app's push listener (the manifest's service for the push action), as the push service does. */
+	public void push(Bundle data) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+		ServiceInfo listener = app.getPackageManager().resolveService(intent, 0).serviceInfo;
+		intent.setComponent(new ComponentName(listener.packageName, listener.name));
+		intent.putExtras(data);
+		startService(intent);
+		settle();
 	}
 
 	@SuppressWarnings("unchecked")

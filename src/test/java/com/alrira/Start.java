@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> [<id-name>] | scroll <list-id-name> <n> | scan <image file> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> [<id-name>] | scroll <list-id-name> <n> | scan <image file> | push <key>=<value> ... | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,6 +117,14 @@ public class Start {
 				case "scroll":
 					((AbsListView) find(device, words[1])).setSelection(Integer.parseInt(words[2]));
 					break;
+				case "push":
+					// push <key>=<value> ...: a value runs to the next " <key>=".
+					Bundle data = new Bundle();
+					for (String pair : line.trim().substring(4).trim().split(" (?=\\w+=)")) {
+						data.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+					}
+					device.push(data);
+					break;
 				case "back":
 					device.back();
 					break;
@@ -130,7 +139,7 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n> [<id-name>], scroll <list-id-name> <n>, scan <image file>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n> [<id-name>], scroll <list-id-name> <n>, scan <image file>, push <key>=<value> ..., back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -30,12 +31,17 @@ import com.alrira.PollingActivity;
 import com.alrira.PresentationOptions;
 import com.alrira.Profiles;
 import com.alrira.Prospects;
+import com.alrira.ShowAlerts;
 import com.alrira.Sponsers;
+import com.alrira.asynctask.GetRegPersonsTask;
 import com.alrira.bo.Menu_BO;
+import com.alrira.chat.ChatActivity;
 import com.alrira.model.UservaluesModel;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.List;
+import java.util.regex.Matcher;
 
 import alrira.com.aesp.R;
 
@@ -132,6 +138,7 @@ public class Utils {
 		} else if (title.equalsIgnoreCase("Business Cards")) {
 			screen = MyBusinesscardCollections.class;
 		} else if (title.equalsIgnoreCase("Messages")) {
+			MyMessagesActivity.selectedType = "Inbox";
 			screen = MyMessagesActivity.class;
 		} else if (title.equalsIgnoreCase("My Account")) {
 			screen = MyAccount.class;
@@ -146,6 +153,11 @@ public class Utils {
 			screen = PresentationOptions.class;
 		} else if (title.equalsIgnoreCase("Content")) {
 			screen = ContentsActivity.class;
+		} else if (title.equalsIgnoreCase("Alerts")) {
+			screen = ShowAlerts.class;
+		} else if (title.equalsIgnoreCase("Chatter")) {
+			ChatActivity.peopleBOGlobal = null;
+			new GetRegPersonsTask(activity, true).execute();
 		} else if (title.equalsIgnoreCase("Meetings")) {
 			MyMeetingsActivity.selectedType = MyMeetingsActivity.CONFIRMED_MEETINGS;
 			MyMeetingsActivity.meetingList.clear();
@@ -192,6 +204,40 @@ public class Utils {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
 		((TextView) view.findViewById(R.id.tabsText)).setText(label);
 		return view;
+	}
+
+	/** The embedded player URL of a pushed video: Vimeo for that type, else YouTube. */
+	public static String getEmbededUrl(String youtubeId, String videoType) {
+		if (videoType != null && videoType.trim().equalsIgnoreCase("vimeo")) {
+			return getEmbededVimeoUrl(youtubeId);
+		}
+		return getEmbededyoutubeUrl(youtubeId);
+	}
+
+	/** The web URLs in a text, in order. */
+	public static List<String> extractUrls(String text) {
+		List<String> urls = new ArrayList<String>();
+		if (text != null) {
+			Matcher matcher = Patterns.WEB_URL.matcher(text);
+			while (matcher.find()) {
+				urls.add(matcher.group());
+			}
+		}
+		return urls;
+	}
+
+	/** Hands a chat message from another person to the screen in front, which offers to open the chat. */
+	public static void showAlertForAnotherMember(Context context, String message, String sId, String sName, String rId,
+			String rName, String date, String type) {
+		Intent intent = new Intent("alrira.com.aesp.DISPLAY_MESSAGE");
+		intent.putExtra("sId", sId);
+		intent.putExtra("sName", sName);
+		intent.putExtra("message", message);
+		intent.putExtra("rId", rId);
+		intent.putExtra("rName", rName);
+		intent.putExtra("date", date);
+		intent.putExtra("type", type);
+		context.sendBroadcast(intent);
 	}
 
 	/** The indicator of a meeting status tab: its label in the tab layout. */
