@@ -172,5 +172,7 @@ final class Operations {
 				+ " v.LikesCount, v.PKStatusID, v.CommentCount FROM video v LEFT JOIN person pe ON pe.PKPersonId = v.FkPersonId"
 				+ " LEFT JOIN company co ON co.PKCompanyId = v.PKCompanyId WHERE v.PKVideoId = ? AND v.FKConferenceId = ?",
 				p.get("videoId"), p.get("conferenceId"))));
+
+		AgendaOperations.register(s);
 	}
 }

@@ -150,3 +150,117 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights', 'kH7xQ2vB9aA', TRUE,
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
+
+-- ---- agenda, session details (issue 8) ----
+-- Sessions over two days and two tracks (today's three and tomorrow's 204 above, plus three more
+-- tomorrow), with their facts, speakers, survey, presentations, comments, sponsors, videos and abstracts.
+ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS SessionTypes VARCHAR DEFAULT '';
+ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS SessionLevels VARCHAR DEFAULT '';
+ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS SesisonAudience VARCHAR DEFAULT '';
+ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS SesisonCategories VARCHAR DEFAULT '';
+ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS SesisonTags VARCHAR DEFAULT '';
+ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS AgendaSponsorsWithType VARCHAR DEFAULT '';
+ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS MaxAttendees INT DEFAULT 0;
+ALTER TABLE my_schedule ADD COLUMN IF NOT EXISTS IsQueue BOOLEAN DEFAULT FALSE;
+
+UPDATE agenda_session SET SessionTypes = 'Keynote', SessionLevels = 'All levels', SesisonAudience = 'Everyone',
+	SesisonCategories = 'General', SesisonTags = 'welcome, strategy',
+	AgendaSponsorsWithType = 'Gold~http://m.services.example/sponsors/acme_logo.png^http://www.acme.example/'
+	WHERE PKNewsAndEventsId = 201;
+UPDATE agenda_session SET SessionTypes = 'Talk', SessionLevels = 'Intermediate', SesisonTags = 'mobile'
+	WHERE PKNewsAndEventsId = 202;
+UPDATE agenda_session SET SessionTypes = 'Workshop', MaxAttendees = 1 WHERE PKNewsAndEventsId = 204;
+
+INSERT INTO agenda_session(PKNewsAndEventsId, FKConferenceId, Title, Summary, Location, SessionDate, StartTime, EndTime,
+		Speakers, Moderators, TrackName, SessionTypes, SessionLevels, SesisonAudience, SesisonCategories, SesisonTags) VALUES
+	(801, 1411, 'Morning Briefing', 'The day''s highlights and announcements.', 'Hall A', DATEADD('DAY', 1, CURRENT_DATE),
+		TIME '09:00:00', TIME '09:45:00', 'Priya Patel', NULL, 'Main', 'Briefing', '', 'Everyone', '', ''),
+	(802, 1411, 'Designing for Accessibility', 'Making apps that everyone can use.', 'Room 1 & 2',
+		DATEADD('DAY', 1, CURRENT_DATE), TIME '13:00:00', TIME '14:00:00', 'Priya Patel', 'Sam Speaker', 'Technology',
+		'Talk', 'Beginner', 'Designers, Developers', 'Design', 'accessibility'),
+	(803, 1411, 'Farewell Reception', 'Drinks and conversation to close the event.', 'Terrace',
+		DATEADD('DAY', 1, CURRENT_DATE), TIME '17:00:00', TIME '18:30:00', NULL, NULL, 'Main', 'Social', '', '', '', '');
+
+-- Speakers and moderators of each session (the attendees are the people who scheduled it).
+CREATE TABLE IF NOT EXISTS session_member(FKNewsAndEventsId INT, FKPersonId INT, Type VARCHAR,
+	PRIMARY KEY(FKNewsAndEventsId, FKPersonId));
+INSERT INTO session_member VALUES
+	(201, 5, 'Speaker'), (201, 6, 'Moderator'), (202, 5, 'Speaker'), (202, 6, 'Speaker'), (203, 6, 'Speaker'),
+	(203, 5, 'Moderator'), (204, 5, 'Speaker'), (801, 6, 'Speaker'), (802, 6, 'Speaker'), (802, 5, 'Moderator');
+INSERT INTO my_schedule(FKPersonId, FKEventId) VALUES (5, 201), (6, 201), (6, 204);
+
+CREATE TABLE IF NOT EXISTS speaker_rating(FKSpeakerId INT, FKNewsAndEventsId INT, FKPersonId INT, Rating INT,
+	PRIMARY KEY(FKSpeakerId, FKNewsAndEventsId, FKPersonId));
+INSERT INTO speaker_rating VALUES (5, 201, 6, 4);
+
+-- Comments on a session (FKSpeakerId NULL) or on one of its speakers.
+CREATE TABLE IF NOT EXISTS session_comment(PKCommentId INT PRIMARY KEY, FKNewsAndEventsId INT, FKSpeakerId INT,
+	FKPersonId INT, Comment VARCHAR, CommentDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO session_comment VALUES
+	(800, 201, NULL, 6, 'Great start to the conference!', DATEADD('HOUR', -2, LOCALTIMESTAMP(0))),
+	(801, 201, 5, 6, 'Clear and inspiring talk.', DATEADD('HOUR', -1, LOCALTIMESTAMP(0)));
+
+CREATE TABLE IF NOT EXISTS session_favorite(FKPersonId INT, FKEventId INT, PRIMARY KEY(FKPersonId, FKEventId));
+INSERT INTO session_favorite VALUES (1, 203);
+
+-- A person's notes on a session, a speaker, a company ... (Type names what TargetId is).
+CREATE TABLE IF NOT EXISTS note(PKNoteId INT PRIMARY KEY, FKConferenceId INT, FKPersonId INT, TargetId INT,
+	Type VARCHAR, Note VARCHAR, Updated TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
+INSERT INTO note VALUES (800, 1411, 1, 201, 'Session', 'Ask about the roadmap.', DATEADD('HOUR', -3, LOCALTIMESTAMP(0)));
+
+CREATE TABLE IF NOT EXISTS survey(PKSurveyId INT PRIMARY KEY, FKConferenceId INT, FKNewsAndEventsId INT, Title VARCHAR,
+	DisclaimerText VARCHAR);
+CREATE TABLE IF NOT EXISTS survey_question(PKQuestionId INT PRIMARY KEY, FKSurveyId INT, Question VARCHAR,
+	AnswerType VARCHAR, IsMandatory BOOLEAN, AllowComment BOOLEAN, CommentLabel VARCHAR, DisplayOrder INT);
+CREATE TABLE IF NOT EXISTS survey_option(PKOptionId INT PRIMARY KEY, FKQuestionId INT, OptionText VARCHAR);
+CREATE TABLE IF NOT EXISTS survey_response(ID INT AUTO_INCREMENT PRIMARY KEY, FKSurveyId INT, FKNewsAndEventsId INT,
+	FKPersonId INT, FKQuestionId INT, FKOptionId INT, AnswerText VARCHAR, Comment VARCHAR);
+INSERT INTO survey VALUES (800, 1411, 201, 'Opening Keynote feedback', 'Your answers are anonymous.'),
+	(801, 1411, 202, 'Building Mobile Apps feedback', '');
+INSERT INTO survey_question VALUES
+	(801, 800, 'How would you rate this session?', 'RadioButton', TRUE, FALSE, '', 1),
+	(802, 800, 'What could be improved?', 'TextBox', FALSE, TRUE, 'Any other comment?', 2),
+	(803, 801, 'Was the session useful?', 'RadioButton', TRUE, FALSE, '', 1);
+INSERT INTO survey_option VALUES (811, 801, 'Excellent'), (812, 801, 'Good'), (813, 801, 'Fair'), (814, 801, 'Poor'),
+	(815, 803, 'Yes'), (816, 803, 'No');
+INSERT INTO survey_response(FKSurveyId, FKNewsAndEventsId, FKPersonId, FKQuestionId, FKOptionId) VALUES (801, 202, 1, 803, 815);
+
+CREATE TABLE IF NOT EXISTS presentation(PKPresentationId INT PRIMARY KEY, FKConferenceId INT, FKNewsAndEventsId INT,
+	Title VARCHAR, FileName VARCHAR, FilePath VARCHAR);
+INSERT INTO presentation VALUES
+	(800, 1411, 201, 'Keynote slides', 'keynote.pdf', 'http://m.services.example/presentations/keynote.pdf'),
+	(801, 1411, 201, '', 'roadmap.pptx', 'http://m.services.example/presentations/roadmap.pptx'),
+	(802, 1411, 202, 'Mobile at scale', 'mobile.pdf', 'http://m.services.example/presentations/mobile.pdf');
+
+CREATE TABLE IF NOT EXISTS session_sponsor(FKNewsAndEventsId INT, FKSponsorId INT, PRIMARY KEY(FKNewsAndEventsId, FKSponsorId));
+INSERT INTO session_sponsor VALUES (201, 1), (201, 2), (202, 2);
+
+CREATE TABLE IF NOT EXISTS session_video(FKNewsAndEventsId INT, FKVideoId INT, PRIMARY KEY(FKNewsAndEventsId, FKVideoId));
+INSERT INTO video VALUES
+	(800, 1411, 6, 11, 'Accessibility in five minutes', 'A short tour of accessible design.', 'Talks',
+		'http://vimeo.example/76979871', '', FALSE, 'http://m.services.example/videos/accessibility_default.jpg', '05:10',
+		DATEADD('HOUR', -26, CURRENT_DATE), 0, 0, 1);
+INSERT INTO session_video VALUES (201, 301), (802, 800);
+
+CREATE TABLE IF NOT EXISTS abstract(PKAbstractId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, AbstractType VARCHAR,
+	Author VARCHAR, Company VARCHAR, Abstract VARCHAR, AbstractNumber VARCHAR, PresentationNumber VARCHAR,
+	PosterBoardNumber VARCHAR, Keywords VARCHAR, Created TIMESTAMP);
+INSERT INTO abstract VALUES
+	(800, 1411, 'Offline-first mobile architecture', 'Text', 'Sam Speaker', 'Acme Corp',
+		'<p>How to design apps that keep working without a network.</p>', 'A-801', 'P-12', '', 'mobile, offline',
+		DATEADD('DAY', -30, CURRENT_DATE)),
+	(801, 1411, 'Accessible colour systems', 'url', 'Priya Patel', 'Globex', 'http://www.globex.example/colour',
+		'A-802', '', 'B-7', 'design', DATEADD('DAY', -20, CURRENT_DATE));
+CREATE TABLE IF NOT EXISTS session_abstract(FKNewsAndEventsId INT, FKAbstractId INT, PRIMARY KEY(FKNewsAndEventsId, FKAbstractId));
+INSERT INTO session_abstract VALUES (202, 800), (802, 801), (201, 800);
+
+-- Keys of the social networks a conference shares to (2 LinkedIn, 3 Facebook).
+CREATE TABLE IF NOT EXISTS social_media_key(FKConferenceId INT, NetworkId INT, AppKey VARCHAR, PRIMARY KEY(FKConferenceId, NetworkId));
+INSERT INTO social_media_key VALUES (1411, 2, 'ae2026-linkedin');
+
+-- The menu tabs that turn on the session survey, notes and favourites; sharing on.
+INSERT INTO menu_tab VALUES
+	(1411, 'Surveys', 'Surveys', 16, 'http://m.services.example/icons/surveys.png'),
+	(1411, 'My Notes', 'My Notes', 17, 'http://m.services.example/icons/my_notes.png'),
+	(1411, 'Favorites', 'Favorites', 18, 'http://m.services.example/icons/favorites.png');
+UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId = 13;

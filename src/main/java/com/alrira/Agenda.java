@@ -34,6 +34,10 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Agenda extends Activity {
 	static int selectedOption = 0;
 	static ArrayList<Agenda_BO> agendas = new ArrayList<Agenda_BO>();
+	/** "1": only scheduled sessions, "2": only favourites; null: all. */
+	static String selFilterbyId;
+	/** The list's adapter by time (selectedOption 0) and by track (1). */
+	static ArrayAdapter<String> viewadapter, viewadapter2;
 
 	private static final String AGENDA_URL = "http://m.services.example/AgendaService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
@@ -66,7 +70,8 @@ public class Agenda extends Activity {
 				}
 				AgendaDetails.sideListSelectedPosition = 0;
 				AgendaDetails.isAnotherActivityCalled = false;
-				AgendaDetails.cmgfrm = "";
+				AgendaDetails.cmgfrm = "schedule";
+				AgendaDetails.positioninArrayList = position;
 				new GetSessionDetailsByIdTask(Agenda.this, agendas.get(position).getPkNewsAndEventsId(), false).execute();
 			}
 		});
@@ -143,7 +148,12 @@ public class Agenda extends Activity {
 						+ Utils.convertHTMLTEXT(a.getTitle()) + "\n" + a.getDate() + " " + a.getStartTime() + " - " + a.getEndTime();
 				rows.add(a.getLocation().length() > 0 ? row + "\n" + a.getLocation() : row);
 			}
-			lv.setAdapter(new ArrayAdapter<String>(Agenda.this, android.R.layout.simple_list_item_1, rows));
+			ArrayAdapter<String> adapter = new ArrayAdapter<String>(Agenda.this, android.R.layout.simple_list_item_1, rows);
+			if (selectedOption == 0)
+				viewadapter = adapter;
+			else
+				viewadapter2 = adapter;
+			lv.setAdapter(adapter);
 			TextView nodata = (TextView) findViewById(R.id.nodataTextView);
 			nodata.setText("No sessions found.");
 			nodata.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);

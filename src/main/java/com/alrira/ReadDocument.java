@@ -10,7 +10,7 @@ import android.widget.TextView;
 import alrira.com.aesp.R;
 
 public class ReadDocument extends BaseActivity {
-	public static String pdf, headerString;
+	public static String pdf, headerString, presentationId, presentationType;
 	public static int am_count;
 
 	@Override

@@ -55,7 +55,7 @@ public class HomeTest {
 	@Test
 	public void theMenuListsTheSettingsTabsInOrderWithTheCounts() throws Exception {
 		ListView menu = (ListView) home.findViewById(R.id.menuListView);
-		assertEquals(15, menu.getAdapter().getCount());
+		assertEquals(18, menu.getAdapter().getCount());
 		assertEquals("Attendees", rowText(menu, 0, R.id.listname));
 		assertEquals("Meetings - 1", rowText(menu, 1, R.id.listname));
 		assertEquals("Messages - 2", rowText(menu, 2, R.id.listname));

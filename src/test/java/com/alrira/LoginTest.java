@@ -80,7 +80,7 @@ public class LoginTest {
 		Device restarted = new Device(false);
 		restarted.launch();
 		assertEquals(HomeScreen.class, restarted.top().getClass());
-		assertEquals(15, UservaluesModel.getLoginUserValues().getMenuItems().size());
+		assertEquals(18, UservaluesModel.getLoginUserValues().getMenuItems().size());
 	}
 
 	@Test

@@ -65,7 +65,12 @@ public class Start {
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
 					} else {
-						view.performClick();
+						// A text inside a clickable view (a tab's label) taps that view.
+						View clickable = view;
+						while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+							clickable = (View) clickable.getParent();
+						}
+						(clickable.hasOnClickListeners() ? clickable : view).performClick();
 					}
 					break;
 				case "type":

@@ -195,4 +195,60 @@ public class Agenda_BO {
 	public void setLiked(boolean liked) {
 		this.liked = liked;
 	}
+
+	public String getSummary() {
+		return summary;
+	}
+
+	public String getIsAddedToFav() {
+		return isAddedToFav;
+	}
+
+	public String getAgendaSponsorsWithType() {
+		return agendaSponsorsWithType;
+	}
+
+	public String getSessionTypes() {
+		return sessionTypes;
+	}
+
+	public String getSessionLevels() {
+		return sessionLevels;
+	}
+
+	public String getSesisonAudience() {
+		return sesisonAudience;
+	}
+
+	public String getSesisonCategories() {
+		return sesisonCategories;
+	}
+
+	public String getSesisonTags() {
+		return sesisonTags;
+	}
+
+	public int getIsAddedSchedule() {
+		return isAddedSchedule;
+	}
+
+	public int getIsAddedtoScheduleQueue() {
+		return isAddedtoScheduleQueue;
+	}
+
+	public int getLikeCount() {
+		return likeCount;
+	}
+
+	public int getMaxAttendees() {
+		return maxAttendees;
+	}
+
+	public int getAttendeeCount() {
+		return attendeeCount;
+	}
+
+	public boolean isLiked() {
+		return liked;
+	}
 }

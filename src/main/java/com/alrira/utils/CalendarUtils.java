@@ -83,7 +83,7 @@ public class CalendarUtils {
 	}
 
 	/** Ids of the reminders of one event. */
-	public static List<String> getCalendarEventReminders(ContentResolver cr, String eventId) {
+	public static ArrayList<String> getCalendarEventReminders(ContentResolver cr, String eventId) {
 		return queryIds(cr, CalendarContract.Reminders.CONTENT_URI, CalendarContract.Reminders._ID,
 				CalendarContract.Reminders.EVENT_ID + " = ?", new String[] { eventId });
 	}
@@ -101,6 +101,16 @@ public class CalendarUtils {
 		values.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
 		Uri uri = cr.insert(CalendarContract.Reminders.CONTENT_URI, values);
 		return uri == null ? -1 : ContentUris.parseId(uri);
+	}
+
+	/** Adds an alert for a label such as "15 minutes before"; true when it was added. */
+	public static boolean addReminder(ContentResolver cr, String minutesLabel, String eventId) {
+		try {
+			return addReminder(cr, eventId, Integer.parseInt(minutesLabel.trim().split(" ")[0])) > 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/** The day plus a time such as "9:30 AM", "\n10:00AM" or "14:30". */
