@@ -216,13 +216,14 @@ CREATE TABLE IF NOT EXISTS survey_option(PKOptionId INT PRIMARY KEY, FKQuestionI
 CREATE TABLE IF NOT EXISTS survey_response(ID INT AUTO_INCREMENT PRIMARY KEY, FKSurveyId INT, FKNewsAndEventsId INT,
 	FKPersonId INT, FKQuestionId INT, FKOptionId INT, AnswerText VARCHAR, Comment VARCHAR);
 INSERT INTO survey VALUES (800, 1411, 201, 'Opening Keynote feedback', 'Your answers are anonymous.'),
-	(801, 1411, 202, 'Building Mobile Apps feedback', '');
+	(801, 1411, 202, 'Building Mobile Apps feedback', ''), (802, 1411, 801, 'Morning Briefing feedback', '');
 INSERT INTO survey_question VALUES
 	(801, 800, 'How would you rate this session?', 'RadioButton', TRUE, FALSE, '', 1),
 	(802, 800, 'What could be improved?', 'TextBox', FALSE, TRUE, 'Any other comment?', 2),
-	(803, 801, 'Was the session useful?', 'RadioButton', TRUE, FALSE, '', 1);
+	(803, 801, 'Was the session useful?', 'RadioButton', TRUE, FALSE, '', 1),
+	(804, 802, 'Was the briefing clear?', 'RadioButton', TRUE, FALSE, '', 1);
 INSERT INTO survey_option VALUES (811, 801, 'Excellent'), (812, 801, 'Good'), (813, 801, 'Fair'), (814, 801, 'Poor'),
-	(815, 803, 'Yes'), (816, 803, 'No');
+	(815, 803, 'Yes'), (816, 803, 'No'), (817, 804, 'Yes'), (818, 804, 'No');
 INSERT INTO survey_response(FKSurveyId, FKNewsAndEventsId, FKPersonId, FKQuestionId, FKOptionId) VALUES (801, 202, 1, 803, 815);
 
 CREATE TABLE IF NOT EXISTS presentation(PKPresentationId INT PRIMARY KEY, FKConferenceId INT, FKNewsAndEventsId INT,

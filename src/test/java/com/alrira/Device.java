@@ -42,7 +42,7 @@ import server.SoapServer;
  * The device's part for the start and the tests: the service replacement behind the JVM's proxy
  * setting, the manifest's permissions granted as at install, a connected network, and the activity
  * stack (started activities are created, finished ones go, results go back to their callers), and
- * the services the app starts.
+ * the services the app starts, and a device calendar.
  */
 public class Device {
 	private static SoapServer server;
@@ -79,6 +79,7 @@ public class Device {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(cm).setActiveNetworkInfo(mobile);
 		shadowOf(app.getSystemService(TelephonyManager.class)).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+		Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
 	}
 
 	/** A count from the service replacement's data. */

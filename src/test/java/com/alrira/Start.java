@@ -58,19 +58,22 @@ public class Start {
 					while (row != null && !view.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
 						row = row.getParent() instanceof View ? (View) row.getParent() : null;
 					}
+					// A text inside a clickable view (a tab's label, a row that handles its own tap) taps that view.
+					View clickable = view;
+					while (clickable != null && !clickable.hasOnClickListeners() && clickable.getParent() instanceof View
+							&& !(clickable instanceof AdapterView)) {
+						clickable = (View) clickable.getParent();
+					}
 					if (view == null) {
 						System.out.println("no such view");
-					} else if (row != null && !view.hasOnClickListeners()) {
+					} else if (clickable.hasOnClickListeners()) {
+						clickable.performClick();
+					} else if (row != null) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
 					} else {
-						// A text inside a clickable view (a tab's label) taps that view.
-						View clickable = view;
-						while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-							clickable = (View) clickable.getParent();
-						}
-						(clickable.hasOnClickListeners() ? clickable : view).performClick();
+						view.performClick();
 					}
 					break;
 				case "type":
