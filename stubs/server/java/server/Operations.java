@@ -174,5 +174,6 @@ final class Operations {
 				p.get("videoId"), p.get("conferenceId"))));
 
 		AgendaOperations.register(s);
+		GeofenceOperations.register(s);
 	}
 }

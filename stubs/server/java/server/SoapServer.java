@@ -115,6 +115,9 @@ public class SoapServer {
 				soap(ex);
 			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(png|jpe?g|gif)")) {
 				send(ex, 200, "image/png", image(path));
+			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(pdf|docx?|xlsx?|pptx?|txt)")) {
+				// A document the data names: a small placeholder file.
+				send(ex, 200, "application/octet-stream", ("Placeholder document " + path).getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
 			}

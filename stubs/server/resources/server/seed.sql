@@ -265,3 +265,13 @@ INSERT INTO menu_tab VALUES
 	(1411, 'My Notes', 'My Notes', 17, 'http://m.services.example/icons/my_notes.png'),
 	(1411, 'Favorites', 'Favorites', 18, 'http://m.services.example/icons/favorites.png');
 UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId = 13;
+
+-- ---- photos from Facebook albums, arrival tracking by geofence (issue 18) ----
+-- The conference's fenced locations, and the arrivals and exits the app reports at them.
+CREATE TABLE IF NOT EXISTS conference_location(PKLocationId INT PRIMARY KEY, FKConferenceId INT, Location VARCHAR,
+	Latitude DOUBLE, Longitude DOUBLE, Radius INT);
+INSERT INTO conference_location VALUES
+	(1800, 1411, 'Convention Center', 37.784172, -122.401558, 200),
+	(1801, 1411, 'Conference Hotel', 37.785834, -122.406417, 100);
+CREATE TABLE IF NOT EXISTS attendee_arrival(ID INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
+	Location VARCHAR, Status VARCHAR, TokenId VARCHAR, Reported TIMESTAMP DEFAULT LOCALTIMESTAMP(0));

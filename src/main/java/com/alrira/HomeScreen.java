@@ -45,6 +45,7 @@ import com.alrira.bo.Calendars_bo;
 import com.alrira.chat.ChatActivity;
 import com.alrira.db.DatabaseHandler;
 import com.alrira.gcm.GCMClientManager;
+import com.alrira.geofence.ConferenceGeofences;
 import com.alrira.gcm.ServerUtilities;
 import com.alrira.listener.BitmapAsyncDoneListener;
 import com.alrira.model.UservaluesModel;
@@ -384,6 +385,7 @@ public class HomeScreen extends BaseActivity {
 				sponsorFlipperLayout.setVisibility(View.GONE);
 			}
 
+			ConferenceGeofences.register(this);
 			if(!(myGCMPrefs.getBoolean("gcmSetup",false))){
 				final GCMClientManager pushClientManager = new GCMClientManager(this, "YOUR_GCM_SENDER_ID");
 				pushClientManager.registerIfNeeded(new GCMClientManager.RegistrationCompletedHandler() {

@@ -132,7 +132,9 @@ public class AgendaTest {
 		assertEquals(2, rows(speakers, R.id.listname));
 		assertEquals("Sam Speaker(Speaker)", ((TextView) speakers.getChildAt(0).findViewById(R.id.listname)).getText().toString());
 		speakers.getChildAt(0).findViewById(R.id.layout1).performClick();
-		device.settle();
+		for (int i = 0; i < 20 && device.top() == details; i++) {
+			device.settle();
+		}
 		assertEquals(PeopleDescription.class, device.top().getClass());
 	}
 

@@ -17,6 +17,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alrira.geofence.GeofenceTransitionsIntentService;
 import com.alrira.model.UservaluesModel;
+import com.google.android.gms.location.Geofence;
 
 import alrira.com.aesp.R;
 import server.SoapServer;
@@ -53,10 +57,11 @@ public class Device {
 	public static synchronized void startServices() {
 		if (server == null) {
 			server = SoapServer.start(0);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(server.port()));
-			System.setProperty("http.nonProxyHosts", "");
 		}
+		// Set each time: a test outside Robolectric's sandbox runs its own replacement and points the proxy there.
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("http.nonProxyHosts", "");
 	}
 
 	/** A device with the app freshly installed: no login kept from an earlier run in this JVM. */
@@ -222,6 +227,24 @@ public class Device {
 	private void startService(Intent intent) throws Exception {
 		Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
 		Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+	}
+
+	/** The location service's part: reports entering (or leaving) the fence with this request id, as it does, to the service the app registered. */
+	public void geofenceEvent(boolean enter, String requestId) throws Exception {
+		Geofence fence = new Geofence.Builder().setRequestId(requestId).setCircularRegion(0, 0, 100)
+				.setExpirationDuration(Geofence.NEVER_EXPIRE)
+				.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
+		Parcel parcel = Parcel.obtain();
+		((Parcelable) fence).writeToParcel(parcel, 0);
+		ArrayList<byte[]> fences = new ArrayList<>();
+		fences.add(parcel.marshall());
+		parcel.recycle();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeofenceTransitionsIntentService.class);
+		intent.putExtra("com.google.android.location.intent.extra.transition",
+				enter ? Geofence.GEOFENCE_TRANSITION_ENTER : Geofence.GEOFENCE_TRANSITION_EXIT);
+		intent.putExtra("com.google.android.location.intent.extra.geofence_list", fences);
+		startService(intent);
+		settle();
 	}
 
 	/** Goes back: closes the dialog in front, or presses back on the top activity. */
