@@ -1,5 +1,4 @@
-// Stand-in for the app's SOAP servers, which can't be had here: the floor plan (FloorPlanService, CompanyService
-// GetAllExhibitors), scanned code (QRCodeService) and business card (BusinessCardService) operations of the service
+// Stand-in for the app's SOAP servers, which can't be had here: the floor plan (FloorPlanService), scanned code (QRCodeService) and business card (BusinessCardService) operations of the service
 // replacement, each a parameterised query or update.
 package server;
 

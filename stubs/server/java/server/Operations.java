@@ -206,5 +206,7 @@ final class Operations {
 		ScheduleOperations.register(s);
 		MeetingOperations.register(s);
 		MessageOperations.register(s);
+		AgendaOperations.register(s);
+		GeofenceOperations.register(s);
 	}
 }

@@ -126,19 +126,6 @@ final class PeopleOperations {
 			return esc("Added to favorites successfully.");
 		});
 
-		// ---- TagsService ----
-
-		// ---- Notesservice (as issue 11 has it: notes of any type, e.g. person, company) ----
-
-		// ---- AgendaService: speaker rating (as issue 8 has it; newsandEventsId 0 rates the speaker as a whole) ----
-
-		s.op("InsertSessionSpeakerRating", (p, out) -> {
-			s.update("MERGE INTO speaker_rating(FKSpeakerId, FKNewsAndEventsId, FKPersonId, Rating)"
-					+ " KEY(FKSpeakerId, FKNewsAndEventsId, FKPersonId) VALUES (?, ?, ?, ?)",
-					p.get("speakerId"), p.get("newsandEventsId"), p.get("personId"), p.get("rating"));
-			return "1";
-		});
-
 		// ---- PollingService: the polls of a speaker's sessions ----
 
 		s.op("Mobile_GetAllPollsBySpeakerId", (p, out) -> dataSet(s.rows("Table", "SELECT p.PKPollId AS Id, p.Title,"

@@ -46,15 +46,6 @@ final class PresentationOperations {
 					p.get("posterBoardNumber")));
 		});
 
-		s.op("GetAbstractDetailsById", (p, out) -> dataSet(
-				s.rows("AbstractDetails", "SELECT PKAbstractId AS Id, Title, AbstractType, Abstract, Author, Company,"
-						+ " FORMATDATETIME(Created, 'MMM dd, yyyy', 'en') AS CreationMoment, AbstractNumber, PresentationNumber,"
-						+ " PosterBoardNumber, Keywords FROM abstract WHERE PKAbstractId = ? AND FKConferenceId = ?",
-						p.get("abstractId"), p.get("conferenceId")),
-				s.rows("AbstractSessions", "SELECT " + SESSION + " FROM session_abstract sa"
-						+ " JOIN agenda_session s ON s.PKNewsAndEventsId = sa.FKNewsAndEventsId"
-						+ " WHERE sa.FKAbstractId = ? ORDER BY s.SessionDate, s.StartTime", p.get("abstractId"))));
-
 		// ---- Presentations (Agendaservice) ----
 
 		s.op("GetAllPresentationCategoriesByConferenceId", (p, out) -> dataSet(s.rows("Table",

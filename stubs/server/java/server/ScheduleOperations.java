@@ -84,26 +84,6 @@ final class ScheduleOperations {
 		s.op("GetPersonalSchedule_V3", (p, out) -> dataSet(s.rows("PersonalSchedule", SCHEDULE,
 				scheduleParams(p.get("personId"), p.get("conferenceId")))));
 
-		s.op("ManagePersonalSchedule", (p, out) -> {
-			String status = p.get("status");
-			Object[] k = { p.get("personId"), p.get("newsandEventsId") };
-			if (s.count("SELECT COUNT(*) FROM agenda_session WHERE PKNewsAndEventsId = ? AND FKConferenceId = ?",
-					k[1], p.get("conferenceId")) == 0) {
-				return esc("Session not found.");
-			}
-			if ("Addtoschedule".equals(status) || "AddtoscheduleQueue".equals(status)) {
-				boolean queue = "AddtoscheduleQueue".equals(status);
-				s.update("MERGE INTO my_schedule(FKPersonId, FKEventId, IsQueue) KEY(FKPersonId, FKEventId) VALUES (?, ?, ?)",
-						k[0], k[1], queue);
-				return esc(queue ? "Session added to the waitlist successfully." : "Session added to your schedule successfully.");
-			}
-			if ("RemovefromSchedule".equals(status) || "RemovefromScheduleQueue".equals(status)) {
-				s.update("DELETE FROM my_schedule WHERE FKPersonId = ? AND FKEventId = ?", k);
-				return esc("Session removed from your schedule successfully.");
-			}
-			return esc("Unknown status: " + status);
-		});
-
 		s.op("SendPersonalScheduleAsEmail", (p, out) -> {
 			String email = p.get("Email");
 			if (email == null || email.trim().length() == 0) {

@@ -23,6 +23,8 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alrira.geofence.GeofenceTransitionsIntentService;
 import com.alrira.model.UservaluesModel;
+import com.google.android.gms.location.Geofence;
 
 import alrira.com.aesp.R;
 import server.SoapServer;
@@ -54,6 +58,7 @@ import server.SoapServer;
  */
 public class Device {
 	private static SoapServer server;
+	private static Application seededFor;
 	private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final ArrayList<Integer> requestCodes = new ArrayList<>();
 	private int toasts;
@@ -68,8 +73,8 @@ public class Device {
 		System.setProperty("http.nonProxyHosts", "");
 	}
 
-	/** Starts the service replacement again from its seed data, for a test that needs the data as seeded. */
-	public static synchronized void restartServices() {
+	/** Starts the service replacement again from its seed data. */
+	private static synchronized void restartServices() {
 		if (server != null) {
 			server.stop();
 			server = null;
@@ -84,8 +89,14 @@ public class Device {
 
 	/** With fresh false, the app starts again with the login it kept. */
 	public Device(boolean fresh) throws Exception {
-		startServices();
 		Application app = RuntimeEnvironment.getApplication();
+		if (app != seededFor) {
+			// Each test (its own application) meets the servers' data as seeded.
+			restartServices();
+			seededFor = app;
+		} else {
+			startServices();
+		}
 		if (fresh) {
 			UservaluesModel.clearLoginvalues(app);
 		}
@@ -286,6 +297,24 @@ public class Device {
 	private void startService(Intent intent) throws Exception {
 		Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
 		Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+	}
+
+	/** The location service's part: reports entering (or leaving) the fence with this request id, as it does, to the service the app registered. */
+	public void geofenceEvent(boolean enter, String requestId) throws Exception {
+		Geofence fence = new Geofence.Builder().setRequestId(requestId).setCircularRegion(0, 0, 100)
+				.setExpirationDuration(Geofence.NEVER_EXPIRE)
+				.setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT).build();
+		Parcel parcel = Parcel.obtain();
+		((Parcelable) fence).writeToParcel(parcel, 0);
+		ArrayList<byte[]> fences = new ArrayList<>();
+		fences.add(parcel.marshall());
+		parcel.recycle();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeofenceTransitionsIntentService.class);
+		intent.putExtra("com.google.android.location.intent.extra.transition",
+				enter ? Geofence.GEOFENCE_TRANSITION_ENTER : Geofence.GEOFENCE_TRANSITION_EXIT);
+		intent.putExtra("com.google.android.location.intent.extra.geofence_list", fences);
+		startService(intent);
+		settle();
 	}
 
 	/** Goes back: closes the dialog in front, or presses back on the top activity. */

@@ -16,7 +16,6 @@ import com.alrira.bo.People_BO;
 
 import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import alrira.com.aesp.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeetingsTest {
 	private Device device;
-
-	@Before
-	public void seededData() throws Exception {
-		Device.restartServices();
-	}
 
 	/** From login, menu "Meetings". */
 	private Activity meetings(String user, String password) throws Exception {

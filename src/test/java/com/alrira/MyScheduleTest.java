@@ -29,7 +29,6 @@ public class MyScheduleTest {
 	/** From login, menu "Agenda". */
 	@Before
 	public void openMySchedule() throws Exception {
-		Device.restartServices();
 		device = new Device();
 		Activity home = device.logIn("demo", "demo123");
 		ListView menu = (ListView) home.findViewById(R.id.menuListView);

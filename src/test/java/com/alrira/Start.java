@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> [<id-name>] | scroll <list-id-name> <n> | scan <image file> | push <key>=<value> ... | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> [<id-name>] | scroll <list-id-name> <n> | scan <image file> | push <key>=<value> ... | geofence <enter|exit> <location> | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,11 +64,17 @@ public class Start {
 					while (row != null && !view.hasOnClickListeners() && !row.hasOnClickListeners() && !(row.getParent() instanceof AdapterView)) {
 						row = row.getParent() instanceof View ? (View) row.getParent() : null;
 					}
+					// A text inside a clickable view (a tab's label, a row that handles its own tap) taps that view.
+					View clickable = view;
+					while (clickable != null && !clickable.hasOnClickListeners() && clickable.getParent() instanceof View
+							&& !(clickable instanceof AdapterView)) {
+						clickable = (View) clickable.getParent();
+					}
 					if (view == null) {
 						System.out.println("no such view");
-					} else if (row != null && !view.hasOnClickListeners() && row.hasOnClickListeners()) {
-						row.performClick();
-					} else if (row != null && !view.hasOnClickListeners()) {
+					} else if (clickable.hasOnClickListeners()) {
+						clickable.performClick();
+					} else if (row != null) {
 						AdapterView<?> rows = (AdapterView<?>) row.getParent();
 						int n = rows.getPositionForView(row);
 						rows.performItemClick(row, n, rows.getItemIdAtPosition(n));
@@ -125,6 +131,10 @@ public class Start {
 					}
 					device.push(data);
 					break;
+				case "geofence":
+					device.geofenceEvent(words[1].equals("enter"), words[2]);
+					System.out.println("(" + words[1] + " " + words[2] + " delivered to the app's geofence service)");
+					break;
 				case "back":
 					device.back();
 					break;
@@ -139,7 +149,7 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n> [<id-name>], scroll <list-id-name> <n>, scan <image file>, push <key>=<value> ..., back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n> [<id-name>], scroll <list-id-name> <n>, scan <image file>, push <key>=<value> ..., geofence <enter|exit> <location>, back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);
