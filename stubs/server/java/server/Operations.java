@@ -206,5 +206,6 @@ final class Operations {
 		ScheduleOperations.register(s);
 		MeetingOperations.register(s);
 		MessageOperations.register(s);
+		PhotoOperations.register(s);
 	}
 }

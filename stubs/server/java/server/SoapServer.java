@@ -51,6 +51,7 @@ public class SoapServer {
 	private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 
 	private final Map<String, Op> ops = new HashMap<>();
+	private final Map<java.util.regex.Pattern, Op> gets = new LinkedHashMap<>();
 	private final String dbUrl;
 	private final Connection keeper;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -106,6 +107,11 @@ public class SoapServer {
 		ops.put(name, op);
 	}
 
+	/** A GET answered with JSON for paths matching pathRegex: its groups come as "1", "2"..., the query's parameters by name; null is a 400. */
+	void get(String pathRegex, Op op) {
+		gets.put(java.util.regex.Pattern.compile(pathRegex), op);
+	}
+
 	// ---- HTTP ----
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -113,6 +119,8 @@ public class SoapServer {
 			String path = ex.getRequestURI().getPath().toLowerCase(Locale.ROOT);
 			if ("POST".equals(ex.getRequestMethod())) {
 				soap(ex);
+			} else if ("GET".equals(ex.getRequestMethod()) && json(ex)) {
+				// answered
 			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(png|jpe?g|gif)")) {
 				send(ex, 200, "image/png", image(path));
 			} else if ("GET".equals(ex.getRequestMethod()) && path.matches(".*\\.(pdf|docx?|xlsx?|pptx?|txt)")) {
@@ -123,6 +131,34 @@ public class SoapServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	private boolean json(HttpExchange ex) throws IOException {
+		for (Map.Entry<java.util.regex.Pattern, Op> get : gets.entrySet()) {
+			java.util.regex.Matcher m = get.getKey().matcher(ex.getRequestURI().getPath());
+			if (m.matches()) {
+				Map<String, String> params = new HashMap<>();
+				for (int i = 1; i <= m.groupCount(); i++) {
+					params.put(String.valueOf(i), m.group(i));
+				}
+				String query = ex.getRequestURI().getQuery();
+				for (String pair : query == null ? new String[0] : query.split("&")) {
+					int eq = pair.indexOf('=');
+					params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+				}
+				String result;
+				try {
+					result = get.getValue().run(params, new HashMap<>());
+				} catch (Exception e) {
+					System.err.println("SoapServer: GET " + ex.getRequestURI() + ": " + e);
+					result = null;
+				}
+				send(ex, result == null ? 400 : 200, "application/json",
+						(result == null ? "{\"error\":{\"message\":\"Bad request\"}}" : result).getBytes(StandardCharsets.UTF_8));
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void soap(HttpExchange ex) throws IOException {
@@ -246,6 +282,23 @@ public class SoapServer {
 				ResultSet rs = st.executeQuery()) {
 			return rs.next() ? rs.getLong(1) : 0;
 		}
+	}
+
+	/** The rows of a query, each a map from column label to value. */
+	java.util.List<Map<String, Object>> table(String sql, Object... params) throws SQLException {
+		java.util.List<Map<String, Object>> rows = new java.util.ArrayList<>();
+		try (Connection c = connect(); PreparedStatement st = prepare(c, sql, params);
+				ResultSet rs = st.executeQuery()) {
+			ResultSetMetaData md = rs.getMetaData();
+			while (rs.next()) {
+				Map<String, Object> row = new LinkedHashMap<>();
+				for (int i = 1; i <= md.getColumnCount(); i++) {
+					row.put(md.getColumnLabel(i), rs.getObject(i));
+				}
+				rows.add(row);
+			}
+		}
+		return rows;
 	}
 
 	/** The first column of each row, as text. */

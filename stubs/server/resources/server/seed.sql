@@ -682,3 +682,35 @@ INSERT INTO message(PKMessageId, FKConferenceId, FKFromPersonId, FKToPersonId, S
 		ToFolder, FromFolder) VALUES
 	(1304, 1411, 6, 5, 'Panel questions', 'Could you send me your questions for the closing panel?',
 		DATEADD('HOUR', -1, LOCALTIMESTAMP(0)), FALSE, 1304, 'Inbox', 'Sent Items');
+
+-- ---- Facebook photos (issue 18) ----
+-- The albums and photos of the Facebook account the app signs in to (read over the Graph GETs), the images
+-- the photo service stores (GetAmazonPath) and the gallery albums made from them (ManageAlbum).
+CREATE TABLE IF NOT EXISTS fb_album(PKAlbumId INT PRIMARY KEY, Name VARCHAR, CoverPhotoId INT, Link VARCHAR);
+CREATE TABLE IF NOT EXISTS fb_photo(PKPhotoId INT PRIMARY KEY, FKAlbumId INT, Name VARCHAR, Picture VARCHAR, Source VARCHAR,
+	PlaceName VARCHAR, Latitude DOUBLE, Longitude DOUBLE);
+CREATE TABLE IF NOT EXISTS uploaded_image(PKImageId INT PRIMARY KEY, FKConferenceId INT, OriginalSize INT, ThumbnailSize INT,
+	UploadDate TIMESTAMP);
+CREATE TABLE IF NOT EXISTS gallery_album(PKAlbumId INT PRIMARY KEY, FKConferenceId INT, FKPersonId INT, Name VARCHAR,
+	CreatedDate TIMESTAMP);
+CREATE TABLE IF NOT EXISTS gallery_photo(PKPhotoId INT PRIMARY KEY, FKAlbumId INT, Url VARCHAR, Caption VARCHAR,
+	Place VARCHAR, Latitude DOUBLE, Longitude DOUBLE);
+INSERT INTO fb_album VALUES
+	(1800, 'Expo Day One', 1810, 'http://www.social.example/albums/1800'),
+	(1801, 'Team Dinner', 1822, 'http://www.social.example/albums/1801');
+INSERT INTO fb_photo VALUES
+	(1810, 1800, 'Opening keynote', 'http://photos.example/fb/1810s.png', 'http://photos.example/fb/1810.png',
+		'Expo Center', 51.5033, -0.0195),
+	(1811, 1800, 'Main hall', 'http://photos.example/fb/1811s.png', 'http://photos.example/fb/1811.png', NULL, NULL, NULL),
+	(1812, 1800, 'Booth 12', 'http://photos.example/fb/1812s.png', 'http://photos.example/fb/1812.png', NULL, NULL, NULL),
+	(1813, 1800, NULL, 'http://photos.example/fb/1813s.png', 'http://photos.example/fb/1813.png', NULL, NULL, NULL),
+	(1814, 1800, NULL, 'http://photos.example/fb/1814s.png', 'http://photos.example/fb/1814.png', NULL, NULL, NULL),
+	(1815, 1800, NULL, 'http://photos.example/fb/1815s.png', 'http://photos.example/fb/1815.png', NULL, NULL, NULL),
+	(1816, 1800, NULL, 'http://photos.example/fb/1816s.png', 'http://photos.example/fb/1816.png', NULL, NULL, NULL),
+	(1817, 1800, NULL, 'http://photos.example/fb/1817s.png', 'http://photos.example/fb/1817.png', NULL, NULL, NULL),
+	(1818, 1800, NULL, 'http://photos.example/fb/1818s.png', 'http://photos.example/fb/1818.png', NULL, NULL, NULL),
+	(1819, 1800, NULL, 'http://photos.example/fb/1819s.png', 'http://photos.example/fb/1819.png', NULL, NULL, NULL),
+	(1820, 1800, 'Panel', 'http://photos.example/fb/1820s.png', 'http://photos.example/fb/1820.png', NULL, NULL, NULL),
+	(1821, 1800, 'Closing', 'http://photos.example/fb/1821s.png', 'http://photos.example/fb/1821.png', NULL, NULL, NULL),
+	(1822, 1801, 'Our table', 'http://photos.example/fb/1822s.png', 'http://photos.example/fb/1822.png',
+		'Riverside Grill', 51.5079, -0.0877);

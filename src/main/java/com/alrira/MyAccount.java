@@ -49,6 +49,11 @@ public class MyAccount extends BaseActivity {
 					Utils.showToast(MyAccount.this, R.string.networkmessage);
 			}
 		});
+		findViewById(R.id.facebookphotos).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				new LaunchFB(MyAccount.this).initiateFB();
+			}
+		});
 	}
 
 	@Override
