@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.alrira.utils.Utils;
-
 import alrira.com.aesp.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +29,7 @@ public class FacebookPhotosTest {
 	public void openAlbum() throws Exception {
 		Device.restartServices();
 		device = new Device();
-		device.logIn("demo", "demo123");
-		menu("My Account");
+		menu(device.logIn("demo", "demo123"), "My Account");
 		device.top().findViewById(R.id.facebookphotos).performClick();
 		device.settle();
 		Activity albums = device.top();
@@ -43,10 +41,18 @@ public class FacebookPhotosTest {
 		device.settle();
 	}
 
-	/** Opens a screen as the menu does. */
-	private void menu(String title) throws Exception {
-		Utils.menuItemsClick(device.top(), title);
-		device.settle();
+	/** Taps the home menu item whose text starts with title. */
+	private void menu(Activity home, String title) throws Exception {
+		ListView menu = (ListView) home.findViewById(R.id.menuListView);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View row = menu.getAdapter().getView(i, null, menu);
+			if (((TextView) row.findViewById(R.id.listname)).getText().toString().startsWith(title)) {
+				menu.performItemClick(row, i, i);
+				device.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
 	}
 
 	private CheckBox pick(GridView grid, int position) {
