@@ -208,5 +208,6 @@ final class Operations {
 		MessageOperations.register(s);
 		AgendaOperations.register(s);
 		GeofenceOperations.register(s);
+		PhotoOperations.register(s);
 	}
 }
