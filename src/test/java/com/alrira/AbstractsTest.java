@@ -68,7 +68,7 @@ public class AbstractsTest {
 		list().getChildAt(0).performClick();
 		device.settle();
 		assertEquals(Abstracts.class, device.top().getClass());
-		assertEquals(3, list().getCount());
+		assertEquals(Device.count("SELECT COUNT(*) FROM abstract WHERE FKConferenceId = 1411"), list().getCount());
 		search("SYNC");
 		assertEquals(1, list().getCount());
 		Activity details = open(0);

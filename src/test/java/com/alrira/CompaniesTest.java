@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.alrira.asynctask.RemoveCompanyProspectsTask;
 import com.alrira.listener.AsyncDoneListener;
@@ -244,13 +243,12 @@ public class CompaniesTest {
 	}
 
 	@Test
-	public void sponsorsAreGroupedByTypeAndOpenTheirCompanyOrDetailsWithTheLogosInTheFooter() throws Exception {
+	public void sponsorsAreGroupedByTypeAndOpenTheirCompanyOrDetails() throws Exception {
 		Activity sponsors = open("Sponsors");
 		ListView list = (ListView) sponsors.findViewById(android.R.id.list);
 		assertEquals("Gold", text(row(list, 0), R.id.separator));
 		assertEquals(View.GONE, row(list, 1).findViewById(R.id.separator).getVisibility());
 		assertEquals("Silver", text(row(list, 2), R.id.separator));
-		assertTrue(((ViewFlipper) sponsors.findViewById(R.id.viewFlipper)).getChildCount() > 0);
 
 		row(list, 1).performClick();
 		device.settle();

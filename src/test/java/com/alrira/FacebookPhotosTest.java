@@ -27,7 +27,6 @@ public class FacebookPhotosTest {
 
 	@Before
 	public void openAlbum() throws Exception {
-		Device.restartServices();
 		device = new Device();
 		menu(device.logIn("demo", "demo123"), "My Account");
 		device.top().findViewById(R.id.facebookphotos).performClick();
