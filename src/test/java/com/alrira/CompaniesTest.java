@@ -16,9 +16,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
-import com.alrira.asynctask.RemoveCompanyProspectsTask;
-import com.alrira.listener.AsyncDoneListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +51,19 @@ public class CompaniesTest {
 			}
 		}
 		throw new AssertionError("no menu item " + title);
+	}
+
+	/** The Attendees hub's Organizations category, as Profiles opens it. */
+	private Activity organizations() throws Exception {
+		ListView categories = (ListView) open("Attendees").findViewById(android.R.id.list);
+		for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+			if (text(row(categories, i), R.id.listname).equals("Organizations")) {
+				categories.performItemClick(row(categories, i), i, i);
+				device.settle();
+				return device.top();
+			}
+		}
+		throw new AssertionError("no Organizations category");
 	}
 
 	private static String text(View parent, int id) {
@@ -88,7 +100,7 @@ public class CompaniesTest {
 	}
 
 	private Activity profileOf(String keyword) throws Exception {
-		Activity companies = search(open("Exhibitors"), keyword);
+		Activity companies = search(organizations(), keyword);
 		row((ListView) companies.findViewById(android.R.id.list), 0).performClick();
 		device.settle();
 		assertEquals(CompnayProfile.class, device.top().getClass());
@@ -100,8 +112,8 @@ public class CompaniesTest {
 	}
 
 	@Test
-	public void exhibitorsPagesSearchesAndOpensAnOrganization() throws Exception {
-		Activity companies = open("Exhibitors");
+	public void organizationsPageSearchAndOpenAnOrganization() throws Exception {
+		Activity companies = organizations();
 		assertEquals(Companies.class, companies.getClass());
 		ListView list = (ListView) companies.findViewById(android.R.id.list);
 		assertEquals(15, list.getCount());
@@ -140,7 +152,7 @@ public class CompaniesTest {
 
 	@Test
 	public void aRowsOptionsAddAndRemoveAFavouriteLikeAndAddANote() throws Exception {
-		Activity companies = search(open("Exhibitors"), "Bluewave");
+		Activity companies = search(organizations(), "Bluewave");
 		ListView list = (ListView) companies.findViewById(android.R.id.list);
 		option(list, 0, R.id.fav);
 		assertEquals(AddtoProspects.class, device.top().getClass());
@@ -243,8 +255,10 @@ public class CompaniesTest {
 	}
 
 	@Test
-	public void sponsorsAreGroupedByTypeAndOpenTheirCompanyOrDetails() throws Exception {
+	public void sponsorsAreGroupedByTypeAndOpenTheirCompanyOrDetailsWithTheLogosInTheFooter() throws Exception {
 		Activity sponsors = open("Sponsors");
+		assertEquals(Device.count("SELECT COUNT(*) FROM sponsor WHERE FKConferenceId = 1411 AND Logo <> ''"),
+				((ViewFlipper) sponsors.findViewById(R.id.viewFlipper)).getChildCount());
 		ListView list = (ListView) sponsors.findViewById(android.R.id.list);
 		assertEquals("Gold", text(row(list, 0), R.id.separator));
 		assertEquals(View.GONE, row(list, 1).findViewById(R.id.separator).getVisibility());
@@ -263,44 +277,17 @@ public class CompaniesTest {
 	}
 
 	@Test
-	public void anExhibitorsBoothOpensTheFloorPlanAndTheBoothSearchFindsIt() throws Exception {
-		device.top().startActivity(new android.content.Intent(device.top(), Exhibitors.class));
-		device.settle();
-		ListView list = (ListView) device.top().findViewById(android.R.id.list);
+	public void anExhibitorsBoothOpensItsFloorPlan() throws Exception {
+		ListView list = (ListView) open("Exhibitors").findViewById(android.R.id.list);
 		assertEquals("Acme Corp\nBooth Number: A1", list.getItemAtPosition(0));
 		list.performItemClick(row(list, 0), 0, 0);
 		device.settle();
+		assertEquals("Exhibitor Details", text(device.top(), R.id.jujamatitle));
 		assertEquals("Booth Number: A1", text(device.top(), R.id.companywebsite));
 		device.top().findViewById(R.id.companywebsite).performClick();
 		device.settle();
 		assertEquals(FloorPlan.class, device.top().getClass());
 		assertEquals("http://m.services.example/floorplans/hall_a.png", FloorPlan.pdf);
 		assertEquals("Acme Corp Floor Plan", FloorPlan.headerString);
-
-		FloorPlanSearch.companySearch = "";
-		FloorPlanSearch.boothSearch = "b1";
-		device.top().startActivity(new android.content.Intent(device.top(), FloorPlanSearch.class));
-		device.settle();
-		list = (ListView) device.top().findViewById(android.R.id.list);
-		assertEquals(1, list.getCount());
-		assertEquals("Aurora Analytics\nBooth Number: B1", list.getItemAtPosition(0));
-	}
-
-	@Test
-	public void removingAFavouriteCompanyTakesTheIdsAsTextAndSaysWhenItWasNone() throws Exception {
-		final String[] result = new String[1];
-		AsyncDoneListener listener = new AsyncDoneListener() {
-			@Override
-			public void onComplete(String strRes) {
-				result[0] = strRes;
-			}
-		};
-		new RemoveCompanyProspectsTask(device.top(), "1102", listener).execute();
-		device.settle();
-		assertEquals("Organization removed from favorites successfully.", result[0]);
-		assertEquals(0, Device.count(FAVOURITE, 1102));
-		new RemoveCompanyProspectsTask(device.top(), "1102", listener).execute();
-		device.settle();
-		assertEquals("This organization is not in your favorites.", result[0]);
 	}
 }

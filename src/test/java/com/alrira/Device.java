@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.alrira.geofence.GeofenceTransitionsIntentService;
 import com.alrira.model.UservaluesModel;
@@ -296,7 +298,11 @@ public class Device {
 	@SuppressWarnings("unchecked")
 	private void startService(Intent intent) throws Exception {
 		Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-		Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+		if (service instanceof IntentService) {
+			// Its intent is handled on the service's own thread; the device waits for that, as for a task.
+			shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+		}
 	}
 
 	/** The location service's part: reports entering (or leaving) the fence with this request id, as it does, to the service the app registered. */

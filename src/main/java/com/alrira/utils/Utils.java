@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.alrira.AbstractOptions;
 import com.alrira.AgendaMySchedules;
-import com.alrira.Companies;
+import com.alrira.Exhibitors;
 import com.alrira.BarCodeScanner;
 import com.alrira.ExamsList;
 import com.alrira.FloorPlanList;
@@ -110,17 +110,7 @@ public class Utils {
 		} else if (title.equalsIgnoreCase("Profiles")) {
 			screen = Profiles.class;
 		} else if (title.equalsIgnoreCase("Exhibitors")) {
-			// All organizations, with no filter or row left from an earlier visit (as Profiles opens them).
-			Companies.advSearchCmpnyName = "";
-			Companies.advSearchKeyword = "";
-			Companies.isAnotherActivityCalled = false;
-			Companies.selectedPosition = 0;
-			Companies.isProspectAddedOrRemoved = false;
-			Companies.companyListProspectValue = false;
-			Companies.tagId = "-1";
-			Companies.contextParam = "";
-			Companies.advAlphabet = "All";
-			screen = Companies.class;
+			screen = Exhibitors.class;
 		} else if (title.equalsIgnoreCase("Sponsors")) {
 			screen = Sponsers.class;
 		} else if (title.equalsIgnoreCase("Favorites")) {
