@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
-
-import com.alrira.bo.People_BO;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,20 +26,47 @@ import alrira.com.aesp.R;
 public class MeetingsTest {
 	private Device device;
 
+	/** Taps the home menu's item whose text starts with title. */
+	private Activity menu(String title) throws Exception {
+		ListView menu = (ListView) device.top().findViewById(R.id.menuListView);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View row = menu.getAdapter().getView(i, null, menu);
+			if (((TextView) row.findViewById(R.id.listname)).getText().toString().startsWith(title)) {
+				menu.performItemClick(row, i, i);
+				device.settle();
+				return device.top();
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
 	/** From login, menu "Meetings". */
 	private Activity meetings(String user, String password) throws Exception {
 		device = new Device();
-		Activity home = device.logIn(user, password);
-		ListView menu = (ListView) home.findViewById(R.id.menuListView);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			View row = menu.getAdapter().getView(i, null, menu);
-			if (((TextView) row.findViewById(R.id.listname)).getText().toString().startsWith("Meetings")) {
-				menu.performItemClick(row, i, i);
+		device.logIn(user, password);
+		assertEquals(MyMeetingsActivity.class, menu("Meetings").getClass());
+		return device.top();
+	}
+
+	/** Taps the row of this list whose view with this id shows this text. */
+	private void tapRow(ListView list, int id, String text) throws Exception {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(id)).getText().toString().trim().equals(text)) {
+				list.performItemClick(row, i, i);
+				device.settle();
+				return;
 			}
 		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** The row's options dialog (its "more" icon), then "Request meeting". */
+	private void requestFromRow(ListView list, int position) throws Exception {
+		list.getAdapter().getView(position, null, list).findViewById(R.id.arrowicon).performClick();
 		device.settle();
-		assertEquals(MyMeetingsActivity.class, device.top().getClass());
-		return device.top();
+		device.dialog().findViewById(R.id.requestMetting).performClick();
+		device.settle();
 	}
 
 	private void tab(String type) throws Exception {
@@ -108,21 +132,24 @@ public class MeetingsTest {
 		assertEquals("You have no declined meetings.", ((TextView) device.top().findViewById(R.id.nodataTextView)).getText().toString());
 	}
 
-	/** The request form, opened as the recipient picker opens it for these people. */
+	/** The recipient picker in front: ticks these people and goes on to the request form. */
 	private Activity requestForm(String... people) throws Exception {
-		device.top().findViewById(R.id.requestBtn).performClick();
-		device.settle();
-		QuickMeetingSetUp picker = (QuickMeetingSetUp) device.top();
-		ArrayList<People_BO> picked = new ArrayList<People_BO>();
-		for (String id : people) {
-			People_BO person = new People_BO();
-			person.setpKPersonId(id);
-			picked.add(person);
+		assertEquals(QuickMeetingSetUp.class, device.top().getClass());
+		for (String name : people) {
+			tapRow((ListView) device.top().findViewById(android.R.id.list), android.R.id.text1, name);
 		}
-		picker.onPicked(picked);
+		device.top().findViewById(R.id.done).performClick();
 		device.settle();
 		assertEquals(SendQuickMeeting.class, device.top().getClass());
 		return device.top();
+	}
+
+	/** Date, duration, the first free slot and type, as a user picks them. */
+	private void pickAll(Activity form) throws Exception {
+		pick(form, R.id.meetingsactual, 1);
+		pick(form, R.id.durationslotactual, 1);
+		pick(form, R.id.timeslotactual, 0);
+		pick(form, R.id.meetingtypeactual, 0);
 	}
 
 	private void pick(Activity form, int spinnerId, int position) throws Exception {
@@ -136,15 +163,13 @@ public class MeetingsTest {
 
 	@Test
 	public void aRequestNeedsItsFieldsAndThenShowsUnderRequestedAndUnderTheOthersAwaiting() throws Exception {
-		meetings("demo", "demo123");
-		Activity form = requestForm("5");
+		meetings("demo", "demo123").findViewById(R.id.requestBtn).performClick();
+		device.settle();
+		Activity form = requestForm("Sam Speaker");
 		form.findViewById(R.id.invite).performClick();
 		assertEquals("Please fill required fields.", alert());
 		device.back();
-		pick(form, R.id.meetingsactual, 1);
-		pick(form, R.id.durationslotactual, 1);
-		pick(form, R.id.timeslotactual, 0);
-		pick(form, R.id.meetingtypeactual, 0);
+		pickAll(form);
 		form.findViewById(R.id.invite).performClick();
 		assertEquals("Please fill required fields.", alert());
 		device.back();
@@ -161,10 +186,77 @@ public class MeetingsTest {
 		assertTrue(subjects().contains("Roadmap chat"));
 	}
 
+	/** Searches the people list and asks "Request meeting" on the row with this name. */
+	private void requestFromPeople(String keyword, String name) throws Exception {
+		EditText search = (EditText) device.top().findViewById(R.id.searchkeyword);
+		search.setText(keyword);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		device.settle();
+		ListView people = (ListView) device.top().findViewById(android.R.id.list);
+		for (int i = 0; i < people.getAdapter().getCount(); i++) {
+			if (((TextView) people.getAdapter().getView(i, null, people).findViewById(R.id.viewedname)).getText().toString().trim().equals(name)) {
+				requestFromRow(people, i);
+			}
+		}
+	}
+
+	@Test
+	public void aRequestFromPeopleNeedsASubjectAndShowsOnBothSides() throws Exception {
+		device = new Device();
+		device.logIn("demo", "demo123");
+		tapRow((ListView) menu("Attendees").findViewById(android.R.id.list), R.id.listname, "People");
+		Activity people = device.top();
+		requestFromPeople("Sam", "Sam Speaker");
+		assertEquals(people.getString(R.string.already_meeting_requested_error), alert());
+		device.back();
+		requestFromPeople("Aaron", "Aaron Adams");
+		Activity form = device.top();
+		assertEquals(Requestmeeting.class, form.getClass());
+		form.findViewById(R.id.invite).performClick();
+		device.settle();
+		assertEquals("Please enter subject.", device.toast());
+		((EditText) form.findViewById(R.id.subject)).setText("Booth walk");
+		form.findViewById(R.id.invite).performClick();
+		device.settle();
+		assertEquals("Meeting request sent successfully.", device.toast());
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM meeting m JOIN meeting_invitation i ON i.FKMeetingId = m.PKMeetingId"
+				+ " WHERE m.Subject = 'Booth walk' AND i.FKPersonId = 1000 AND i.Status = 'AwaitingConfirmation'"));
+
+		meetings("demo", "demo123");
+		tab("Requested");
+		assertTrue(subjects().contains("Booth walk"));
+	}
+
+	@Test
+	public void aRequestWithACompanyPicksAmongItsPeople() throws Exception {
+		device = new Device();
+		device.logIn("demo", "demo123");
+		tapRow((ListView) menu("Attendees").findViewById(android.R.id.list), R.id.listname, "Organizations");
+		ListView companies = (ListView) device.top().findViewById(android.R.id.list);
+		for (int i = 0; i < companies.getAdapter().getCount(); i++) {
+			if (((TextView) companies.getAdapter().getView(i, null, companies).findViewById(R.id.viewedname)).getText().toString().equals("Globex")) {
+				requestFromRow(companies, i);
+			}
+		}
+		ListView picker = (ListView) device.top().findViewById(android.R.id.list);
+		assertEquals(Device.count("SELECT COUNT(*) FROM person WHERE FKCompanyId = 11 AND FKConferenceId = 1411"), picker.getAdapter().getCount());
+		Activity form = requestForm("Priya Patel");
+		pickAll(form);
+		((EditText) form.findViewById(R.id.subject)).setText("Energy partnership");
+		form.findViewById(R.id.invite).performClick();
+		device.settle();
+		assertEquals("Meeting request sent successfully.", alert());
+
+		meetings("demo", "demo123");
+		tab("Requested");
+		assertTrue(subjects().contains("Energy partnership"));
+	}
+
 	@Test
 	public void theFormOffersOnlyFreeSlotsAndWarnsOfAScheduledSession() throws Exception {
-		meetings("demo", "demo123");
-		Activity form = requestForm("5");
+		meetings("demo", "demo123").findViewById(R.id.requestBtn).performClick();
+		device.settle();
+		Activity form = requestForm("Sam Speaker");
 		pick(form, R.id.meetingsactual, 1);
 		pick(form, R.id.durationslotactual, 1);
 		Spinner slots = (Spinner) form.findViewById(R.id.timeslotactual);
