@@ -1,84 +1,13 @@
 package com.alrira.asynctask;
 
-import java.net.SocketException;
-
-import org.ksoap2.SoapEnvelope;
-import org.ksoap2.serialization.SoapSerializationEnvelope;
-import org.ksoap2.serialization.SoapObject;
-import org.ksoap2.transport.HttpTransportSE;
-
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.os.AsyncTask;
 
-import com.alrira.CustomFont;
 import com.alrira.listener.AsyncDoneListener;
-import com.alrira.model.UservaluesModel;
 
-/* Adds (noteId "0") or updates a note on a target (NotesService ManageNotes) and passes the reply text to the listener. */
-public class AddorUpdateNoteByTypeTask extends AsyncTask<Void, Void, String> {
-	private static final String NOTES_URL = "http://m.services.example/Notesservice.asmx?wsdl";
-	private static final String METHOD_NAME = "ManageNotes";
-
-	private Activity context;
-	private String noteId, targetId, note, type;
-	private AsyncDoneListener listener;
-	private ProgressDialog dlg;
+/* Adds (noteId "0") or updates a note on a target: ManageNotesTask, with its arguments in this order. */
+public class AddorUpdateNoteByTypeTask extends ManageNotesTask {
 
 	public AddorUpdateNoteByTypeTask(Activity context, String noteId, String targetId, String note, String type, AsyncDoneListener listener) {
-		this.context = context;
-		this.noteId = noteId;
-		this.targetId = targetId;
-		this.note = note;
-		this.type = type;
-		this.listener = listener;
-	}
-
-	@Override
-	protected void onPreExecute() {
-		dlg = new ProgressDialog(context);
-		dlg.setMessage("Please wait....");
-		dlg.show();
-		new CustomFont().overrideFonts(dlg.findViewById(android.R.id.content));
-	}
-
-	@Override
-	protected String doInBackground(Void... params) {
-		for (int i = 0; i < 4; i++) {
-			try {
-				return serviceCallForManageNotes();
-			} catch (SocketException e) {
-				e.printStackTrace();
-			} catch (Exception e) {
-				e.printStackTrace();
-				break;
-			}
-		}
-		return null;
-	}
-
-	String serviceCallForManageNotes() throws Exception {
-		SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
-		request.addProperty("noteID", Integer.parseInt(noteId));
-		request.addProperty("targetID", Integer.parseInt(targetId));
-		request.addProperty("personId", Integer.valueOf(UservaluesModel.getLoginUserValues().getUserId()));
-		request.addProperty("conferenceId", Integer.valueOf(UservaluesModel.getLoginUserValues().getFkConferenceId()));
-		request.addProperty("note", note);
-		request.addProperty("type", type);
-
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(NOTES_URL);
-		androidHttpTransport.call("http://tempuri.org/" + METHOD_NAME, envelope);
-		return envelope.getResponse().toString();
-	}
-
-	@Override
-	protected void onPostExecute(String result) {
-		if (dlg.isShowing()) {
-			dlg.dismiss();
-		}
-		listener.onComplete(result);
+		super(context, type, noteId, targetId, note, listener);
 	}
 }

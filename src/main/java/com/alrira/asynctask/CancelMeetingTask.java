@@ -22,14 +22,14 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class CancelMeetingTask extends AsyncTask<Void, Void, String> {
 	private static final String URL = "https://m.services.eventapp.example/MeetingService.asmx?wsdl";
-	private static final String NAMESPACE = "http://tempuri.org/";
+	static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "CancelMeeting";
 
 	private Context context;
 	private ProgressDialog dlg;
 	private boolean isCancelledByOrganizer;
 	private String meetingInvitationId;
-	private String meetingId;
+	String meetingId;
 	private AsyncDoneListener listener;
 
 	public CancelMeetingTask(Context context, boolean isCancelledByOrganizer, String meetingInvitationId, String meetingId, AsyncDoneListener listener) {
@@ -68,17 +68,22 @@ public class CancelMeetingTask extends AsyncTask<Void, Void, String> {
 	}
 
 	String callService() throws Exception {
+		SoapObject request = request();
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		new HttpTransportSE(URL).call(NAMESPACE + request.getName(), envelope);
+		return envelope.getResponse().toString();
+	}
+
+	SoapObject request() {
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		request.addProperty("conferenceId", UservaluesModel.getLoginUserValues().getFkConferenceId());
 		request.addProperty("meetingInvitationId", meetingInvitationId);
 		request.addProperty("meetingId", meetingId);
 		request.addProperty("isCancelledByOrganizer", isCancelledByOrganizer);
 		request.addProperty("currentUserId", UservaluesModel.getLoginUserValues().getUserId());
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		new HttpTransportSE(URL).call(NAMESPACE + METHOD_NAME, envelope);
-		return envelope.getResponse().toString();
+		return request;
 	}
 
 	@Override
