@@ -225,12 +225,7 @@ public class PeopleTest {
 
 	/** Selects the profile's tab at this position (About, Notes, Documents, Videos, Sessions for another person). */
 	private static void tab(Activity profile, int position) {
-		try {
-			((TabHost) profile.findViewById(android.R.id.tabhost)).setCurrentTab(position);
-		} catch (NullPointerException e) {
-			// Robolectric's TabHost keeps the tab indicators out of the TabWidget, so centering the
-			// selected indicator, the last step after the tab's list is bound, finds none here.
-		}
+		((TabHost) profile.findViewById(android.R.id.tabhost)).setCurrentTab(position);
 	}
 
 	/** The rows of the selected tab's list that hold a view with this id (the list also holds dividers). */
