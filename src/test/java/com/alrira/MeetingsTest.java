@@ -48,22 +48,25 @@ public class MeetingsTest {
 		return device.top();
 	}
 
-	/** Taps the row of this list whose view with this id shows this text. */
-	private void tapRow(ListView list, int id, String text) throws Exception {
+	/** The position of the row of this list whose view with this id shows this text. */
+	private static int rowOf(ListView list, int id, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(id)).getText().toString().trim().equals(text)) {
-				list.performItemClick(row, i, i);
-				device.settle();
-				return;
+			if (((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString().trim().equals(text)) {
+				return i;
 			}
 		}
 		throw new AssertionError("no row " + text);
 	}
 
-	/** The row's options dialog (its "more" icon), then "Request meeting". */
-	private void requestFromRow(ListView list, int position) throws Exception {
-		list.getAdapter().getView(position, null, list).findViewById(R.id.arrowicon).performClick();
+	private void tapRow(ListView list, int id, String text) throws Exception {
+		int position = rowOf(list, id, text);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		device.settle();
+	}
+
+	/** The options dialog of the row with this name (its "more" icon), then "Request meeting". */
+	private void requestFromRow(ListView list, String name) throws Exception {
+		list.getAdapter().getView(rowOf(list, R.id.viewedname, name), null, list).findViewById(R.id.arrowicon).performClick();
 		device.settle();
 		device.dialog().findViewById(R.id.requestMetting).performClick();
 		device.settle();
@@ -192,12 +195,7 @@ public class MeetingsTest {
 		search.setText(keyword);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		device.settle();
-		ListView people = (ListView) device.top().findViewById(android.R.id.list);
-		for (int i = 0; i < people.getAdapter().getCount(); i++) {
-			if (((TextView) people.getAdapter().getView(i, null, people).findViewById(R.id.viewedname)).getText().toString().trim().equals(name)) {
-				requestFromRow(people, i);
-			}
-		}
+		requestFromRow((ListView) device.top().findViewById(android.R.id.list), name);
 	}
 
 	@Test
@@ -232,12 +230,7 @@ public class MeetingsTest {
 		device = new Device();
 		device.logIn("demo", "demo123");
 		tapRow((ListView) menu("Attendees").findViewById(android.R.id.list), R.id.listname, "Organizations");
-		ListView companies = (ListView) device.top().findViewById(android.R.id.list);
-		for (int i = 0; i < companies.getAdapter().getCount(); i++) {
-			if (((TextView) companies.getAdapter().getView(i, null, companies).findViewById(R.id.viewedname)).getText().toString().equals("Globex")) {
-				requestFromRow(companies, i);
-			}
-		}
+		requestFromRow((ListView) device.top().findViewById(android.R.id.list), "Globex");
 		ListView picker = (ListView) device.top().findViewById(android.R.id.list);
 		assertEquals(Device.count("SELECT COUNT(*) FROM person WHERE FKCompanyId = 11 AND FKConferenceId = 1411"), picker.getAdapter().getCount());
 		Activity form = requestForm("Priya Patel");
