@@ -41,29 +41,15 @@ public class CompaniesTest {
 
 	/** Taps the home menu's item with this title. */
 	private Activity open(String title) throws Exception {
-		ListView menu = (ListView) device.top().findViewById(R.id.menuListView);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			View row = menu.getAdapter().getView(i, null, menu);
-			if (((TextView) row.findViewById(R.id.listname)).getText().toString().startsWith(title)) {
-				menu.performItemClick(row, i, i);
-				device.settle();
-				return device.top();
-			}
-		}
-		throw new AssertionError("no menu item " + title);
+		MessagesTest.tapRow(device, R.id.menuListView, R.id.listname, title);
+		return device.top();
 	}
 
 	/** The Attendees hub's Organizations category, as Profiles opens it. */
 	private Activity organizations() throws Exception {
-		ListView categories = (ListView) open("Attendees").findViewById(android.R.id.list);
-		for (int i = 0; i < categories.getAdapter().getCount(); i++) {
-			if (text(row(categories, i), R.id.listname).equals("Organizations")) {
-				categories.performItemClick(row(categories, i), i, i);
-				device.settle();
-				return device.top();
-			}
-		}
-		throw new AssertionError("no Organizations category");
+		open("Attendees");
+		MessagesTest.tapRow(device, android.R.id.list, R.id.listname, "Organizations");
+		return device.top();
 	}
 
 	private static String text(View parent, int id) {

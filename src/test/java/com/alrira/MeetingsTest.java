@@ -28,16 +28,8 @@ public class MeetingsTest {
 
 	/** Taps the home menu's item whose text starts with title. */
 	private Activity menu(String title) throws Exception {
-		ListView menu = (ListView) device.top().findViewById(R.id.menuListView);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			View row = menu.getAdapter().getView(i, null, menu);
-			if (((TextView) row.findViewById(R.id.listname)).getText().toString().startsWith(title)) {
-				menu.performItemClick(row, i, i);
-				device.settle();
-				return device.top();
-			}
-		}
-		throw new AssertionError("no menu item " + title);
+		MessagesTest.tapRow(device, R.id.menuListView, R.id.listname, title);
+		return device.top();
 	}
 
 	/** From login, menu "Meetings". */
@@ -56,12 +48,6 @@ public class MeetingsTest {
 			}
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	private void tapRow(ListView list, int id, String text) throws Exception {
-		int position = rowOf(list, id, text);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		device.settle();
 	}
 
 	/** The options dialog of the row with this name (its "more" icon), then "Request meeting". */
@@ -139,7 +125,7 @@ public class MeetingsTest {
 	private Activity requestForm(String... people) throws Exception {
 		assertEquals(QuickMeetingSetUp.class, device.top().getClass());
 		for (String name : people) {
-			tapRow((ListView) device.top().findViewById(android.R.id.list), android.R.id.text1, name);
+			MessagesTest.tapRow(device, android.R.id.list, android.R.id.text1, name);
 		}
 		device.top().findViewById(R.id.done).performClick();
 		device.settle();
@@ -202,7 +188,8 @@ public class MeetingsTest {
 	public void aRequestFromPeopleNeedsASubjectAndShowsOnBothSides() throws Exception {
 		device = new Device();
 		device.logIn("demo", "demo123");
-		tapRow((ListView) menu("Attendees").findViewById(android.R.id.list), R.id.listname, "People");
+		menu("Attendees");
+		MessagesTest.tapRow(device, android.R.id.list, R.id.listname, "People");
 		Activity people = device.top();
 		requestFromPeople("Sam", "Sam Speaker");
 		assertEquals(people.getString(R.string.already_meeting_requested_error), alert());
@@ -229,7 +216,8 @@ public class MeetingsTest {
 	public void aRequestWithACompanyPicksAmongItsPeople() throws Exception {
 		device = new Device();
 		device.logIn("demo", "demo123");
-		tapRow((ListView) menu("Attendees").findViewById(android.R.id.list), R.id.listname, "Organizations");
+		menu("Attendees");
+		MessagesTest.tapRow(device, android.R.id.list, R.id.listname, "Organizations");
 		requestFromRow((ListView) device.top().findViewById(android.R.id.list), "Globex");
 		ListView picker = (ListView) device.top().findViewById(android.R.id.list);
 		assertEquals(Device.count("SELECT COUNT(*) FROM person WHERE FKCompanyId = 11 AND FKConferenceId = 1411"), picker.getAdapter().getCount());
