@@ -20,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Bundle;
@@ -27,10 +28,13 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -64,6 +68,10 @@ public class Device {
 	private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final ArrayList<Integer> requestCodes = new ArrayList<>();
 	private int toasts;
+	/** The screens opened since the start cleared this, in order. */
+	final List<String> opened = new ArrayList<>();
+	private Activity requester;
+	private Intent request;
 
 	public static synchronized void startServices() {
 		if (server == null) {
@@ -86,11 +94,6 @@ public class Device {
 
 	/** A device with the app freshly installed: no login kept from an earlier run in this JVM. */
 	public Device() throws Exception {
-		this(true);
-	}
-
-	/** With fresh false, the app starts again with the login it kept. */
-	public Device(boolean fresh) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		if (app != seededFor) {
 			// Each test (its own application) meets the servers' data as seeded.
@@ -99,9 +102,7 @@ public class Device {
 		} else {
 			startServices();
 		}
-		if (fresh) {
-			UservaluesModel.clearLoginvalues(app);
-		}
+		UservaluesModel.clearLoginvalues(app);
 		PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		shadowOf(app).grantPermissions(info.requestedPermissions);
 		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -197,6 +198,7 @@ public class Device {
 		}
 		stack.add(Robolectric.buildActivity(cls, intent).setup());
 		requestCodes.add(requestCode);
+		opened.add(cls.getSimpleName());
 	}
 
 	private void pop(boolean resumeBelow) {
@@ -253,18 +255,23 @@ public class Device {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				busy = true;
-				if (next.getComponent() != null) {
-					int requestCode = -1;
-					if (top != null) {
-						org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-						if (forResult != null && forResult.intent.filterEquals(next)) {
-							requestCode = forResult.requestCode;
-							shadowOf(top).getNextStartedActivityForResult();
-						}
+				int requestCode = -1;
+				if (top != null) {
+					org.robolectric.shadows.ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+					if (forResult != null && forResult.intent.filterEquals(next)) {
+						requestCode = forResult.requestCode;
+						shadowOf(top).getNextStartedActivityForResult();
 					}
+				}
+				if (next.getComponent() != null) {
 					open(next, requestCode);
 				} else {
 					System.out.println("(opened outside the app: " + next.getAction() + " " + next.getDataString() + ")");
+					if (requestCode >= 0) {
+						// Its answer comes from the device (a picked picture), to this activity.
+						requester = top;
+						request = next;
+					}
 				}
 			} else if ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
 				busy = true;
@@ -321,6 +328,38 @@ public class Device {
 		intent.putExtra("com.google.android.location.intent.extra.geofence_list", fences);
 		startService(intent);
 		settle();
+	}
+
+	/** The picture picker's part: answers the app's pending request with this image file, as a gallery does. */
+	public void pick(String file) throws Exception {
+		Uri picked = Uri.parse("content://media/external/images/media/" + new File(file).getName());
+		shadowOf(requester.getContentResolver()).registerInputStream(picked, new FileInputStream(file));
+		shadowOf(requester).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
+		settle();
+	}
+
+	/** Sets a rating bar's stars as a touch there does: down and up at that star, so the app's listener hears it from the user. */
+	public void rate(RatingBar bar, int stars) throws Exception {
+		float x = bar.getPaddingLeft() + (stars - 0.25f) * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / bar.getNumStars();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent touch = MotionEvent.obtain(0, 0, action, x, bar.getHeight() / 2f, 0);
+			bar.dispatchTouchEvent(touch);
+			touch.recycle();
+		}
+		settle();
+	}
+
+	/** Closes the app's screens and opens it again from the launcher, keeping what it stored. */
+	public Activity reopen() throws Exception {
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		for (ActivityController<? extends Activity> screen : stack) {
+			screen.destroy();
+		}
+		stack.clear();
+		requestCodes.clear();
+		return launch();
 	}
 
 	/** Goes back: closes the dialog in front, or presses back on the top activity. */

@@ -67,7 +67,7 @@ public class LoginTest {
 		device.settle();
 		assertEquals(AlriraMain.class, device.top().getClass());
 		assertNull(UservaluesModel.getLoginUserValues(login));
-		Activity again = new Device().launch();
+		Activity again = device.reopen();
 		assertEquals("demo", ((EditText) again.findViewById(R.id.loginname)).getText().toString());
 		assertEquals("demo123", ((EditText) again.findViewById(R.id.loginpassword)).getText().toString());
 		assertTrue(((CheckBox) again.findViewById(R.id.remember_pwd)).isChecked());
@@ -77,9 +77,9 @@ public class LoginTest {
 	public void aSavedLoginGoesOnThroughTheSplashScreenToHome() throws Exception {
 		assertNull(loginWith("demo", "demo123"));
 		UservaluesModel.getLoginUserValues().setMenuItems(null);
-		Device restarted = new Device(false);
-		restarted.launch();
-		assertEquals(HomeScreen.class, restarted.top().getClass());
+		device.reopen();
+		assertTrue(device.opened.contains("SplashScreen"));
+		assertEquals(HomeScreen.class, device.top().getClass());
 		assertEquals(Device.count("SELECT COUNT(*) FROM menu_tab WHERE FKConferenceId = 1411"), UservaluesModel.getLoginUserValues().getMenuItems().size());
 	}
 

@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,8 +17,6 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -278,11 +273,10 @@ public class PeopleTest {
 		Activity speakers = menu("Speakers");
 		assertEquals(People.class, speakers.getClass());
 		assertEquals(2, list(speakers).getAdapter().getCount());
-		View sam = row(speakers, rowOf(speakers, "Sam Speaker"));
+		View sam = list(speakers).getChildAt(rowOf(speakers, "Sam Speaker"));
 		RatingBar rating = (RatingBar) sam.findViewById(R.id.ratingBar1);
 		assertEquals(0f, rating.getRating(), 0f);
-		rating.getOnRatingBarChangeListener().onRatingChanged(rating, 4f, true);
-		settle();
+		device.rate(rating, 4);
 		assertEquals(4, Device.count("SELECT Rating FROM speaker_rating WHERE FKSpeakerId = 5 AND FKNewsAndEventsId = 0 AND FKPersonId = 1"));
 		assertEquals(4f, ((RatingBar) row(speakers, rowOf(speakers, "Sam Speaker")).findViewById(R.id.ratingBar1)).getRating(), 0f);
 		sam.findViewById(R.id.speakerPoll).performClick();
@@ -327,16 +321,8 @@ public class PeopleTest {
 	public void thePickedPhotoBecomesTheProfilePhoto() throws Exception {
 		home.findViewById(R.id.userimage).performClick();
 		settle();
-		Activity upload = device.top();
-		assertEquals(ImageUploadActivity.class, upload.getClass());
-		Uri picked = Uri.parse("content://media/external/images/media/7");
-		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
-		shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(picked));
-		settle();
+		assertEquals(ImageUploadActivity.class, device.top().getClass());
+		device.pick(getClass().getResource("/qr/badge.png").getPath());
 		assertEquals(HomeScreen.class, device.top().getClass());
 		assertEquals("Profile photo updated.", device.toast());
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND PhotoGuid LIKE '%/person_1_%.png'"));

@@ -130,4 +130,20 @@ public class QrCodeTest {
 		assertEquals("Partner dinner Harbour Hall", event.getAsString(CalendarContract.Events.TITLE) + " "
 				+ event.getAsString(CalendarContract.Events.EVENT_LOCATION));
 	}
+
+	@Test
+	public void aCardsAddressOpensTheMapWhenTheGeocoderKnowsIt() throws Exception {
+		openFromMenu(device.logIn("demo", "demo123"), "Scan QR/Bar Code");
+		scan("vcard");
+		device.top().findViewById(R.id.showOnMapBtn).performClick();
+		device.settle();
+		assertEquals("Location", ((TextView) device.top().findViewById(R.id.jujamatitle)).getText().toString());
+		assertEquals("https://www.google.com/maps?q=39.8017,-89.6436", FloorPlan.pdf);
+		device.back();
+		scan("vcard_unknown");
+		device.top().findViewById(R.id.showOnMapBtn).performClick();
+		device.settle();
+		assertEquals("Unable to find the address.", device.toast());
+		assertEquals(BarCodeScanner.class, device.top().getClass());
+	}
 }

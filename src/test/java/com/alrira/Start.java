@@ -1,5 +1,7 @@
 package com.alrira;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -11,11 +13,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.welcu.android.zxingfragmentlib.BarCodeScannerFragment;
@@ -30,11 +35,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The start: the app as its users meet it, under Robolectric, with the service replacement running.
  * Reads commands on standard input, one a line, and prints the screen after each:
- * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> [<id-name>] | scroll <list-id-name> <n> | scan <image file> | push <key>=<value> ... | geofence <enter|exit> <location> | back | png <file> | quit
+ * show | tap <id-name|text> | type <id-name> <text> | enter <id-name> | row <list-id-name> <n> [<id-name> [<stars>]] | scroll <list-id-name> <n>
+ * | rate <id-name> <stars> | scan <image file> | pick <image file> | push <key>=<value> ... | geofence <enter|exit> <location> | reopen | back | png <file> | quit
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +61,7 @@ public class Start {
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("quit");) {
 			String[] words = line.trim().split(" ", 3);
+			device.opened.clear();
 			try {
 				switch (words[0]) {
 				case "show":
@@ -93,6 +101,11 @@ public class Start {
 					AdapterView<?> list = (AdapterView<?>) find(device, words[1]);
 					String[] at = words[2].split(" ");
 					int n = Integer.parseInt(at[0]);
+					if (list instanceof AbsSpinner) {
+						// A pick in a dropdown: the spinner selects it and tells its listener.
+						list.setSelection(n);
+						break;
+					}
 					if (list instanceof AbsListView && list.getChildAt(n - list.getFirstVisiblePosition()) == null) {
 						// Scrolls to a row below the fold first, as a user does.
 						list.setSelection(n);
@@ -102,8 +115,13 @@ public class Start {
 					}
 					View child = list.getChildAt(n - list.getFirstVisiblePosition());
 					if (at.length > 1) {
-						// A view of that row, such as its options icon, also below the fold.
-						find(child != null ? child : list.getAdapter().getView(n, null, list), at[1]).performClick();
+						// A view of that row, such as its options icon (or rating bar), also below the fold.
+						View inRow = find(child != null ? child : list.getAdapter().getView(n, null, list), at[1]);
+						if (inRow instanceof RatingBar) {
+							device.rate((RatingBar) inRow, Integer.parseInt(at[2]));
+						} else {
+							inRow.performClick();
+						}
 					} else if (child != null && child.hasOnClickListeners()) {
 						child.performClick();
 					} else {
@@ -119,6 +137,15 @@ public class Start {
 						}
 					}
 					System.out.println(read ? "scanned" : "no code read");
+					break;
+				case "rate":
+					device.rate((RatingBar) find(device, words[1]), Integer.parseInt(words[2]));
+					break;
+				case "pick":
+					device.pick(line.trim().substring(5).trim());
+					break;
+				case "reopen":
+					device.reopen();
 					break;
 				case "scroll":
 					((AbsListView) find(device, words[1])).setSelection(Integer.parseInt(words[2]));
@@ -149,12 +176,16 @@ public class Start {
 					System.out.println("saved " + words[1]);
 					break;
 				default:
-					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n> [<id-name>], scroll <list-id-name> <n>, scan <image file>, push <key>=<value> ..., geofence <enter|exit> <location>, back, png <file>, quit");
+					System.out.println("commands: show, tap <id-name|text>, type <id-name> <text>, enter <id-name>, row <list-id-name> <n> [<id-name> [<stars>]], scroll <list-id-name> <n>, rate <id-name> <stars>, scan <image file>, pick <image file>, push <key>=<value> ..., geofence <enter|exit> <location>, reopen, back, png <file>, quit");
 				}
 			} catch (Exception e) {
 				System.out.println("error: " + e);
 			}
 			device.settle();
+			if (device.opened.size() > 1) {
+				// Screens that came and went on the way, such as the splash screen.
+				System.out.println("(opened " + String.join(", ", device.opened) + ")");
+			}
 			show(device);
 		}
 	}
@@ -174,17 +205,23 @@ public class Start {
 		return find(root, key);
 	}
 
+	/** A view by its id name, else by its text. */
 	private static View find(View view, String key) {
+		View byId = find(view, key, true);
+		return byId != null ? byId : find(view, key, false);
+	}
+
+	private static View find(View view, String key, boolean byId) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (view.getId() > 0 && key.equals(idName(view))
-				|| view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(key)) {
+		if (byId ? view.getId() > 0 && key.equals(idName(view))
+				: view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(key)) {
 			return view;
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), key);
+				View found = find(((ViewGroup) view).getChildAt(i), key, byId);
 				if (found != null) {
 					return found;
 				}
@@ -226,7 +263,7 @@ public class Start {
 		}
 		String id = view.getId() > 0 ? idName(view) : null;
 		String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : null;
-		if (id != null || text != null && text.length() > 0 || view instanceof AbsListView) {
+		if (id != null || text != null && text.length() > 0 || view instanceof AbsListView || view instanceof WebView) {
 			StringBuilder line = new StringBuilder(indent).append(id == null ? "-" : id).append(" ")
 					.append(view.getClass().getSimpleName());
 			if (text != null && text.length() > 0) {
@@ -240,6 +277,21 @@ public class Start {
 			}
 			if (view instanceof AbsListView) {
 				line.append(" rows=").append(((AbsListView) view).getCount());
+			}
+			if (view instanceof AbsSpinner) {
+				// A dropdown's choices, for `row`.
+				for (int i = 0; i < ((AbsSpinner) view).getCount(); i++) {
+					line.append(i == 0 ? " choices: " : " | ").append(((AbsSpinner) view).getItemAtPosition(i));
+				}
+			}
+			if (view instanceof WebView) {
+				// Robolectric draws no page: what it last loaded.
+				ShadowWebView page = shadowOf((WebView) view);
+				String url = page.getLastLoadedUrl();
+				line.append(url != null ? " url=" + url : page.getLastLoadData() != null || page.getLastLoadDataWithBaseURL() != null ? " data" : "");
+			}
+			if (view instanceof RatingBar) {
+				line.append(" stars=").append(((RatingBar) view).getRating());
 			}
 			System.out.println(line);
 		}
