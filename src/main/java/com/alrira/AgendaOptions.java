@@ -22,7 +22,7 @@ public class AgendaOptions extends Activity {
 		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				finish();
+				onBackPressed();
 			}
 		});
 		ListView lv = (ListView) findViewById(android.R.id.list);
@@ -42,5 +42,11 @@ public class AgendaOptions extends Activity {
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		startActivity(new Intent(this, HomeScreen.class));
+		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 }

@@ -254,6 +254,16 @@ public class MyScheduleTest {
 	}
 
 	@Test
+	public void backGoesThroughTheAgendaOptionsToHome() throws Exception {
+		device.back();
+		assertEquals(AgendaOptions.class, device.top().getClass());
+		// The title bar's back button goes back as the back key does.
+		device.top().findViewById(R.id.backButton).performClick();
+		device.settle();
+		assertEquals(HomeScreen.class, device.top().getClass());
+	}
+
+	@Test
 	public void byTimeAndByTrackOpenTheAgenda() throws Exception {
 		schedule.findViewById(R.id.bytime).performClick();
 		device.settle();
