@@ -14,7 +14,7 @@ public class MessageReceiver extends BroadcastReceiver {
 	
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-		if(taskInfo.get(0).topActivity.getClassName().equals(context.getPackageName() + ".ShowPopupDialog")){
+		if(taskInfo.get(0).topActivity.getClassName().equals(ShowPopupDialog.class.getName())){
 			Intent in=new Intent(context.getPackageName()+".extradata");
 			in.putExtras(intent);
 			context.sendBroadcast(in);

@@ -77,6 +77,17 @@ public class PushTest {
 	}
 
 	@Test
+	public void aSecondPushJoinsThePopupThatIsOpen() throws Exception {
+		device.push(push("message", "You have a new message from Sam Speaker."));
+		Activity popup = device.top();
+		device.push(push("alert", "The keynote starts in 10 minutes."));
+		assertEquals(popup, device.top());
+		ListView rows = (ListView) device.dialog().findViewById(android.R.id.list);
+		assertEquals("The keynote starts in 10 minutes.", rows.getAdapter().getItem(1));
+		assertEquals("OK", ((Button) device.dialog().findViewById(R.id.showDetails)).getText().toString());
+	}
+
+	@Test
 	public void aMeetingPushOpensTheAwaitingMeetings() throws Exception {
 		assertEquals(MyMeetingsActivity.class, view(push("meeting", "Sam Speaker requested a meeting."), "VIEW").getClass());
 		assertEquals("AwaitingConfirmation", MyMeetingsActivity.selectedType);
