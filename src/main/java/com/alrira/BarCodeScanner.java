@@ -522,6 +522,7 @@ public class BarCodeScanner extends BaseActivity {
 
                 showOnMapBtn.setVisibility(View.GONE);
                 addtoContactBtn.setText("Show on map");
+                addtoContactBtn.setVisibility(View.VISIBLE);
                 TableLayout qrTable = (TableLayout) findViewById(R.id.tableLayout);
                 qrTable.removeAllViews();
 
@@ -548,6 +549,7 @@ public class BarCodeScanner extends BaseActivity {
                 showOnMapBtn.setVisibility(View.GONE);
 
                 addtoContactBtn.setText("open link");
+                addtoContactBtn.setVisibility(View.VISIBLE);
 
                 TableLayout qrTable = (TableLayout) findViewById(R.id.tableLayout);
                 qrTable.removeAllViews();
@@ -575,6 +577,7 @@ public class BarCodeScanner extends BaseActivity {
                 showOnMapBtn.setVisibility(View.GONE);
 
                 addtoContactBtn.setText("Add to calendar");
+                addtoContactBtn.setVisibility(View.VISIBLE);
 
                 TableLayout qrTable = (TableLayout) findViewById(R.id.tableLayout);
                 qrTable.removeAllViews();
@@ -618,6 +621,7 @@ public class BarCodeScanner extends BaseActivity {
                 showOnMapBtn.setVisibility(View.GONE);
 
                 addtoContactBtn.setText("Call");
+                addtoContactBtn.setVisibility(View.VISIBLE);
 
                 TableLayout qrTable = (TableLayout) findViewById(R.id.tableLayout);
                 qrTable.removeAllViews();
@@ -645,6 +649,7 @@ public class BarCodeScanner extends BaseActivity {
                 showOnMapBtn.setVisibility(View.GONE);
 
                 addtoContactBtn.setText("Send Email");
+                addtoContactBtn.setVisibility(View.VISIBLE);
 
                 TableLayout qrTable = (TableLayout) findViewById(R.id.tableLayout);
                 qrTable.removeAllViews();
@@ -691,6 +696,7 @@ public class BarCodeScanner extends BaseActivity {
 
                 showOnMapBtn.setVisibility(View.GONE);
                 addtoContactBtn.setText("Send SMS");
+                addtoContactBtn.setVisibility(View.VISIBLE);
 
                 TableLayout qrTable = (TableLayout) findViewById(R.id.tableLayout);
                 qrTable.removeAllViews();

@@ -130,4 +130,15 @@ public class QrCodeTest {
 		assertEquals("Partner dinner Harbour Hall", event.getAsString(CalendarContract.Events.TITLE) + " "
 				+ event.getAsString(CalendarContract.Events.EVENT_LOCATION));
 	}
+
+	@Test
+	public void eachCodeWithAnActionShowsItsButtonAfterATextHidIt() throws Exception {
+		openFromMenu(device.logIn("demo", "demo123"), "Scan QR/Bar Code");
+		for (String code : new String[] { "url", "tel", "email", "sms", "geo", "event" }) {
+			scan("badge");
+			assertEquals(View.GONE, device.top().findViewById(R.id.addContactBtn).getVisibility());
+			scan(code);
+			assertEquals(code, View.VISIBLE, device.top().findViewById(R.id.addContactBtn).getVisibility());
+		}
+	}
 }
