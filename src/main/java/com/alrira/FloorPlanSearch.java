@@ -1,10 +1,38 @@
 /* Exhibitors matching a company name and/or booth number (CompanyService GetAllExhibitors). */
 package com.alrira;
 
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
 import org.ksoap2.serialization.SoapObject;
+
+import alrira.com.aesp.R;
 
 public class FloorPlanSearch extends Exhibitors {
 	static String companySearch = "", boothSearch = "";
+
+	@Override
+	int layout() {
+		return R.layout.floorplansearch;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final EditText company = (EditText) findViewById(R.id.company);
+		final EditText booth = (EditText) findViewById(R.id.boothNumber);
+		company.setText(companySearch);
+		booth.setText(boothSearch);
+		findViewById(R.id.search).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				companySearch = company.getText().toString();
+				boothSearch = booth.getText().toString();
+				new ListTask().execute();
+			}
+		});
+	}
 
 	@Override
 	String title() {

@@ -36,10 +36,14 @@ public abstract class SimpleListActivity extends Activity {
 
 	abstract void onRowClick(SoapObject row);
 
+	int layout() {
+		return R.layout.simplelist;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.simplelist);
+		setContentView(layout());
 		((TextView) findViewById(R.id.jujamatitle)).setText(title());
 		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -66,7 +70,7 @@ public abstract class SimpleListActivity extends Activity {
 		return row.getPrimitivePropertySafelyAsString(name).trim();
 	}
 
-	private class ListTask extends AsyncTask<Void, Void, ArrayList<SoapObject>> {
+	class ListTask extends AsyncTask<Void, Void, ArrayList<SoapObject>> {
 		private ProgressDialog dlg;
 
 		@Override

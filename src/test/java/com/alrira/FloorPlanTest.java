@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,5 +54,18 @@ public class FloorPlanTest {
 		assertEquals(Device.count("SELECT COUNT(*) FROM company WHERE FKConferenceId = 1411 AND BoothNumber IS NOT NULL"),
 				booths.getAdapter().getCount());
 		assertTrue(((ArrayAdapter<String>) booths.getAdapter()).getPosition("Northwind Traders\nBooth Number: B7") >= 0);
+		assertEquals("Northwind Traders\nBooth Number: B7", search(device, "", "b7").getItem(0));
+		assertEquals("Globex\nBooth Number: A2", search(device, "globex", "").getItem(0));
+	}
+
+	/** Searches by company name and booth number; returns the list that matched, which must hold one exhibitor. */
+	private static ListAdapter search(Device device, String company, String booth) throws Exception {
+		((EditText) device.top().findViewById(R.id.company)).setText(company);
+		((EditText) device.top().findViewById(R.id.boothNumber)).setText(booth);
+		device.top().findViewById(R.id.search).performClick();
+		device.settle();
+		ListAdapter booths = ((ListView) device.top().findViewById(android.R.id.list)).getAdapter();
+		assertEquals(1, booths.getCount());
+		return booths;
 	}
 }
