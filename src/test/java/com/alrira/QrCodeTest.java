@@ -146,4 +146,15 @@ public class QrCodeTest {
 		assertEquals("Unable to find the address.", device.toast());
 		assertEquals(BarCodeScanner.class, device.top().getClass());
 	}
+
+	@Test
+	public void eachCodeWithAnActionShowsItsButtonAfterATextHidIt() throws Exception {
+		openFromMenu(device.logIn("demo", "demo123"), "Scan QR/Bar Code");
+		for (String code : new String[] { "url", "tel", "email", "sms", "geo", "event" }) {
+			scan("badge");
+			assertEquals(View.GONE, device.top().findViewById(R.id.addContactBtn).getVisibility());
+			scan(code);
+			assertEquals(code, View.VISIBLE, device.top().findViewById(R.id.addContactBtn).getVisibility());
+		}
+	}
 }
