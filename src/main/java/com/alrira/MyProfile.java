@@ -2,6 +2,7 @@
 package com.alrira;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -102,6 +103,7 @@ public class MyProfile extends BaseActivityForNoMenu {
 				UservaluesModel.getLoginUserValues().setJobTitle(jobTitle);
 				if (PeopleDescription.details_BOs != null)
 					PeopleDescription.details_BOs.getProfile_BO().setJobTitle(jobTitle);
+				startActivity(new Intent(MyProfile.this, PeopleDescription.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				finish();
 			}
 		}

@@ -320,6 +320,7 @@ public class PeopleTest {
 		settle();
 		assertEquals("Profile updated successfully.", device.toast());
 		assertEquals(PeopleDescription.class, device.top().getClass());
+		assertEquals("Head of Product", text(device.top().getWindow().getDecorView(), R.id.viewednameandstate));
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND JobTitle = 'Head of Product'"));
 	}
 
