@@ -772,10 +772,11 @@ CREATE TABLE IF NOT EXISTS social_media_key(FKConferenceId INT, NetworkId INT, A
 INSERT INTO social_media_key VALUES (1411, 2, 'ae2026-linkedin');
 
 -- The menu tabs that turn on the session survey, notes and favourites; sharing on.
-INSERT INTO menu_tab VALUES
-	(1411, 'Surveys', 'Surveys', 16, 'http://m.services.example/icons/surveys.png'),
-	(1411, 'My Notes', 'My Notes', 17, 'http://m.services.example/icons/my_notes.png'),
-	(1411, 'Favorites', 'Favorites', 18, 'http://m.services.example/icons/favorites.png');
+INSERT INTO menu_tab SELECT 1411, t.Title, t.Title, t.DisplayOrder, t.IconURL FROM (VALUES
+		('Surveys', 16, 'http://m.services.example/icons/surveys.png'),
+		('My Notes', 17, 'http://m.services.example/icons/my_notes.png'),
+		('Favorites', 18, 'http://m.services.example/icons/favorites.png')) AS t(Title, DisplayOrder, IconURL)
+	WHERE NOT EXISTS(SELECT 1 FROM menu_tab m WHERE m.FKConferenceId = 1411 AND m.Title = t.Title);
 UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId = 13;
 
 -- ---- photos from Facebook albums, arrival tracking by geofence (issue 18) ----
