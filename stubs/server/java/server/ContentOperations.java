@@ -40,6 +40,11 @@ final class ContentOperations {
 					conf, k, k, cat, conf, cat, Math.max(0, end - start + 1), Math.max(0, start - 1)));
 		});
 
+		s.op("GetAllVideos", (p, out) -> dataSet(s.rows("Table", "SELECT v.PKVideoId AS VideoId, v.Title AS VideoTitle,"
+				+ " v.YouVideoId AS YoutubeId, v.IsYouTubeVideo AS IsYoutubeVideo, (SELECT COUNT(*) FROM track_viewer t"
+				+ " WHERE t.EntityType = 'Video' AND t.EntityId = CAST(v.PKVideoId AS VARCHAR)) AS ViewsCount, v.Description"
+				+ " FROM video v WHERE v.FKConferenceId = ? ORDER BY v.VideoDate DESC, v.PKVideoId", p.get("conferenceId"))));
+
 		s.op("GetVideoComments", (p, out) -> dataSet(s.rows("Table", "SELECT c.PKCommentId, pe.Name AS PersonName, c.Comment,"
 				+ " FORMATDATETIME(c.CommentDate, 'MMM dd, yyyy h:mm a', 'en') AS CommentDate FROM video_comment c"
 				+ " JOIN video v ON v.PKVideoId = c.FKVideoId LEFT JOIN person pe ON pe.PKPersonId = c.FKPersonId"

@@ -66,7 +66,11 @@ final class PeopleOperations {
 					+ " 'Organizations', 'Main', 100"
 					+ " UNION ALL SELECT 'Who Viewed Me', 0, (SELECT COUNT(DISTINCT ViewerId) FROM track_viewer WHERE EntityType = 'Person'"
 					+ " AND EntityId = ? AND FKConferenceId = ? AND ViewerId <> EntityId), 'Who Viewed Me', 'Main', 101"
-					+ " ORDER BY SortOrder, DisplayText", conf, conf, conf, p.get("personId"), conf));
+					+ " UNION ALL SELECT 'Products', 0, COUNT(*), 'Products', 'Main', 102 FROM product pr"
+					+ " JOIN company c ON c.PKCompanyId = pr.FKCompanyId WHERE c.FKConferenceId = ? HAVING COUNT(*) > 0"
+					+ " UNION ALL SELECT 'Videos', 0, COUNT(*), 'Videos', 'Main', 103 FROM video WHERE FKConferenceId = ? HAVING COUNT(*) > 0"
+					+ " UNION ALL SELECT 'Documents', 0, COUNT(*), 'Documents', 'Main', 104 FROM document WHERE FKConferenceId = ?"
+					+ " HAVING COUNT(*) > 0 ORDER BY SortOrder, DisplayText", conf, conf, conf, p.get("personId"), conf, conf, conf, conf));
 		});
 
 		// ---- PeopleService: the participation types (one per name; its id is that of a person of the type) ----

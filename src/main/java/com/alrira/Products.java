@@ -92,6 +92,6 @@ public class Products extends BaseActivity {
 					}
 				});
 			}
-		});
+		}).execute();
 	}
 }

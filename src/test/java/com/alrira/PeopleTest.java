@@ -157,6 +157,10 @@ public class PeopleTest {
 		Activity viewers = category("Who Viewed Me");
 		assertEquals(2, list(viewers).getAdapter().getCount());
 		assertEquals("Diana Diaz", text(row(viewers, 0), R.id.viewedname));
+		for (String name : new String[] { "Products", "Videos", "Documents" }) {
+			device.back();
+			assertEquals(counts.get(name), String.valueOf(list(category(name)).getAdapter().getCount()));
+		}
 	}
 
 	@Test
