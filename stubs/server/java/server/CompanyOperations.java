@@ -175,8 +175,11 @@ final class CompanyOperations {
 		s.op("GetAllProducts", (p, out) -> dataSet(s.rows("Table", "SELECT pr.ProductName, pr.ProductType, pr.Description,"
 				+ " CASE WHEN EXISTS(SELECT 1 FROM favorite f WHERE f.FKPersonId = ? AND f.TargetType = 'Company'"
 				+ " AND f.TargetId = pr.FKCompanyId) THEN 'Yes' ELSE 'No' END AS Prospect FROM product pr"
-				+ " JOIN company c ON c.PKCompanyId = pr.FKCompanyId WHERE c.FKConferenceId = ? ORDER BY pr.ProductName",
-				p.get("personId"), p.get("conferenceId"))));
+				+ " JOIN company c ON c.PKCompanyId = pr.FKCompanyId WHERE c.FKConferenceId = ? AND LOWER(pr.ProductName) LIKE LOWER(?)"
+				+ " AND LOWER(c.Name) LIKE LOWER(?) AND LOWER(pr.ProductName || ' ' || COALESCE(pr.Description, '')) LIKE LOWER(?)"
+				+ " AND (? = 'All' OR pr.ProductType = ?) ORDER BY pr.ProductName", p.get("personId"), p.get("conferenceId"),
+				"%" + arg(p, "productName", "") + "%", "%" + arg(p, "companyName", "") + "%", "%" + arg(p, "keyword", "") + "%",
+				arg(p, "productType", "All"), arg(p, "productType", "All"))));
 
 		s.op("ALRIRA_GetLicensingCenter", (p, out) -> {
 			String where = " FROM licensing l JOIN company c ON c.PKCompanyId = l.FKCompanyId WHERE c.FKConferenceId = ?"

@@ -163,6 +163,27 @@ public class PeopleTest {
 		}
 	}
 
+	/** Searches the products by company through the advanced search dialog. */
+	private void searchProducts(Activity products, String company) throws Exception {
+		products.findViewById(R.id.search).performClick();
+		settle();
+		((EditText) device.dialog().findViewById(R.id.company)).setText(company);
+		device.dialog().findViewById(R.id.search).performClick();
+		settle();
+	}
+
+	@Test
+	public void aProductSearchByCompanyListsThatCompanysProductsOrSaysNoneFound() throws Exception {
+		Activity products = category("Products");
+		searchProducts(products, "acme");
+		assertEquals(Device.count("SELECT COUNT(*) FROM product WHERE FKCompanyId = 10"), list(products).getAdapter().getCount());
+		assertEquals("Acme Event Kit", text(row(products, 0), R.id.listname));
+		assertEquals("Acme Scheduler", text(row(products, 1), R.id.listname));
+		searchProducts(products, "Initech");
+		assertEquals(0, list(products).getAdapter().getCount());
+		assertEquals("No Products found.", device.toast());
+	}
+
 	@Test
 	public void thePeopleListPagesOnScrollAndSearchesByKeywordAndLetter() throws Exception {
 		Activity people = category("People");
