@@ -152,6 +152,31 @@ public class PeopleTest {
 		Activity viewers = category("Who Viewed Me");
 		assertEquals(2, list(viewers).getAdapter().getCount());
 		assertEquals("Diana Diaz", text(row(viewers, 0), R.id.viewedname));
+		for (String name : new String[] { "Products", "Videos", "Documents" }) {
+			device.back();
+			assertEquals(counts.get(name), String.valueOf(list(category(name)).getAdapter().getCount()));
+		}
+	}
+
+	/** Searches the products by company through the advanced search dialog. */
+	private void searchProducts(Activity products, String company) throws Exception {
+		products.findViewById(R.id.search).performClick();
+		settle();
+		((EditText) device.dialog().findViewById(R.id.company)).setText(company);
+		device.dialog().findViewById(R.id.search).performClick();
+		settle();
+	}
+
+	@Test
+	public void aProductSearchByCompanyListsThatCompanysProductsOrSaysNoneFound() throws Exception {
+		Activity products = category("Products");
+		searchProducts(products, "acme");
+		assertEquals(Device.count("SELECT COUNT(*) FROM product WHERE FKCompanyId = 10"), list(products).getAdapter().getCount());
+		assertEquals("Acme Event Kit", text(row(products, 0), R.id.listname));
+		assertEquals("Acme Scheduler", text(row(products, 1), R.id.listname));
+		searchProducts(products, "Initech");
+		assertEquals(0, list(products).getAdapter().getCount());
+		assertEquals("No Products found.", device.toast());
 	}
 
 	@Test
@@ -314,6 +339,7 @@ public class PeopleTest {
 		settle();
 		assertEquals("Profile updated successfully.", device.toast());
 		assertEquals(PeopleDescription.class, device.top().getClass());
+		assertEquals("Head of Product", text(device.top().getWindow().getDecorView(), R.id.viewednameandstate));
 		assertEquals(1, Device.count("SELECT COUNT(*) FROM person WHERE PKPersonId = 1 AND JobTitle = 'Head of Product'"));
 	}
 
