@@ -235,7 +235,10 @@ public class Device {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long tasks = -1;
 		for (int quiet = 0, round = 0; quiet < 3 && round < 600; round++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (pool.getActiveCount() == 0) {
+				// The main thread runs between tasks: the app's tasks fill lists the screen reads, as the first commit wrote them.
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			}
 			// Busy too when a task came and went within the round (AsyncTask's serial queue hands them on one by one).
 			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || pool.getTaskCount() != tasks
 					|| !shadowOf(Looper.getMainLooper()).isIdle();
