@@ -3,6 +3,7 @@ package com.alrira;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.ksoap2.serialization.SoapObject;
@@ -13,13 +14,11 @@ public class FloorPlanSearch extends Exhibitors {
 	static String companySearch = "", boothSearch = "";
 
 	@Override
-	int layout() {
-		return R.layout.floorplansearch;
-	}
-
-	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The search fields stand between the plain list's header and its list.
+		ViewGroup screen = (ViewGroup) findViewById(android.R.id.list).getParent();
+		screen.addView(getLayoutInflater().inflate(R.layout.floorplansearch, screen, false), 1);
 		final EditText company = (EditText) findViewById(R.id.company);
 		final EditText booth = (EditText) findViewById(R.id.boothNumber);
 		company.setText(companySearch);

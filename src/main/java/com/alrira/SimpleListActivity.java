@@ -36,14 +36,10 @@ public abstract class SimpleListActivity extends Activity {
 
 	abstract void onRowClick(SoapObject row);
 
-	int layout() {
-		return R.layout.simplelist;
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(layout());
+		setContentView(R.layout.simplelist);
 		((TextView) findViewById(R.id.jujamatitle)).setText(title());
 		findViewById(R.id.backButton).setOnClickListener(new View.OnClickListener() {
 			@Override
