@@ -238,7 +238,7 @@ public class AbstractDetails extends BaseFragmentActivity
 							+ abstractBO
 							.getAbstractText()
 							+ "</span></div></body></html>";
-					webView.loadData(htmlString, "text/html", "UTF-8");
+					webView.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
 					webView.setVisibility(View.VISIBLE);
 
 				}

@@ -75,7 +75,7 @@ public class AbstractsTest {
 		assertEquals(AbstractDetails.class, details.getClass());
 		assertEquals("Offline-first Mobile Sync", ((TextView) details.findViewById(R.id.title)).getText().toString());
 		assertEquals("Poster Board Number: PB-7", ((TextView) details.findViewById(R.id.posterBoardNumber)).getText().toString());
-		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadData().data.contains("offline-first"));
+		assertTrue(shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("offline-first"));
 		assertEquals(View.GONE, details.findViewById(R.id.sessions_layout).getVisibility());
 		ViewGroup sessions = (ViewGroup) details.findViewById(R.id.sessions_list);
 		assertEquals("Building Mobile Apps", ((TextView) sessions.getChildAt(0).findViewById(R.id.agendaname)).getText().toString());
