@@ -122,6 +122,7 @@ public class Abstracts extends BaseActivity {
 	private class GetAbstractsTask extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog dlg;
 		private ArrayList<Abstract_BO> found = new ArrayList<Abstract_BO>();
+		private boolean failed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -142,6 +143,7 @@ public class Abstracts extends BaseActivity {
 					e.printStackTrace();
 				} catch (Exception e) {
 					e.printStackTrace();
+					failed = true;
 					break;
 				}
 			}
@@ -182,10 +184,13 @@ public class Abstracts extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			dlg.dismiss();
+			if (failed) {
+				found.clear();
+			}
 			mAbstracts = found;
 			((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
 			if (mAbstracts.size() == 0) {
-				((TextView) findViewById(R.id.nodataTextView)).setText("No Abstracts found.");
+				((TextView) findViewById(R.id.nodataTextView)).setText(failed ? "Error in retrieving." : "No Abstracts found.");
 				findViewById(R.id.nodataLayout).setVisibility(View.VISIBLE);
 			} else {
 				findViewById(R.id.nodataLayout).setVisibility(View.GONE);
