@@ -118,8 +118,10 @@ public class AddorRemoveSchedule extends Activity {
 			long eventId = CalendarUtils.pushAppointmentsToCalender(getContentResolver(), HomeScreen.deviceDefaultCalID,
 					Utils.convertHTMLTEXT(agenda_BO.getTitle()).toString(), Utils.convertHTMLTEXT(agenda_BO.getSummary()).toString(),
 					agenda_BO.getLocation(), start, end);
-			if (eventId <= 0)
+			if (eventId <= 0) {
+				Utils.showToast(AddorRemoveSchedule.this, "There might be some problem in exporting event to calendar.");
 				return;
+			}
 			String conferenceId = UservaluesModel.getLoginUserValues().getFkConferenceId();
 			DatabaseHandler dbHandler = new DatabaseHandler(getApplicationContext(), null);
 			if (dbHandler.updateDeviceCalendarByEventId(String.valueOf(eventId), agenda_BO.getPkNewsAndEventsId(), "Agenda", conferenceId) == 0)
@@ -134,6 +136,7 @@ public class AddorRemoveSchedule extends Activity {
 			data.putExtra("isReminderAdded", reminder);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Utils.showToast(AddorRemoveSchedule.this, "There might be some problem in exporting event to calendar.");
 		}
 	}
 }
