@@ -581,6 +581,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 
 								}
 								checking = true;
+								if(id != -1)
 								optionsXMLData.append("<Option PersonId=\"" + Integer.valueOf(UservaluesModel.getLoginUserValues().getUserId()) + "\" SurveyQuestionId=\"" + qId + "\" SurveyOptionId=\""+ id +"\" />");
 
 							}
@@ -647,13 +648,13 @@ public class AgendaDetails extends BaseFragmentActivity {
 								for(i=0;i<mQuestionId.size();i++){
 
 									// A mandatory question counts as answered when its id appears
-									// anywhere in the option XML or the text XML. The survey is
+									// as a SurveyQuestionId in the option XML or the text XML. The survey is
 									// sent only when this count equals totalmandatoryQuestions.
-									if(optionsXMLData.toString().contains(mQuestionId.get(i)) && isMandatory.get(i))
+									if(optionsXMLData.toString().contains("SurveyQuestionId=\"" + mQuestionId.get(i) + "\"") && isMandatory.get(i))
 									{
 										checked++;
 									}
-									else if(textXMLData.toString().contains(mQuestionId.get(i)) && isMandatory.get(i))
+									else if(textXMLData.toString().contains("SurveyQuestionId=\"" + mQuestionId.get(i) + "\"") && isMandatory.get(i))
 									{
 										checked++;
 									}
@@ -943,7 +944,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 		tabItems.clear();
 		tabItems.add("Description");
 		tabItems.add("Speakers");
-		if(UservaluesModel.getLoginUserValues().getAppSettings().isSurveysEnabled()){
+		if(UservaluesModel.getLoginUserValues().getAppSettings()==null || UservaluesModel.getLoginUserValues().getAppSettings().isSurveysEnabled()){
 		// The survey tab is labelled "Eval" when its display name contains "eval" in any case,
 		// otherwise "Survey".
 		if(Utils.getTabDPNameByTitle("Surveys").toLowerCase(Locale.getDefault()).contains("eval"))
@@ -953,12 +954,12 @@ public class AgendaDetails extends BaseFragmentActivity {
 		}
 		tabItems.add("Presentations");
 		tabItems.add("Comments");
-		if(UservaluesModel.getLoginUserValues().getAppSettings().isNotesEnabled())
+		if(UservaluesModel.getLoginUserValues().getAppSettings()==null || UservaluesModel.getLoginUserValues().getAppSettings().isNotesEnabled())
 		{	
 		tabItems.add("Notes");
 	    }
 		tabItems.add("Sponsors");
-		if(UservaluesModel.getLoginUserValues().getAppSettings().isDisplyWhoIsAttend())
+		if(UservaluesModel.getLoginUserValues().getAppSettings()==null || UservaluesModel.getLoginUserValues().getAppSettings().isDisplyWhoIsAttend())
 			tabItems.add("Who is Attending");
 		tabItems.add("Videos");
 	
@@ -1228,7 +1229,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 					else 
 					{
 						rateBar.setVisibility(View.VISIBLE);
-						if(!UservaluesModel.getLoginUserValues().getAppSettings().isNotesEnabled())
+						if(UservaluesModel.getLoginUserValues().getAppSettings()!=null && !UservaluesModel.getLoginUserValues().getAppSettings().isNotesEnabled())
 							speaker_notes.setVisibility(View.GONE);
 						else
 							speaker_notes.setVisibility(View.VISIBLE);
@@ -1583,6 +1584,7 @@ public class AgendaDetails extends BaseFragmentActivity {
         // The form is rebuilt from scratch each time, so calling this twice does not add duplicate
         // questions.
         surveyQuestionsView.removeAllViews();
+        totalmandatoryQuestions = 0;
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // The 50 px top margin is given only to questions after the first, so the first sits flush
@@ -1892,6 +1894,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 		} catch (ParseException e1) {
 
 			e1.printStackTrace();
+			return;
 		}
 
 		long event_id = CalendarUtils.pushAppointmentsToCalender(
@@ -2935,7 +2938,7 @@ public class AgendaDetails extends BaseFragmentActivity {
                                             && !agendaSponsors[position].split("\\^")[1].trim().equalsIgnoreCase("NA")) {
                                         FloorPlan.headerString = "Sponsor's Website";
                                         String url = agendaSponsors[position].split("\\^")[1].trim().replaceAll("http://", "");
-                                        FloorPlan.pdf = "http://" + url;
+                                        FloorPlan.pdf = url.startsWith("https://") ? url : "http://" + url;
                                         FloorPlan.am_count = 11;
                                         // This flag makes onResume reselect the side tab when the
                                         // user comes back.
@@ -3819,7 +3822,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 				}
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(AgendaDetails.this);
-				builder.setMessage(strRes.toString());
+				builder.setMessage(strRes);
 				builder.setNeutralButton("OK",
 						new DialogInterface.OnClickListener() {
 
@@ -3837,7 +3840,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 								}
 							}
 						});
-				if (!strRes.equalsIgnoreCase("-1")) {
+				if (strRes != null && !strRes.equalsIgnoreCase("-1")) {
 					Dialog dialog = builder.show();
 					CustomFont customFont = new CustomFont();
 					customFont.overrideFonts(dialog
