@@ -337,7 +337,7 @@ public class AgendaMySchedules extends BaseActivity {
 			});
 			// With agenda tracks disabled, only the by-time button is left, and it takes the
 			// Agenda tab name.
-			if(!UservaluesModel.getLoginUserValues().getAppSettings().isAgendaTracksEnabled())
+			if(UservaluesModel.getLoginUserValues().getAppSettings()!=null && !UservaluesModel.getLoginUserValues().getAppSettings().isAgendaTracksEnabled())
 			{
 				((Button) findViewById(R.id.bytime)).setText(Utils.getTabDPNameByTitle("Agenda"));
 				findViewById(R.id.bytrack).setVisibility(View.GONE);				
@@ -370,10 +370,13 @@ public class AgendaMySchedules extends BaseActivity {
 		}
 	}
 
+	private WebView printWebView;
+
 	@SuppressWarnings("deprecation")
 	void printSchedule() {
 		String htmlDocument = "";
 		WebView webView = new WebView(this);
+		printWebView = webView;
 
 		// Printing starts in onPageFinished. The print adapter then has the finished page to
 		// render, not an empty WebView.
@@ -1598,6 +1601,10 @@ public class AgendaMySchedules extends BaseActivity {
 												enddate = stdate;
 										} catch (ParseException e1) {
 											e1.printStackTrace();
+											Utils.showToast(
+													AgendaMySchedules.this,
+													"There might be some problem in exporting event to calendar.");
+											return;
 										}
 										long event_id = CalendarUtils
 												.pushAppointmentsToCalender(
@@ -1725,12 +1732,14 @@ public class AgendaMySchedules extends BaseActivity {
 	private class AgendaTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dlg;
 		private boolean timeOut = false;
+		private boolean failed = true;
 
 		public AgendaTask(Context context) {
 		}
 
 		@Override
 		protected void onPreExecute() {
+			lv.setAdapter(null);
 			dlg = new ProgressDialog(AgendaMySchedules.this);
 			dlg.setCanceledOnTouchOutside(false);
 			dlg.setCancelable(false);
@@ -1805,6 +1814,7 @@ public class AgendaMySchedules extends BaseActivity {
 					AGENDA_URL);
 
 			androidHttpTransport.call(SOAP_ACTION2, envelope);
+			failed = false;
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			// Get the response
 
@@ -1950,6 +1960,10 @@ public class AgendaMySchedules extends BaseActivity {
 				if (timeOut) {
 					Utils.showToast(AgendaMySchedules.this,
 							R.string.networkSlowMessage);
+					lv.setAdapter(viewadapter);
+				} else if (failed) {
+					Utils.showToast(AgendaMySchedules.this, "Error in retrieving.");
+					lv.setAdapter(viewadapter);
 				} else {
 					findViewById(R.id.nodataLayout).setVisibility(View.GONE);
 					// The adapter is rebuilt after every load because it computes its date
@@ -2012,7 +2026,7 @@ public class AgendaMySchedules extends BaseActivity {
 			String str = null;
 			try {
 				// callService is retried up to four times on SocketException. Any other failure
-				// leaves str null, and onPostExecute then shows nothing.
+				// leaves str null, and onPostExecute then shows an error message.
 				str = callService();
 			} catch (SocketException e2) {
 				try {
@@ -2081,6 +2095,9 @@ public class AgendaMySchedules extends BaseActivity {
 					new InsertTrackViewerTask(UservaluesModel
 							.getLoginUserValues().getUserId(),
 							"EmailPersonalSchedule", "Insert").execute();
+				} else {
+					Utils.showToast(AgendaMySchedules.this,
+							"Error while sending the email. Please try again.");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -2208,7 +2225,7 @@ public class AgendaMySchedules extends BaseActivity {
 	/**
 	 * Creates the device calendar event for row i and records its id in the database. The
 	 * parameter isUpdate decides whether the existing row is updated or a new row is inserted. The
-	 * row is counted in indexs whatever id the provider returns.
+	 * row is recorded and counted in indexs only when the provider returns a positive id.
 	 */
 	void addToCal(int i, String cal_ID, String cal_type, boolean isUpdate, String type) {
 		String meeting = mDate.get(i).trim();
@@ -2264,6 +2281,7 @@ public class AgendaMySchedules extends BaseActivity {
 				enddate = stdate;
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		long newEventID = CalendarUtils
 				.pushAppointmentsToCalender(
@@ -2275,6 +2293,8 @@ public class AgendaMySchedules extends BaseActivity {
 						mLocation1
 								.get(i),
 						stdate, enddate);
+		if (newEventID <= 0)
+			return;
 		if (isUpdate)
 			dbHandler.updateDeviceCalendarByEventId(String.valueOf(newEventID),
 					mMeetingId
