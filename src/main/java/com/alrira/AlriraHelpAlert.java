@@ -46,8 +46,8 @@ public class AlriraHelpAlert extends BaseActivityForNoMenu {
 	}
 	
 	private void set_Header_Title_Message(){
-		help_text.setText(Html.fromHtml(getHelpText()));
 		if(Utils.CURRENT_MENU !=null){
+			help_text.setText(Html.fromHtml(getHelpText()));
 			if(Utils.CURRENT_MENU.getDpName().equalsIgnoreCase("Around Me")){
 				header_title_name.setText("Near By List");
 			}else{
@@ -75,7 +75,7 @@ public class AlriraHelpAlert extends BaseActivityForNoMenu {
 		       header_Title.equals("Floor Plan")  ? getResources().getString(R.string.help_floorplan_text) :
 		       header_Title.equals("Polls")  ? getResources().getString(R.string.help_polling_text) :
 		       header_Title.equals("My Account")  ? getResources().getString(R.string.help_profiles_text) :
-		       header_Title.equals("")  ? getResources().getString(R.string.help_profiles_text) : null ;
+		       header_Title.equals("")  ? getResources().getString(R.string.help_profiles_text) : "" ;
 		    	  
 	}
 	
