@@ -440,25 +440,25 @@ public class BaseActivity extends Activity {
                     // "Meetings - 3". The suffix appears only when the count string is a positive
                     // integer.
                     if (menuItems.get(position).getTitle().equalsIgnoreCase("Meetings")) {
-                        if (HomeScreen.MeetingsCount != null && HomeScreen.MeetingsCount.trim().length() > 0 && Integer.parseInt(HomeScreen.MeetingsCount) > 0) {
+                        if (HomeScreen.MeetingsCount != null && HomeScreen.MeetingsCount.trim().length() > 0 && isPositiveCount(HomeScreen.MeetingsCount)) {
                             holder.text.setText(menuItems.get(position).getDpName() + " - " + HomeScreen.MeetingsCount);
                         } else {
                             holder.text.setText(menuItems.get(position).getDpName());
                         }
                     } else if (menuItems.get(position).getTitle().equalsIgnoreCase("Messages")) {
-                        if (HomeScreen.MessagesCount != null && HomeScreen.MessagesCount.trim().length() > 0 && Integer.parseInt(HomeScreen.MessagesCount) > 0) {
+                        if (HomeScreen.MessagesCount != null && HomeScreen.MessagesCount.trim().length() > 0 && isPositiveCount(HomeScreen.MessagesCount)) {
                             holder.text.setText(menuItems.get(position).getDpName() + " - " + HomeScreen.MessagesCount);
                         } else {
                             holder.text.setText(menuItems.get(position).getDpName());
                         }
                     } else if (menuItems.get(position).getTitle().equalsIgnoreCase("Alerts")) {
-                        if (HomeScreen.AlertsCount != null && HomeScreen.AlertsCount.trim().length() > 0 && Integer.parseInt(HomeScreen.AlertsCount) > 0) {
+                        if (HomeScreen.AlertsCount != null && HomeScreen.AlertsCount.trim().length() > 0 && isPositiveCount(HomeScreen.AlertsCount)) {
                             holder.text.setText(menuItems.get(position).getDpName() + " - " + HomeScreen.AlertsCount);
                         } else {
                             holder.text.setText(menuItems.get(position).getDpName());
                         }
                     } else if (menuItems.get(position).getTitle().equalsIgnoreCase("Business Cards")) {
-                        if (HomeScreen.BusinessCardsCount != null && HomeScreen.BusinessCardsCount.trim().length() > 0 && Integer.parseInt(HomeScreen.BusinessCardsCount) > 0) {
+                        if (HomeScreen.BusinessCardsCount != null && HomeScreen.BusinessCardsCount.trim().length() > 0 && isPositiveCount(HomeScreen.BusinessCardsCount)) {
                             holder.text.setText(menuItems.get(position).getDpName() + " - " + HomeScreen.BusinessCardsCount);
                         } else {
                             holder.text.setText(menuItems.get(position).getDpName());
@@ -516,6 +516,17 @@ public class BaseActivity extends Activity {
         Message msg = new Message();
         msg.what = handler_msg;
         handler.sendMessageDelayed(msg, delayTime);
+    }
+
+    /**
+     * True only when count parses as an integer greater than zero.
+     */
+    private boolean isPositiveCount(String count) {
+        try {
+            return Integer.parseInt(count) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 
