@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.alrira.model.UservaluesModel;
 import com.fedorvlasov.lazylist.ImageLoader;
 
+import java.io.IOException;
 import java.net.SocketException;
 
 import alrira.com.aesp.R;
 
 import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -40,6 +42,7 @@ public class BusinesscardActivity extends BaseActivityForNoMenu {
 
 	private class GetCardTask extends AsyncTask<String, Void, SoapObject> {
 		private ProgressDialog dlg;
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -61,10 +64,13 @@ public class BusinesscardActivity extends BaseActivityForNoMenu {
 					envelope.dotNet = true;
 					envelope.setOutputSoapObject(request);
 					new HttpTransportSE(MyBusinesscardCollections.URL2).call("http://tempuri.org/GetBusinessCardByPersonId", envelope);
+					if (envelope.bodyIn instanceof SoapFault) throw (SoapFault) envelope.bodyIn;
 					SoapObject result = (SoapObject) ((SoapObject) envelope.bodyIn).getProperty("GetBusinessCardByPersonIdResult");
 					SoapObject rows = (SoapObject) ((SoapObject) result.getProperty(1)).getProperty("NewDataSet");
 					return (SoapObject) rows.getProperty(0);
 				} catch (SocketException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
 					// .NET leaves NewDataSet out when there is no card.
@@ -72,6 +78,7 @@ public class BusinesscardActivity extends BaseActivityForNoMenu {
 					return null;
 				}
 			}
+			failed = true;
 			return null;
 		}
 
@@ -81,7 +88,8 @@ public class BusinesscardActivity extends BaseActivityForNoMenu {
 			findViewById(R.id.nodataTextView).setVisibility(card == null ? View.VISIBLE : View.GONE);
 			findViewById(R.id.cardLayout).setVisibility(card == null ? View.GONE : View.VISIBLE);
 			if (card == null) {
-				((TextView) findViewById(R.id.nodataTextView)).setText(cardType.equals("recieved") ? "This card is no longer available."
+				((TextView) findViewById(R.id.nodataTextView)).setText(failed ? "Error in retrieving."
+						: cardType.equals("recieved") ? "This card is no longer available."
 						: "You have not created your business card yet.");
 				return;
 			}
