@@ -610,6 +610,9 @@ public class Companies extends BaseActivity implements OnScrollListener {
 				advSearchCmpnyName = company.getText().toString();
 				advSearchKeyword = keyword.getText().toString();
 
+				partiName = partici;
+				classiName = classi;
+				filterName = filter;
 				if (mPId.size() > participationIndex) {
 					partiName = mPId.get(participationIndex);
 				}
@@ -702,6 +705,9 @@ public class Companies extends BaseActivity implements OnScrollListener {
 		private ProgressDialog dlg;
 		private String city, state, country, addr;
 		private boolean timeOut = false;
+		private boolean failed = false;
+		private boolean firstPage = false;
+		private ArrayList<Company_BO> loaded = new ArrayList<Company_BO>();
 		private boolean showDialog = false;
 
 		public CompaniesTask(boolean showDialog) {
@@ -747,21 +753,25 @@ public class Companies extends BaseActivity implements OnScrollListener {
 						} catch (SocketTimeoutException e) {
 							timeOut = true;
 						} catch (Exception ex) {
+							failed = true;
 							ex.printStackTrace();
 						}
 					} catch (SocketTimeoutException e) {
 						timeOut = true;
 					} catch (Exception ex) {
+						failed = true;
 						ex.printStackTrace();
 					}
 				} catch (SocketTimeoutException e) {
 					timeOut = true;
 				} catch (Exception ex) {
+					failed = true;
 					ex.printStackTrace();
 				}
 			} catch (SocketTimeoutException e) {
 				timeOut = true;
 			} catch (Exception ex) {
+				failed = true;
 				ex.printStackTrace();
 			}
 			return null;
@@ -807,7 +817,7 @@ public class Companies extends BaseActivity implements OnScrollListener {
 			SoapObject returnObj = (SoapObject) response
 					.getProperty("GetAllCompaniesResult");
 			if (firstindex == 0 && lastindex == 15) {
-				clearAll();
+				firstPage = true;
 			}
 			if (totalcount != 0) {
 				SoapObject returnObj2 = (SoapObject) returnObj.getProperty(1);
@@ -873,7 +883,7 @@ public class Companies extends BaseActivity implements OnScrollListener {
 						} else {
 							company.setAddress("");
 						}
-						mCompanies.add(company);
+						loaded.add(company);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -890,10 +900,21 @@ public class Companies extends BaseActivity implements OnScrollListener {
 				} else {
 					loadingLayout.setVisibility(View.GONE);
 				}
+				if ((timeOut || failed) && firstindex > 0) {
+					lastindex = firstindex - 1;
+					scrollList = true;
+				}
 				if (timeOut) {
 					filterby_text.setVisibility(View.GONE);
 					Utils.showToast(Companies.this, R.string.networkSlowMessage);
+				} else if (failed) {
+					filterby_text.setVisibility(View.GONE);
+					Utils.showToast(Companies.this, "Error in retrieving.");
 				} else {
+					if (firstPage) {
+						clearAll();
+					}
+					mCompanies.addAll(loaded);
 					filterby_text.setText(Html
 							.fromHtml("<b><font color=#31A4CC>Filter by: </font></b>"));
 					if (advSearchCmpnyName.trim().length() > 0
@@ -1665,7 +1686,7 @@ public class Companies extends BaseActivity implements OnScrollListener {
 		}
 
 		void callReQMeeting(int position) {
-			SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
+			SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.US);
 			Date from = null,to = null,present = null;
 			Date from1 = null,to1 = null,present1 = null;
 			SimpleDateFormat postFormater = null;
@@ -1682,6 +1703,7 @@ public class Companies extends BaseActivity implements OnScrollListener {
 				 newDateStr = postFormater.format(from);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			if(from.compareTo(present) == 1) {
 				Utils.showAlertDialog(Companies.this, "This feature opens on " + newDateStr);
@@ -1791,13 +1813,14 @@ public class Companies extends BaseActivity implements OnScrollListener {
 			} else {
 				action = "INSERT";
 			}
+			final String likeAction = action;
 			if (NetworkCheck
 					.CheckNetwork(getApplicationContext())) {
 				(new InsertTrackViewerTask(Companies.this, mCompanies.get(position).getCompanyId(), "CompanyLike",
-						action, new AsyncDoneListener() {
+						likeAction, new AsyncDoneListener() {
 							@Override
 							public void onComplete(String strRes) {
-								if(action.equals("INSERT")) {
+								if(likeAction.equals("INSERT")) {
 									mCompanies.get(position).setLike(true);
 									mCompanies.get(position).setLikeCount(mCompanies.get(position).getLikeCount() + 1);
 								} else {
