@@ -298,7 +298,7 @@ public class CompnayProfile extends BaseActivity {
 						datapoints = split[k].split("\\^");
 						if (datapoints.length > 0) {
 							points.add(datapoints[0]);
-							points2.add(datapoints[1]);
+							points2.add(datapoints.length > 1 ? datapoints[1] : "");
 						}
 					 
 					}
@@ -447,7 +447,7 @@ public class CompnayProfile extends BaseActivity {
 			reqmeeting.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa",Locale.getDefault());
+					SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa",Locale.US);
 					Date from = null, to = null, present = null;
 					String newDateStr = "";
 					try {
@@ -464,7 +464,7 @@ public class CompnayProfile extends BaseActivity {
 						newDateStr = postFormater.format(from);
 					} catch (Exception e) {
 						e.printStackTrace();
-
+						return;
 					}
 					if (from.compareTo(present) == 1) {
 						Utils.showAlertDialog(CompnayProfile.this, "This feature opens on "+ newDateStr);
@@ -532,7 +532,7 @@ public class CompnayProfile extends BaseActivity {
 				}
 			}
 			
-			if (!UservaluesModel.getLoginUserValues().getAppSettings().isNotesEnabled() || UservaluesModel.getLoginUserValues().getFkCompanyId().equals(details_Bo.getCompanyProfile_BO().getPkCompanyId()) ) {
+			if ((UservaluesModel.getLoginUserValues().getAppSettings() != null && !UservaluesModel.getLoginUserValues().getAppSettings().isNotesEnabled()) || UservaluesModel.getLoginUserValues().getFkCompanyId().equals(details_Bo.getCompanyProfile_BO().getPkCompanyId()) ) {
 				
 				if (findViewById(R.id.prospectdivider)!=null) {
 					findViewById(R.id.prospectdivider).setVisibility(View.GONE);
@@ -1587,7 +1587,7 @@ private class DeleteCompanyNotesTask extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected void onPostExecute(Void b) {
 			dlg.dismiss();
-			if(!strRes.equalsIgnoreCase("-1")){
+			if(strRes != null && !strRes.equalsIgnoreCase("-1")){
 				Utils.showToast(CompnayProfile.this, strRes);
 				if (NetworkCheck.CheckNetwork(CompnayProfile.this)) {
 					new UserNotesRefreshTask(CompnayProfile.this).execute();
