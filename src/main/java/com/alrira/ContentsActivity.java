@@ -369,6 +369,9 @@ public class ContentsActivity extends BaseFragmentActivity implements
 		private ProgressDialog dlg;
 		private int propertycount = 0;
 		private boolean timeOut = false;
+		private boolean failed = false;
+		private boolean clearList = false;
+		private ArrayList<Videos_BO> loaded = new ArrayList<Videos_BO>();
 
 		@Override
 		protected void onPreExecute() {
@@ -403,21 +406,25 @@ public class ContentsActivity extends BaseFragmentActivity implements
 						} catch (SocketTimeoutException ex) {
 							timeOut = true;
 						} catch (Exception ex) {
+							failed = true;
 							ex.printStackTrace();
 						}
 					} catch (SocketTimeoutException ex) {
 						timeOut = true;
 					} catch (Exception ex) {
+						failed = true;
 						ex.printStackTrace();
 					}
 				} catch (SocketTimeoutException ex) {
 					timeOut = true;
 				} catch (Exception ex) {
+					failed = true;
 					ex.printStackTrace();
 				}
 			} catch (SocketTimeoutException e) {
 				timeOut = true;
 			} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
 			}
 			return null;
@@ -453,8 +460,9 @@ public class ContentsActivity extends BaseFragmentActivity implements
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.call("http://tempuri.org/" + METHOD_NAME,
 					envelope);
+			loaded.clear();
 			if ((firstindex == 1) && (lastindex == 15)) {
-				clearAllValues();
+				clearList = true;
 			}
 
 			SoapObject response = (SoapObject) envelope.bodyIn;
@@ -541,7 +549,7 @@ public class ContentsActivity extends BaseFragmentActivity implements
 						video.setCommentCount(0);
 					}
 
-					mVideos.add(video);
+					loaded.add(video);
 				}
 			}
 		}
@@ -555,10 +563,24 @@ public class ContentsActivity extends BaseFragmentActivity implements
 						dlg.dismiss();
 					}
 				}
-				if (timeOut) {
-					Utils.showToast(ContentsActivity.this,
-							R.string.networkSlowMessage);
+				if (timeOut || failed) {
+					if (timeOut) {
+						Utils.showToast(ContentsActivity.this,
+								R.string.networkSlowMessage);
+					} else {
+						Utils.showAlertDialog(ContentsActivity.this,
+								"Error in retrieving.");
+					}
+					if (firstindex > 1) {
+						lastindex = firstindex - 1;
+						firstindex = lastindex - 14;
+					}
+					scrollList = true;
 				} else {
+					if (clearList) {
+						clearAllValues();
+					}
+					mVideos.addAll(loaded);
 					lv.setVisibility(View.VISIBLE);
 					if (mVideos.size() > 0) {
 						findViewById(R.id.nodataLayout).setVisibility(View.GONE);
@@ -816,6 +838,7 @@ public class ContentsActivity extends BaseFragmentActivity implements
 			AsyncTask<Void, Void, Void> {
 
 		private ProgressDialog dlg;
+		private boolean failed = true;
 
 		@Override
 		protected void onPreExecute() {
@@ -872,6 +895,7 @@ public class ContentsActivity extends BaseFragmentActivity implements
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.call("http://tempuri.org/" + METHOD_NAME1,
 					envelope);
+			failed = false;
 			SoapObject response = (SoapObject) envelope.bodyIn;
 
 			mcatNames.clear();
@@ -904,6 +928,13 @@ public class ContentsActivity extends BaseFragmentActivity implements
 			super.onPostExecute(result);
 
 			dlg.dismiss();
+			if (failed) {
+				mcatIds.clear();
+				mcatNames.clear();
+				Utils.showAlertDialog(ContentsActivity.this,
+						"Error in retrieving.");
+				return;
+			}
 			showAdvanceSearchDialog();
 		}
 	}
