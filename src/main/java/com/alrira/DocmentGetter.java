@@ -79,6 +79,14 @@ public class DocmentGetter extends BaseActivityForNoMenu {
 					Utils.showToast(getApplicationContext(), question);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				// The picked file goes to the upload; once it is uploaded, the documents list shows it.
 				try {
@@ -94,6 +102,7 @@ public class DocmentGetter extends BaseActivityForNoMenu {
 							}).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Utils.showToast(getApplicationContext(), "Select a valid document.");
 				}
 			}
 		});
@@ -180,6 +189,9 @@ public class DocmentGetter extends BaseActivityForNoMenu {
 		{
 			super.onPreExecute();
 			
+			list.setAdapter(null);
+			listItem_names.clear();
+			listItem_paths.clear();
 			dialog = new ProgressDialog(DocmentGetter.this);
 			dialog.setCancelable(true);
 			dialog.setMessage("Please wait..");
