@@ -60,6 +60,7 @@ public class ExamPaper extends BaseActivity {
 	private RadioGroup options;
 	boolean answeredAtLeastOneQuestion = false;
 	private int presentQuestion = 1;
+	private int shownQuestion = 1;
 	private Button previous, next;
 	private ScrollView dynamicLayout, staticLayout;
 	private LinkedHashMap<Integer, String> dynamicQuestionsMap = new LinkedHashMap<Integer, String>();
@@ -359,6 +360,7 @@ public class ExamPaper extends BaseActivity {
 	private class GetOneByOneQuestion extends AsyncTask<Void, Void, Void> {
 		ProgressDialog pdialog;
 		String Question = "", QuestionId = "";
+		boolean loaded = false;
 
 		public GetOneByOneQuestion(Context context) {
 
@@ -477,6 +479,7 @@ public class ExamPaper extends BaseActivity {
 				}
 
 			}
+			loaded = QuestionId.length() > 0;
 
 		}
 
@@ -485,11 +488,18 @@ public class ExamPaper extends BaseActivity {
 			try {
 				super.onPostExecute(result);
 				pdialog.dismiss();
+				if (!loaded) {
+					presentQuestion = shownQuestion;
+					Utils.showToast(ExamPaper.this, "Error in retrieving.");
+					startTimer();
+					return;
+				}
+				shownQuestion = presentQuestion;
 				if (totalNumberofQuestions == presentQuestion) {
 					next.setText("Finish");
 					next.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 					next.setVisibility(View.VISIBLE);
-					previous.setVisibility(View.VISIBLE);
+					previous.setVisibility(presentQuestion == 1 ? View.GONE : View.VISIBLE);
 				} else if (presentQuestion == 1) {
 					next.setText("Next");
 					next.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -545,13 +555,7 @@ public class ExamPaper extends BaseActivity {
 					options.addView(optionRadioButton);
 				}
 
-				if (timeString > 0 && !timerHasStarted) {
-					if (countDownTimer == null)
-						countDownTimer = new MyCountDownTimer(timeString * 1000,
-								interval);
-					countDownTimer.start();
-					timerHasStarted = true;
-				}
+				startTimer();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -746,13 +750,7 @@ public class ExamPaper extends BaseActivity {
 					q++;
 				}
 				dynamicLayout.addView(ll);
-				if (timeString > 0 && !timerHasStarted) {
-					if (countDownTimer == null)
-						countDownTimer = new MyCountDownTimer(timeString * 1000,
-								interval);
-					countDownTimer.start();
-					timerHasStarted = true;
-				}
+				startTimer();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -789,6 +787,7 @@ public class ExamPaper extends BaseActivity {
 	AsyncTask<Void, Void, Void> {
 		ProgressDialog pdialog;
 		String ansxml;
+		boolean saved = false;
 
 		public UpdateUserResponseAllQuestion(Context context, String ans) {
 			ansxml = ans;
@@ -862,6 +861,7 @@ public class ExamPaper extends BaseActivity {
 					URL_EXAMSSERVICE);
 			androidHttpTransport.call(
 					SOAP_ACTION_UPDATE_RESPONSE_ALLQUESTION, envelope);
+			saved = true;
 
 		}
 
@@ -870,6 +870,11 @@ public class ExamPaper extends BaseActivity {
 			try {
 				super.onPostExecute(result);
 				pdialog.dismiss();
+				if (!saved) {
+					Utils.showToast(ExamPaper.this, "Error occured while submitting.");
+					startTimer();
+					return;
+				}
 
 				if (NetworkCheck.CheckNetwork(getApplicationContext())) {
 					new FinishExamTask().execute();
@@ -889,6 +894,7 @@ public class ExamPaper extends BaseActivity {
 		ProgressDialog pdialog;
 		String ansxml;
 		int qid;
+		boolean saved = false;
 
 		public UpdateUserResponseOneByOneQuestion(Context context, String ans,
 				int id) {
@@ -966,6 +972,7 @@ public class ExamPaper extends BaseActivity {
 					URL_EXAMSSERVICE);
 			androidHttpTransport.call(
 					SOAP_ACTION_UPDATE_RESPONSE_ONEBYONEQUESTION, envelope);
+			saved = true;
 
 		}
 
@@ -974,6 +981,12 @@ public class ExamPaper extends BaseActivity {
 			try {
 				super.onPostExecute(result);
 				pdialog.dismiss();
+				if (!saved) {
+					presentQuestion--;
+					Utils.showToast(ExamPaper.this, "Error while saving. Please try again.");
+					startTimer();
+					return;
+				}
 				if (totalNumberofQuestions == presentQuestion - 1) {
 					if (!answeredAtLeastOneQuestion) {
 						AlertDialog.Builder error = new AlertDialog.Builder(
@@ -1020,6 +1033,7 @@ public class ExamPaper extends BaseActivity {
 		attempedQuestions = "", maxMarks;
 		ProgressDialog pdialog;
 		ArrayList<ExamResultBO> examResultsMap = new ArrayList<ExamResultBO>();
+		boolean fetched = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -1146,6 +1160,7 @@ public class ExamPaper extends BaseActivity {
 
 				}
 			}
+			fetched = true;
 
 		}
 
@@ -1154,6 +1169,12 @@ public class ExamPaper extends BaseActivity {
 			try {
 				super.onPostExecute(result);
 				pdialog.dismiss();
+				if (!fetched) {
+					presentQuestion = shownQuestion;
+					Utils.showToast(ExamPaper.this, "Error in retrieving.");
+					startTimer();
+					return;
+				}
 				ExamResult.examResultsMap = examResultsMap;
 				ExamResult.testNametxt = title;
 				ExamResult.totalQuestionstxt = maxQuestions;
@@ -1186,6 +1207,16 @@ public class ExamPaper extends BaseActivity {
 	public void ClearAll() {
 		dynamicQuestionsMap.clear();
 		dynamicAnswerssMap.clear();
+	}
+
+	private void startTimer() {
+		if (timeString > 0 && !timerHasStarted) {
+			if (countDownTimer == null)
+				countDownTimer = new MyCountDownTimer(timeString * 1000,
+						interval);
+			countDownTimer.start();
+			timerHasStarted = true;
+		}
 	}
 
 	@Override
