@@ -130,6 +130,7 @@ public class ExamsList extends BaseActivity {
 		}
 
 		private boolean timeOut = false;
+		private boolean failed = true;
 
 		@Override
 		protected void onPreExecute() {
@@ -197,6 +198,7 @@ public class ExamsList extends BaseActivity {
 			envelope.setOutputSoapObject(envolp);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL_EXAMSSERVICE);
 			androidHttpTransport.call(SOAP_ACTION, envelope);
+			failed = false;
 
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			// Cleared only after the call returns, so a failed call keeps the earlier rows. A
@@ -263,11 +265,13 @@ public class ExamsList extends BaseActivity {
 		protected void onPostExecute(Void result) {
 			dlg.dismiss();
 			try {
-				// A timeout only shows a toast and leaves the list as it was. Other failures reach
-				// the empty-list branch below.
+				// A timeout only shows a toast and leaves the list as it was. Other failures show
+				// an error and also leave the list as it was.
 				if (timeOut) {
 					Utils.showToast(ExamsList.this,
 							R.string.networkSlowMessage);
+				} else if (failed) {
+					Utils.showAlertDialog(ExamsList.this, "Error in retrieving.");
 				} else {
 					if (mData.size() > 0) {
 						findViewById(R.id.nodataLayout).setVisibility(View.GONE);
@@ -515,6 +519,7 @@ public class ExamsList extends BaseActivity {
 		String examdate;
 
 		String maxMarks;
+		boolean failed = false;
 		public FinishExamTask(Context context, int id) {
 
 			this.examid = id;
@@ -545,16 +550,20 @@ public class ExamsList extends BaseActivity {
 						try{
 							serviceCallForFinishExam();
 						}catch (Exception ex) {
+							failed = true;
 							ex.printStackTrace();
 						}
 					}catch (Exception ex) {
+						failed = true;
 						ex.printStackTrace();
 					}
 			}catch (Exception ex) {
+					failed = true;
 					ex.printStackTrace();
 			}
 				
 			}catch (Exception ex) {
+					failed = true;
 					ex.printStackTrace();
 			}
 			return null;
@@ -621,10 +630,13 @@ public class ExamsList extends BaseActivity {
 			try {
 				super.onPostExecute(result);
 				pdialog.dismiss();
+				if (failed) {
+					Utils.showAlertDialog(ExamsList.this, "Error in retrieving.");
+					return;
+				}
 
 				// ExamResult reads these static fields, so they are set before it starts. This
-				// runs even when every attempt failed, and then the text fields stay null and the
-				// list stays empty.
+				// is skipped when every attempt failed.
 				ExamResult.examResultsMap=examResultsMap;
 				ExamResult.testNametxt=title;
 				ExamResult.totalQuestionstxt=maxQuestions;
