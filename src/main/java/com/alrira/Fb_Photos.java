@@ -140,6 +140,7 @@ public class Fb_Photos extends BaseActivityForNoMenu {
                             if (NetworkCheck.CheckNetwork(getApplicationContext())) {
                                 new GetAmazonUrlsTask(originalData, thumbnailData, 0).execute();
                             } else {
+                                dlg.dismiss();
                                 Utils.showToast(getApplicationContext(), R.string.networkmessage);
                             }
                         }
@@ -256,6 +257,10 @@ public class Fb_Photos extends BaseActivityForNoMenu {
                     FbImages_bo fbImages_bo = images.get(selectedIndexs.get(this.position));
                     fbImages_bo.setUploadedUrl(returnResult.trim());
                     images.set(selectedIndexs.get(this.position), fbImages_bo);
+                } else {
+                    dlg.dismiss();
+                    Utils.showToast(Fb_Photos.this, "Could not upload the photo. Please try again.");
+                    return;
                 }
                 this.position++;
                 if (this.position < selectedIndexs.size()) {
@@ -269,6 +274,7 @@ public class Fb_Photos extends BaseActivityForNoMenu {
                     if (NetworkCheck.CheckNetwork(getApplicationContext())) {
                         new GetAmazonUrlsTask(originalData, thumbnailData, this.position).execute();
                     } else {
+                        dlg.dismiss();
                         Utils.showToast(getApplicationContext(), R.string.networkmessage);
                     }
 
@@ -286,11 +292,13 @@ public class Fb_Photos extends BaseActivityForNoMenu {
                     if (NetworkCheck.CheckNetwork(getApplicationContext())) {
                         new ManageAlbum(formedString.toString()).execute();
                     } else {
+                        dlg.dismiss();
                         Utils.showToast(getApplicationContext(), R.string.networkmessage);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                dlg.dismiss();
             }
         }
     }
@@ -365,6 +373,10 @@ public class Fb_Photos extends BaseActivityForNoMenu {
             super.onPostExecute(result);
             try {
                 dlg.dismiss();
+                if (returnResult == null) {
+                    Utils.showToast(Fb_Photos.this, "Error while uploading. Please try again.");
+                    return;
+                }
                 Utils.showToast(Fb_Photos.this, returnResult);
                 if (comingFrom.equalsIgnoreCase("GALLERY")) {
                     ImageGridActivity.cmg_frm = "LOAD_ALBUMS";
@@ -382,6 +394,7 @@ public class Fb_Photos extends BaseActivityForNoMenu {
      * Load the photos of the selected album
      */
     class FbPhotoesAsync extends AsyncTask<Void, Void, Void> {
+        private boolean loadFailed;
 
         @Override
         protected void onPreExecute() {
@@ -470,8 +483,12 @@ public class Fb_Photos extends BaseActivityForNoMenu {
                             images.add(images_bo);
                         }
                     }
+                } else {
+                    loadFailed = true;
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                loadFailed = true;
             }
             return null;
 
@@ -481,6 +498,9 @@ public class Fb_Photos extends BaseActivityForNoMenu {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (loadFailed) {
+                Utils.showToast(Fb_Photos.this, "Error in retrieving.");
+            }
             listView1 = (GridView) findViewById(R.id.facebook_album_gridView);
             fbphotoesAdapter adapter = new fbphotoesAdapter(Fb_Photos.this);
             listView1.setAdapter(adapter);
