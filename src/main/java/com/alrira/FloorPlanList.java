@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -292,7 +293,7 @@ public class FloorPlanList extends BaseActivity {
 							|| url.endsWith(".txt"))
 
 						FloorPlan.pdf = "https://docs.google.com/gview?embedded=true&url="
-								+ url;
+								+ Uri.encode(url);
 					else
 						FloorPlan.pdf = url;
 
@@ -334,6 +335,7 @@ public class FloorPlanList extends BaseActivity {
 		startActivity(new Intent(FloorPlanList.this, HomeScreen.class));
 		overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
+		finish();
 	}
 
 	public class MyScheduleViewadapter extends BaseAdapter {
@@ -412,7 +414,7 @@ public class FloorPlanList extends BaseActivity {
 									|| url.endsWith(".txt"))
 
 								FloorPlan.pdf = "https://docs.google.com/gview?embedded=true&url="
-										+ url;
+										+ Uri.encode(url);
 							else
 								FloorPlan.pdf = url;
 
