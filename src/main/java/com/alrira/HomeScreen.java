@@ -303,7 +303,7 @@ public class HomeScreen extends BaseActivity {
 				}
 			});
 
-			if((UservaluesModel.getLoginUserValues().getAppSettings()!=null && !UservaluesModel.getLoginUserValues().getAppSettings().isHappeningNowEnabled()) || !UservaluesModel.getLoginUserValues().getAppSettings().isSessionsEnabled()){
+			if(UservaluesModel.getLoginUserValues().getAppSettings()==null || !UservaluesModel.getLoginUserValues().getAppSettings().isHappeningNowEnabled() || !UservaluesModel.getLoginUserValues().getAppSettings().isSessionsEnabled()){
 				findViewById(R.id.drawer).setVisibility(View.GONE);
 				findViewById(R.id.home_footer).setVisibility(View.GONE);
 				findViewById(R.id.dummyView).setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class HomeScreen extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									if(sponsorImageUrls.optString(position).contains("~~^^") && sponsorImageUrls.optString(position).split("~~\\^\\^")[1].trim().length()>0){
+									if(sponsorImageUrls.optString(position).contains("~~^^") && sponsorImageUrls.optString(position).split("~~\\^\\^", -1)[1].trim().length()>0){
 										if(NetworkCheck.CheckNetwork(HomeScreen.this)){
 											new TrackDetails(HomeScreen.this, sponsorImageUrls.optString(position).split("~~\\^\\^")[1].trim(), "DashboardSponsor");
 											FloorPlan.pdf=sponsorImageUrls.optString(position).split("~~\\^\\^")[1].trim();
@@ -774,7 +774,8 @@ public class HomeScreen extends BaseActivity {
 
 	private class GetCurrentSessionsTask extends AsyncTask<Void, Void, Void>{
 		Context context;
-		int exception=0;
+		int exception=1;
+		ArrayList<Agenda_BO> sessions = new ArrayList<Agenda_BO>();
 		public GetCurrentSessionsTask(Context context) {
 			this.context=context;
 		}
@@ -790,8 +791,8 @@ public class HomeScreen extends BaseActivity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(AGENDASERVICE_URL);	
 				androidHttpTransport.call(SOAP_ACTION6, envelope);
 				Object response  =  (Object) envelope.getResponse();
+				exception=0;
 				SoapObject response5	=	(SoapObject) envelope.bodyIn;
-				mcurrentSessions.clear();
 				if(response!=null){
 					SoapObject returnObj0 = (SoapObject) response5.getProperty("GetCurrentSessionsResult");
 					SoapObject returnObj = (SoapObject)returnObj0.getProperty(1);
@@ -813,11 +814,11 @@ public class HomeScreen extends BaseActivity {
 						agenda_BO.setModerator(persondetails.getPrimitivePropertySafelyAsString("Moderators"));
 						agenda_BO.setTrackName(persondetails.getPrimitivePropertySafelyAsString("TrackName"));
 						agenda_BO.setFormatedDate(persondetails.getPrimitivePropertySafelyAsString("AgendaDate"));
-						mcurrentSessions.add(agenda_BO);
+						sessions.add(agenda_BO);
 					}
 				}
 			}catch(Exception e){
-				exception=1;
+				e.printStackTrace();
 			}
 			return null;
 		}
@@ -826,6 +827,12 @@ public class HomeScreen extends BaseActivity {
 		protected void onPostExecute(final Void result) {
 			super.onPostExecute(result);
 			try {
+				if(exception==1){
+					Utils.showToast(HomeScreen.this, "Error in retrieving.");
+					return;
+				}
+				mcurrentSessions.clear();
+				mcurrentSessions.addAll(sessions);
 				if(sessionslist==null){
 					sessionslist = (ListView)findViewById(R.id.sesssionslistview);
 				}
@@ -941,7 +948,7 @@ public class HomeScreen extends BaseActivity {
 							imageView.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									if(key.contains("~~^^")	&&	key.split("~~\\^\\^")[1].trim().length()>0){
+									if(key.contains("~~^^")	&&	key.split("~~\\^\\^", -1)[1].trim().length()>0){
 										if(NetworkCheck.CheckNetwork(HomeScreen.this)){
 											new TrackDetails(HomeScreen.this	,	key.split("~~\\^\\^")[1].trim(), "DashboardSponsor");
 											FloorPlan.pdf=key.split("~~\\^\\^")[1].trim();
