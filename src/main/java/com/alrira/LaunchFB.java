@@ -89,7 +89,8 @@ public class LaunchFB {
 				}
 
 			} catch (Exception e) {
-
+				Log.e("LaunchFB", "Facebook login failed", e);
+				Utils.showToast(context, "Error while logging in..");
 			}
 		}
 
@@ -151,6 +152,7 @@ public class LaunchFB {
 	
 	private class getAlbumsData extends AsyncTask<Void, Void, Void> {
 		private boolean stopLoadingData;
+		private boolean loadFailed;
 
 		@Override
 		protected void onPreExecute() {
@@ -166,7 +168,7 @@ public class LaunchFB {
 		protected Void doInBackground(final Void... arg0) {
 			loadingMore = true;
 			
-			initialUserID = id;
+			initialUserID = (id != null) ? id : "me";
 			facebokk_AccessToken = Facebook.AccessToken;
 			URL = "https://graph.facebook.com/me/albums?access_token="+facebokk_AccessToken;
 
@@ -204,7 +206,8 @@ public class LaunchFB {
 						if(JOPaging.has("next"))
 						{
 							String initialpagingURL = JOPaging.getString("next");
-							String getLimit = initialpagingURL.split("limit=10")[1];
+							String[] limitParts = initialpagingURL.split("limit=\\d+", 2);
+							String getLimit = limitParts.length > 1 ? limitParts[1] : "";
 							pagingURL = "https://graph.facebook.com/"+initialUserID+"/albums&access_token="+facebokk_AccessToken+"?limit=10"+getLimit;
 						}
 						
@@ -279,6 +282,7 @@ public class LaunchFB {
 			}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadFailed = true;
 			}
 
 			
@@ -288,6 +292,10 @@ public class LaunchFB {
 		@Override
 		protected void onPostExecute(final Void result) {
 			dialog.dismiss();
+			if (loadFailed) {
+				Utils.showToast(context, "Error in retrieving.");
+				return;
+			}
 				
 				FacebookImageGallery.arrAlbums = arrAlbums;
 				context.startActivity(new Intent(context, FacebookImageGallery.class));
