@@ -43,14 +43,21 @@ public class MeetingAvailabillity extends BaseActivityForNoMenu {
 		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				final int pos = position;
+				final boolean checked = lv.isItemChecked(position);
 				SoapObject request = newRequest("UpdateMeetingAvailability");
 				request.addProperty("meetingDate", dates.get(position));
-				request.addProperty("isAvailable", lv.isItemChecked(position));
+				request.addProperty("isAvailable", checked);
+				if (!NetworkCheck.CheckNetwork(getApplicationContext()))
+					lv.setItemChecked(pos, !checked);
 				call(request, new ServiceResponse() {
 					public void onCompleted(SoapSerializationEnvelope envelope, String error) {
+						if (error != null)
+							lv.setItemChecked(pos, !checked);
 						try {
 							Utils.showToast(MeetingAvailabillity.this, error != null ? error : envelope.getResponse().toString());
 						} catch (Exception e) {
+							lv.setItemChecked(pos, !checked);
 							e.printStackTrace();
 						}
 					}
