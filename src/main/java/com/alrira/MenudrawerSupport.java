@@ -52,6 +52,11 @@ public class MenudrawerSupport {
 				mDrawerLayout.setDrawerListener(new DrawerLayout.SimpleDrawerListener() {
 
 					@Override
+					public void onDrawerOpened(View drawerView) {
+						listener.onDrawerOpened(drawerView);
+					}
+
+					@Override
 					public void onDrawerClosed(View drawerView) {
 						super.onDrawerClosed(drawerView);
 					}
