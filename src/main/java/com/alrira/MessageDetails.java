@@ -43,6 +43,10 @@ public class MessageDetails extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (messageBo == null) {
+			finish();
+			return;
+		}
 		try {
 		MenudrawerSupport menudrawer = new MenudrawerSupport();
 		menudrawer.intializeMenudrawer(this, R.layout.messagedetails);
@@ -186,7 +190,7 @@ public class MessageDetails extends BaseActivity {
 				if (UservaluesModel.getLoginUserValues().getCanSendMessage().trim().equalsIgnoreCase("true")) {
 
 					MessageSend.body_text = "---------\nFrom:" + messageBo.getPersonName() + "\nSent on:" + messageBo.getFormatedDate() + "\n" + messageBo.getMessage();
-					if (!messageBo.getSubject().contains("FW")) {
+					if (!messageBo.getSubject().startsWith("FW:")) {
 						MessageSend.subject_text = "FW:"+ messageBo.getSubject();
 					} else {
 						MessageSend.subject_text = messageBo.getSubject();
@@ -208,7 +212,7 @@ public class MessageDetails extends BaseActivity {
 			dialog.dismiss();
 			Sendmessage.Invitename = messageBo.getPersonName();
 			Sendmessage.InviteId = messageBo.getPersonId().replace("~","").trim();
-			if (!messageBo.getSubject().contains("Re")) {
+			if (!messageBo.getSubject().startsWith("Re:")) {
 				Sendmessage.subject = "Re:" + messageBo.getSubject();
 			} else {
 				Sendmessage.subject = messageBo.getSubject();
@@ -328,6 +332,10 @@ public class MessageDetails extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void b) {
 			dlg.dismiss();
+			if (strRes == null) {
+				Utils.showToast(MessageDetails.this, "Unable to delete the message. Please try again.");
+				return;
+			}
 			try {
 				new TrackDetails(MessageDetails.this,"MessageDeleted");
 				
