@@ -14,14 +14,14 @@ public class MessageReceiver extends BroadcastReceiver {
 	
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
-		if(taskInfo.get(0).topActivity.getClassName().equals(ShowPopupDialog.class.getName())){
+		if(!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getClassName().equals(ShowPopupDialog.class.getName())){
 			Intent in=new Intent(context.getPackageName()+".extradata");
 			in.putExtras(intent);
 			context.sendBroadcast(in);
 		} else{
 			Intent popupintent = new Intent(context,ShowPopupDialog.class);
 			popupintent.putExtras(intent);
-			if(taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())){
+			if(!taskInfo.isEmpty() && taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())){
 				popupintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}else{
 				popupintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
