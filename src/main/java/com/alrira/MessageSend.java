@@ -41,7 +41,7 @@ public class MessageSend extends BaseActivity {
     static TextView tonames;
     private String names = "", ids = "";
     private static final String METHOD_NAME3 = "ComposeMessage";
-    private static final String URL3 = "http://m.services.example/MessageService.asmx?wsdl";
+    private static final String URL3 = "https://m.services.example/MessageService.asmx?wsdl";
     private TextView peopledeletebutton;
     public static String cmg_frm = "";
     static int InviteId;
@@ -340,7 +340,7 @@ public class MessageSend extends BaseActivity {
         protected void onPostExecute(Void args) {
             dlg.dismiss();
             try {
-                if (strRes.toLowerCase(Locale.getDefault()).contains("success")) {
+                if (strRes != null && strRes.toLowerCase(Locale.getDefault()).contains("success")) {
                     new TrackDetails(MessageSend.this, "SendingMessage");
                     Utils.showToast(MessageSend.this, strRes);
                     peopledeletebutton.setVisibility(View.GONE);
@@ -348,7 +348,7 @@ public class MessageSend extends BaseActivity {
                     onBackPressed();
                     clearAll();
                 } else {
-                    Utils.showAlertDialog(MessageSend.this, strRes);
+                    Utils.showAlertDialog(MessageSend.this, strRes != null ? strRes : "Error in sending.");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
