@@ -144,6 +144,7 @@ public class MyBusinesscardCollections extends BaseActivity {
 
 		ProgressDialog dlg;
 		private boolean timeOut = false;
+		private boolean failed = true;
 		public GetAllReceivedBusinessCardsTask(Context context) {
 		}
 		
@@ -227,6 +228,7 @@ public class MyBusinesscardCollections extends BaseActivity {
 	          envelope.setOutputSoapObject(request); 
 	          HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 	          androidHttpTransport.call(SOAP_ACTION, envelope);
+	          failed = false;
 	          
 	          SoapObject resultObj =  (SoapObject)envelope.bodyIn;
 	          getResponse = (SoapObject)resultObj.getProperty(METHOD_NAME+"Result");
@@ -265,6 +267,8 @@ public class MyBusinesscardCollections extends BaseActivity {
 			
 			if (timeOut) {
 				Utils.showToast(MyBusinesscardCollections.this, R.string.networkSlowMessage);
+			} else if (failed) {
+				Utils.showToast(MyBusinesscardCollections.this, "Error in retrieving.");
 			} else {
 				if(mSenderIds.size() > 0){
 					findViewById(R.id.nodataLayout).setVisibility(View.GONE);
