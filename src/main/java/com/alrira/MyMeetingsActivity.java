@@ -172,6 +172,8 @@ public class MyMeetingsActivity extends BaseActivity {
 					selectedType = tabsTypes.get(Integer.parseInt(tabId));
 					centerTabItem(Integer.parseInt(tabId));
 					meetingList.clear();
+					if (viewadapter != null)
+						viewadapter.notifyDataSetChanged();
 					loadMeetings();
 					if (selectedType.equalsIgnoreCase(CONFIRMED_MEETINGS))
 						actionsView.setVisibility(View.VISIBLE);
@@ -217,7 +219,7 @@ public class MyMeetingsActivity extends BaseActivity {
 
 							String newDateStr = "";
 							SimpleDateFormat form = new SimpleDateFormat(
-									"MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
+									"MM/dd/yyyy HH:mm:ss aa", Locale.US);
 							Date _mStartDate = null;
 							Date _mEndDate = null;
 							Date serverdate = null;
@@ -242,6 +244,7 @@ public class MyMeetingsActivity extends BaseActivity {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								return;
 							}
 
 							if (_mStartDate.compareTo(serverdate) == 1) {
@@ -1122,7 +1125,8 @@ public class MyMeetingsActivity extends BaseActivity {
 
 						Meetingdetails.meetingstatus = meetingStatus;
 						Meetingdetails.participantId = meetingList
-								.get(position).getInvitationsList().get(0)
+								.get(position).getInvitationsList().isEmpty() ? ""
+								: meetingList.get(position).getInvitationsList().get(0)
 								.getParticipantId();
 
 						Meetingdetails.date = meetingList.get(position).getDate();
@@ -1310,6 +1314,7 @@ public class MyMeetingsActivity extends BaseActivity {
 				enddate = stdate;
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		long newEventID = CalendarUtils.pushAppointmentsToCalender(
@@ -1378,15 +1383,14 @@ public class MyMeetingsActivity extends BaseActivity {
 										: htmlText(invitationBO.getStatus()))
 								+ ")" + " - " + htmlText(invitationBO.getCompanyName());
 					else
-						str += "\n"
+						str += "<br>"
 								+ htmlText(invitationBO.getParticipantName())
 								+ " ("
 								+ (invitationBO.getStatus().equals(AWAITING_MEETINGS) ? "Awaiting Confirmation"
 										: htmlText(invitationBO.getStatus()))
-								+ ")" + " - " + htmlText(invitationBO.getCompanyName())
-								+ "</td></tr>";
+								+ ")" + " - " + htmlText(invitationBO.getCompanyName());
 				}
-
+				str += "</td></tr>";
 			}
 
 			str += "<td><b>Location</b></td><td>:</td><td>"
