@@ -185,6 +185,8 @@ public class MyMessagesActivity extends BaseActivity {
                 public void onTabChanged(String tabId) {
                     selectedType = tabId;
                     mMessagesList.clear();
+                    if (viewadapter != null)
+                        viewadapter.notifyDataSetChanged();
                     loadMessages();
                     centerTabItem();
 
@@ -456,6 +458,7 @@ public class MyMessagesActivity extends BaseActivity {
     private class GetMessagesTask extends AsyncTask<Void, Void, Void> {
         private ProgressDialog dlg;
         private boolean timeOut = false;
+        private ArrayList<MessagesBO> loadedList;
 
         @Override
         protected void onPreExecute() {
@@ -545,7 +548,8 @@ public class MyMessagesActivity extends BaseActivity {
             HttpTransportSE ht = new HttpTransportSE(URL);
             ht.call(NAMESPACE + METHOD_NAME, envelope);
             SoapObject response = (SoapObject) envelope.bodyIn;
-            mMessagesList.clear();
+            ArrayList<MessagesBO> list = new ArrayList<MessagesBO>();
+            loadedList = list;
 
             SoapObject returnObj = (SoapObject) response
                     .getProperty("GetMessagesResult");
@@ -593,7 +597,7 @@ public class MyMessagesActivity extends BaseActivity {
                             .getPrimitivePropertySafelyAsString("MobileDateTimeSent"));
                     bo.setType(persondetails
                             .getPrimitivePropertySafelyAsString("Type"));
-                    mMessagesList.add(bo);
+                    list.add(bo);
 
                 }
             }
@@ -609,7 +613,12 @@ public class MyMessagesActivity extends BaseActivity {
 
                 if (timeOut) {
                     Utils.showToast(MyMessagesActivity.this, R.string.networkSlowMessage);
+                } else if (loadedList == null) {
+                    Utils.showToast(MyMessagesActivity.this,
+                            "Error in retrieving.");
                 } else {
+                    mMessagesList.clear();
+                    mMessagesList.addAll(loadedList);
                     viewadapter = new MessagesViewAdapter(MyMessagesActivity.this);
                     lv.setAdapter(viewadapter);
                     if (mMessagesList.size() == 0) {
