@@ -24,7 +24,7 @@ public class NetworkCheck {
 	
 	 private static boolean checkWifiConnected(ConnectivityManager cm, Context context) {
 	        NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-	        if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+	        if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
 	            // Also require a configured wifi network id
 	            WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 	            if (manager.getConnectionInfo().getNetworkId() > -1) {
