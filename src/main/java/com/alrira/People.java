@@ -813,14 +813,16 @@ public class People extends BaseActivity implements OnScrollListener {
 					advSearchInterests = interestsWithCap;
 					advSearchProfileInterestIds = interestIdString;
 					advSearchProfileInterests = interestString;
-					partiName = mPId.get(participationIndex);
-					partici = partiName;
-					int index = mPId.indexOf(partici);
-					if (!contextParam.equalsIgnoreCase("whoviewedme")&&!contextParam.equalsIgnoreCase("peopleprospects")) {
-						if (index == 0) {
-							title.setText("People");
-						} else {
-							title.setText(mPName.get(index));
+					if (mPId.size() > participationIndex) {
+						partiName = mPId.get(participationIndex);
+						partici = partiName;
+						int index = mPId.indexOf(partici);
+						if (!contextParam.equalsIgnoreCase("whoviewedme")&&!contextParam.equalsIgnoreCase("peopleprospects")) {
+							if (index == 0) {
+								title.setText("People");
+							} else {
+								title.setText(mPName.get(index));
+							}
 						}
 					}
 				}
@@ -1385,7 +1387,7 @@ public class People extends BaseActivity implements OnScrollListener {
 					.equals(UservaluesModel.getLoginUserValues().getUserId())) {
 
 				try {
-					SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
+					SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.US);
 					Date from1 = form.parse(UservaluesModel.getLoginUserValues().getMeetingStartDate().trim());
 					Date to1 = form.parse(UservaluesModel.getLoginUserValues().getEndDate().trim());
 					Date present1 = form.parse(UservaluesModel.getLoginUserValues().getServerDateTime().trim());
@@ -2098,6 +2100,9 @@ public class People extends BaseActivity implements OnScrollListener {
 		private ProgressDialog dlg;
 		private String state = "", country = "", city = "", Address = "";
 		private boolean timeOut = false;
+		private boolean failed = false;
+		private boolean clearPage = false;
+		private ArrayList<People_BO> loadedPeople = new ArrayList<People_BO>();
 		private boolean showDialog = false;
 
 		public PeopleTask(boolean showDialog) {
@@ -2141,21 +2146,25 @@ public class People extends BaseActivity implements OnScrollListener {
 						} catch (SocketTimeoutException e3) {
 							timeOut = true;
 						} catch (Exception e3) {
+							failed = true;
 							e3.printStackTrace();
 						}
 					} catch (SocketTimeoutException e2) {
 						timeOut = true;
 					} catch (Exception e2) {
+						failed = true;
 						e2.printStackTrace();
 					}
 				} catch (SocketTimeoutException e1) {
 					timeOut = true;
 				} catch (Exception e1) {
+					failed = true;
 					e1.printStackTrace();
 				}
 			} catch (SocketTimeoutException e) {
 				timeOut = true;
 			} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
 			}
 			return null;
@@ -2214,7 +2223,7 @@ public class People extends BaseActivity implements OnScrollListener {
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			SoapObject returnObj = null;
 			if (firstindex == 0 && lastindex == 15) {
-				clearWhileServiceCall();
+				clearPage = true;
 			}
 			SoapPrimitive count = (SoapPrimitive) response.getProperty("totalCount");
 			check_propertyCount = Integer.valueOf(count.toString());
@@ -2287,7 +2296,7 @@ public class People extends BaseActivity implements OnScrollListener {
 							} else {
 								people_BO.setAddress("");
 							}
-							peoples.add(people_BO);
+							loadedPeople.add(people_BO);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -2311,7 +2320,16 @@ public class People extends BaseActivity implements OnScrollListener {
 					Utils.showToast(People.this, R.string.networkSlowMessage);
 					indexLayout.setVisibility(View.GONE);
 					filterby_text.setVisibility(View.GONE);
+				} else if (failed) {
+					Utils.showToast(People.this, "Error in retrieving.");
 				} else {
+					if (clearPage) {
+						clearWhileServiceCall();
+					}
+					peoples.addAll(loadedPeople);
+					if (viewadapter != null) {
+						viewadapter.notifyDataSetChanged();
+					}
 					setFilterByText();
 					if (peoples.size() > 0) {
 						findViewById(R.id.nodataLayout).setVisibility(View.GONE);
@@ -2838,6 +2856,8 @@ public class People extends BaseActivity implements OnScrollListener {
 	private class GetPersonsIamFollowingTask extends AsyncTask<Void, Void, Void> {
 		ProgressDialog dlg;
 		private boolean timeOut = false;
+		private boolean clearPage = false;
+		private ArrayList<People_BO> loadedPeople = new ArrayList<People_BO>();
 		private boolean showDialog = false;
 
 		public GetPersonsIamFollowingTask(boolean showDialog) {
@@ -2913,7 +2933,7 @@ public class People extends BaseActivity implements OnScrollListener {
 			androidHttpTransport.call(SOAP_ACTION3, envelope);
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			if (firstindex == 0 && lastindex == 15) {
-				clearWhileServiceCall();
+				clearPage = true;
 			}
 			SoapObject returnObj = (SoapObject) response.getProperty("GetPersonsIamFollowingResult");
 			SoapObject returnObj1 = (SoapObject) returnObj.getProperty(1);
@@ -2931,7 +2951,7 @@ public class People extends BaseActivity implements OnScrollListener {
 						people_BO.setPersonName(persondetails.getPrimitivePropertySafelyAsString("PersonName").trim());
 						people_BO.setCompanyName(persondetails.getPrimitivePropertySafelyAsString("CompanyName"));
 						people_BO.setJobTitle(persondetails.getPrimitivePropertySafelyAsString("JobTitle"));
-						peoples.add(people_BO);
+						loadedPeople.add(people_BO);
 						check_propertyCount = Integer.valueOf(TotalCount.trim());
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -2952,6 +2972,10 @@ public class People extends BaseActivity implements OnScrollListener {
 				if (timeOut) {
 					Utils.showToast(People.this, R.string.networkSlowMessage);
 				} else {
+					if (clearPage) {
+						clearWhileServiceCall();
+					}
+					peoples.addAll(loadedPeople);
 					if (peoples.size() > 0) {
 						findViewById(R.id.nodataLayout).setVisibility(
 								View.GONE);
@@ -3116,6 +3140,7 @@ public class People extends BaseActivity implements OnScrollListener {
 				strRes = result.toString();
 
 			} catch (Exception e) {
+				strRes = "Error occured while submitting.";
 				e.printStackTrace();
 			}
 			return bundle;
