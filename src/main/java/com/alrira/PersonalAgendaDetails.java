@@ -126,9 +126,8 @@ public class PersonalAgendaDetails extends BaseActivity {
 
 			// Pad single-digit hours with a leading zero
 			sttime = timesolt.trim().split("-")[0].trim();
-			// Index 1 needs a dash in timesolt. Without one this throws, and the outer catch skips
-			// everything below, including creating dbHandler.
-			endtime = timesolt.trim().toString().split("-")[1].trim();
+			// Without an end part in timesolt, the end time is taken to be the start time.
+			endtime = timesolt.trim().split("-").length > 1 ? timesolt.trim().toString().split("-")[1].trim() : sttime;
 			// Pads the hour to two digits so that "hh:mm" always fills the first five characters,
 			// for example "9:30PM" becomes "09:30PM".
 			if (sttime.contains(":")) {
@@ -328,6 +327,7 @@ public class PersonalAgendaDetails extends BaseActivity {
 												PersonalAgendaDetails.this,
 												"Reminder deleted successfully.");
 										isReminderAdded = false;
+										hasChanges = true;
 									}
 								}
 							} else {
@@ -471,6 +471,10 @@ public class PersonalAgendaDetails extends BaseActivity {
 
 							} catch (ParseException e1) {
 								e1.printStackTrace();
+								Utils.showToast(
+										PersonalAgendaDetails.this,
+										"There might be some problem in exporting event to calendar.");
+								return;
 							}
 
 							long event_id = CalendarUtils
