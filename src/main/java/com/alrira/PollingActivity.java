@@ -126,7 +126,7 @@ public class PollingActivity extends BaseActivity {
 									searchEditText.getWindowToken(), 0);
 							if (actionId == EditorInfo.IME_ACTION_SEARCH
 									|| actionId == EditorInfo.IME_NULL
-									|| actionId == EditorInfo.IME_FLAG_NO_ENTER_ACTION) {
+									|| actionId == EditorInfo.IME_ACTION_DONE) {
 								searchinPolls();
 								handled = true;
 							}
@@ -184,7 +184,8 @@ public class PollingActivity extends BaseActivity {
 								.equalsIgnoreCase("Expired"))) {
 					String site = pollingList.get(0).getViewLink()
 							.replaceAll("http://", "");
-					PollWebView.pdf = "http://" + site;
+					PollWebView.pdf = site.startsWith("https://") ? site
+							: "http://" + site;
 					PollWebView.am_count = 16;
 					PollWebView.title = speakerName + " - "
 							+ pollingList.get(0).getPollTitle();
@@ -255,6 +256,8 @@ public class PollingActivity extends BaseActivity {
 				PollingListAdapter adapter = new PollingListAdapter(
 						PollingActivity.this, pollingList, positions);
 				lv.setAdapter(adapter);
+				findViewById(R.id.nodataLayout).setVisibility(View.GONE);
+				lv.setVisibility(View.VISIBLE);
 			} else {
 				if (pollingList.get(positions.get(0)).getPollingTypeDisplay()
 						.toLowerCase(Locale.getDefault()).contains("speaker")
@@ -268,6 +271,8 @@ public class PollingActivity extends BaseActivity {
 					PollingListAdapter adapter = new PollingListAdapter(
 							PollingActivity.this, pollingList, positions);
 					lv.setAdapter(adapter);
+					findViewById(R.id.nodataLayout).setVisibility(View.GONE);
+					lv.setVisibility(View.VISIBLE);
 				} else if (!pollingList.get(positions.get(0)).getCanDisplay()
 						.trim().equalsIgnoreCase("Not Opened")
 						&& !pollingList.get(positions.get(0)).getCanDisplay()
@@ -276,7 +281,8 @@ public class PollingActivity extends BaseActivity {
 								.trim().equalsIgnoreCase("Expired")) {
 					String site = pollingList.get(positions.get(0))
 							.getViewLink().replaceAll("http://", "");
-					PollWebView.pdf = "http://" + site;
+					PollWebView.pdf = site.startsWith("https://") ? site
+							: "http://" + site;
 					PollWebView.am_count = 16;
 					if (pollingList.get(positions.get(0)).getPollingTypeDisplay()
 							.equalsIgnoreCase("conference specific")) {
@@ -440,7 +446,8 @@ public class PollingActivity extends BaseActivity {
 							.equalsIgnoreCase("Expired")){
 						String site = pollingBO.getViewLink()
 								.replaceAll("http://", "");
-						PollWebView.pdf = "http://" + site;
+						PollWebView.pdf = site.startsWith("https://") ? site
+								: "http://" + site;
 						PollWebView.am_count = 16;
 						if (pollingBO.getPollingTypeDisplay()
 								.equalsIgnoreCase(
@@ -469,6 +476,7 @@ public class PollingActivity extends BaseActivity {
 	public class GetAllPollsTask extends AsyncTask<Void, Void, Void> {
 		private ProgressDialog dlg;
 		private boolean timeOut = false;
+		private ArrayList<PollingBO> fetchedList;
 
 		@Override
 		protected void onPreExecute() {
@@ -534,7 +542,7 @@ public class PollingActivity extends BaseActivity {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
 					POLLING_URL);
 			androidHttpTransport.call(SOAP_ACTION1, envelope);
-			pollingList.clear();
+			fetchedList = new ArrayList<PollingBO>();
 			SoapObject returnObj = (SoapObject) ((SoapObject) envelope.bodyIn)
 					.getProperty(METHOD_NAME1 + "Result");
 			SoapObject returnObj2 = (SoapObject) ((SoapObject) returnObj
@@ -597,7 +605,7 @@ public class PollingActivity extends BaseActivity {
 						.getPrimitivePropertySafelyAsString("HistoryLink"));
 				pollingBO.setResultsLink(polldetails
 						.getPrimitivePropertySafelyAsString("ResultsLink"));
-				pollingList.add(pollingBO);
+				fetchedList.add(pollingBO);
 			}
 		}
 
@@ -606,7 +614,11 @@ public class PollingActivity extends BaseActivity {
 			dlg.dismiss();
 			if (timeOut)
 				Utils.showToast(PollingActivity.this, R.string.networkSlowMessage);
+			else if (fetchedList == null)
+				Utils.showToast(PollingActivity.this, "Error in retrieving.");
 			else {
+				pollingList.clear();
+				pollingList.addAll(fetchedList);
 				if (searchString.trim().length() > 0) {
 					searchinPolls();
 				} else {
@@ -655,7 +667,8 @@ public class PollingActivity extends BaseActivity {
 								String site = pollingList
 										.get(positions.get(0)).getViewLink()
 										.replaceAll("http://", "");
-								PollWebView.pdf = "http://" + site;
+								PollWebView.pdf = site.startsWith("https://") ? site
+										: "http://" + site;
 								PollWebView.am_count = 16;
 
 								if (pollingList
