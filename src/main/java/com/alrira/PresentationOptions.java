@@ -91,6 +91,7 @@ public class PresentationOptions extends BaseActivity {
 	private class GetCategoriesTask extends AsyncTask<Void, Void, Void> {
 		private ArrayList<String> names = new ArrayList<String>();
 		private ArrayList<String> ids = new ArrayList<String>();
+		private boolean failed = true;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -101,6 +102,7 @@ public class PresentationOptions extends BaseActivity {
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				new HttpTransportSE(URL_SERVICE).call("http://tempuri.org/" + METHOD_NAME, envelope);
+				failed = false;
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				SoapObject result = (SoapObject) ((SoapObject) response.getProperty(METHOD_NAME + "Result")).getProperty(1);
 				SoapObject rows = (SoapObject) result.getProperty("NewDataSet");
@@ -117,6 +119,10 @@ public class PresentationOptions extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (failed) {
+				Utils.showToast(getApplicationContext(), R.string.networkmessage);
+				return;
+			}
 			mcategoryNames = names;
 			mcategoryIds = ids;
 			((BaseAdapter) lv.getAdapter()).notifyDataSetChanged();
