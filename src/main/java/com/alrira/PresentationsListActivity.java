@@ -408,13 +408,13 @@ public class PresentationsListActivity extends BaseActivity {
 				advKeyword = keyword.getText().toString().trim();
 				advModerator = moderator.getText().toString().trim();
 				
-				if(dates.get(dateIndex).trim().equals("All")){
+				if(dateIndex >= dates.size() || dates.get(dateIndex).trim().equals("All")){
 					dateString ="";
 				}else{
 					dateString = dates.get(dateIndex);
 				}
 				
-				if(UservaluesModel.getLoginUserValues().getAppSettings().isAgendaTracksEnabled()){
+				if(UservaluesModel.getLoginUserValues().getAppSettings().isAgendaTracksEnabled() && trackIndex < trackIds.size()){
 					trackId = trackIds.get(trackIndex);
 				}
 				
@@ -458,6 +458,9 @@ public class PresentationsListActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		clearAll();
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
 		if(showHome){
 			finish();
 		} else {
@@ -630,6 +633,7 @@ public class PresentationsListActivity extends BaseActivity {
 		private ProgressDialog dlg;
 		private int propertycount = 0;
 		private boolean timeOut = false;
+		private ArrayList<Presentation_BO> loaded = null;
 		
 		public GetPresentationsTask(Context context) {
 		}
@@ -704,7 +708,8 @@ public class PresentationsListActivity extends BaseActivity {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL_SERVICE);
 			androidHttpTransport.call(SOAP_ACTION2, envelope);
 			SoapObject response = (SoapObject) envelope.bodyIn;
-			mPresentations.clear();
+			ArrayList<Presentation_BO> list = new ArrayList<Presentation_BO>();
+			loaded = list;
 			
 			SoapObject returnObj = (SoapObject) response.getProperty("GetPresentations_v2Result");
 			SoapObject returnObj1 = (SoapObject) returnObj.getProperty(1);
@@ -748,7 +753,7 @@ public class PresentationsListActivity extends BaseActivity {
 				}else {
 					presentation_BO.setSize("");
 				}
-				mPresentations.add(presentation_BO);
+				list.add(presentation_BO);
 			}
 		}
 		
@@ -757,6 +762,13 @@ public class PresentationsListActivity extends BaseActivity {
 			try {
 				super.onPostExecute(b);
 				dlg.dismiss();
+				if(loaded != null){
+					mPresentations.clear();
+					mPresentations.addAll(loaded);
+					if(adapter != null){
+						adapter.notifyDataSetChanged();
+					}
+				}
 				if(timeOut){
 					Utils.showToast(PresentationsListActivity.this, R.string.networkSlowMessage);
 				}else{
@@ -765,6 +777,7 @@ public class PresentationsListActivity extends BaseActivity {
 						if(isFromSearch){
 							adapter = new PresentationsListViewadapter(PresentationsListActivity.this);
 							lv.setAdapter(adapter);
+							findViewById(R.id.nodataLayout).setVisibility(View.GONE);
 						} else {
 							ReadDocument.pdf = mPresentations.get(0).getPath().trim();
 							ReadDocument.am_count = 4;
@@ -1026,12 +1039,13 @@ public class PresentationsListActivity extends BaseActivity {
 						}else{
 							action ="INSERT";
 						}
+						final String likeAction = action;
 						if(NetworkCheck.CheckNetwork(getApplicationContext())){
 							String eType ="SessionDocumentLike";
 							new InsertTrackViewerTask(PresentationsListActivity.this,mPresentations.get(position).getId(),eType,action,new AsyncDoneListener() {
 								@Override
 								public void onComplete(String strRes) {
-									if(action.equals("INSERT")){
+									if(likeAction.equals("INSERT")){
 										mPresentations.get(position).setLiked(true);
 										mPresentations.get(position).setLikeCount(mPresentations.get(position).getLikeCount()+1);
 									}else{
