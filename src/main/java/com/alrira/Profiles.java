@@ -47,6 +47,15 @@ public class Profiles extends BaseActivity {
 	
 	
 	static int kvalue=0;
+
+	// Reads a row count, using 1000 when it is empty or not a number.
+	private static int parseCount(String count) {
+		try {
+			return Integer.parseInt(count.trim());
+		} catch (NumberFormatException e) {
+			return 1000;
+		}
+	}
 	private ImageView backButton;
 	private static final String URL = "https://m.services.example/Peopleservice.asmx?wsdl";
 	private static final String METHOD_NAME = "GetProfileList";
@@ -109,10 +118,9 @@ public class Profiles extends BaseActivity {
 				    		 if(str.equalsIgnoreCase("People")){ 
 				    			 
 				    			 if(peoplesNumbers.get(position)!=null){
-				    					// Integer.valueOf throws on an empty or non-numeric count.
-				    					// The catch below swallows it, so the tap then opens
-				    					// nothing.
-				    					People.check_propertyCount = Integer.valueOf(peoplesNumbers.get(position));
+				    					// An empty or non-numeric count falls back to 1000,
+				    					// the same as a missing one.
+				    					People.check_propertyCount = parseCount(peoplesNumbers.get(position));
 				    				}
 				    				else{
 				    					People.check_propertyCount =1000;
@@ -127,7 +135,7 @@ public class Profiles extends BaseActivity {
 			                else if(str.equalsIgnoreCase("Companies") || str.equalsIgnoreCase("Organizations")){
 			                                 
 			                	 		if(peoplesNumbers.get(position)!=null){
-			                	 			Companies.totalcount = Integer.valueOf(peoplesNumbers.get(position));
+			                	 			Companies.totalcount = parseCount(peoplesNumbers.get(position));
 			     	 					}
 			                	 		else{
 			                	 			Companies.totalcount = 1000; 
@@ -148,7 +156,7 @@ public class Profiles extends BaseActivity {
 			                else if(str.equalsIgnoreCase("Who Viewed Me")){
 			                	
 			                	if(peoplesNumbers.get(position)!=null){
-		    						People.check_propertyCount = Integer.valueOf(peoplesNumbers.get(position));
+		    						People.check_propertyCount = parseCount(peoplesNumbers.get(position));
 		    					}
 		    					else{
 		    						People.check_propertyCount =1000;
@@ -184,7 +192,7 @@ public class Profiles extends BaseActivity {
 							} 
 			                else{
 			                	 		if(peoplesNumbers.get(position)!=null){	
-			                	 			People.check_propertyCount = Integer.valueOf(peoplesNumbers.get(position).toString().trim());
+			                	 			People.check_propertyCount = parseCount(peoplesNumbers.get(position).toString().trim());
 			     						}
 			                	 		else{	
 			                	 			People.check_propertyCount =1000;
