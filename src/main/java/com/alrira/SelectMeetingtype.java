@@ -120,6 +120,9 @@ public class SelectMeetingtype extends BaseActivityForNoMenu{
 	 **/
 	private class MeetingsTypeTask extends AsyncTask<Void, Void, Bundle> {
 		ProgressDialog dlg;
+		ArrayList<String> loadedTypes=new ArrayList<String>();
+		ArrayList<String> loadedIds=new ArrayList<String>();
+		HashMap<String,String> loadedMap=new HashMap<String, String>();
 		@Override
 		protected void onPreExecute() {
 
@@ -186,15 +189,24 @@ public class SelectMeetingtype extends BaseActivityForNoMenu{
 			for (int i = 0; i < meetingTypeResult.getPropertyCount(); i++) {
 				SoapPrimitive usertypes = (SoapPrimitive) meetingTypeResult.getProperty(i);
 				String[] userr=usertypes.toString().split("\\^");				
-				mAvailabletypes.add(userr[0]);
-				mAvailableIds.add(userr[1]);
-				mAvailablee.put(userr[0], userr[1]);
+				loadedTypes.add(userr[0]);
+				loadedIds.add(userr[1]);
+				loadedMap.put(userr[0], userr[1]);
 			}
 		}
 
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			mAvailabletypes.addAll(loadedTypes);
+			mAvailableIds.addAll(loadedIds);
+			mAvailablee.putAll(loadedMap);
+			((BaseAdapter)lv.getAdapter()).notifyDataSetChanged();
+			if(mAvailableIds.isEmpty())
+			{
+				Utils.showAlertDialog(SelectMeetingtype.this,"No meeting types are available");
+				return;
+			}
 			try
 			{
 				DateFormat form = new SimpleDateFormat("MM-dd-yyyy");
