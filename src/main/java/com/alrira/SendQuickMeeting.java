@@ -568,6 +568,7 @@ public class SendQuickMeeting extends BaseActivity {
 			try{
 			super.onPostExecute(b);
 			dlg.dismiss();
+			if(strRes==null) strRes="Error while requesting, try again.";
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(SendQuickMeeting.this);
 			builder.setMessage(strRes);
@@ -652,21 +653,17 @@ public class SendQuickMeeting extends BaseActivity {
 							sendNewMeetingRequest();
 						}catch (Exception et3) {
 							et3.printStackTrace();
-							Utils.showToast(SendQuickMeeting.this, "Error while requesting, try again.");
 						}
 					}
 					catch (Exception et2) {	
 						et2.printStackTrace();
-						Utils.showToast(SendQuickMeeting.this, "Error while requesting, try again.");
 					}
 			    }catch (Exception e1) {		
 				   e1.printStackTrace();	
-				   Utils.showToast(SendQuickMeeting.this, "Error while requesting, try again.");	
 		        }
 			}
 			catch (Exception e) {		
 				e.printStackTrace();
-				Utils.showToast(SendQuickMeeting.this, "Error while requesting, try again.");
 	        }
 			return null;
 		}
@@ -734,6 +731,7 @@ public class SendQuickMeeting extends BaseActivity {
 			try{
 				super.onPostExecute(b);
 				dlg.dismiss();
+				if(strRes==null) strRes="Error while requesting, try again.";
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(SendQuickMeeting.this);
 				builder.setMessage(strRes);
@@ -948,6 +946,7 @@ public class SendQuickMeeting extends BaseActivity {
 
 		ProgressDialog dlg;
 		String duration;
+		ArrayList<String> times = new ArrayList<String>();
 		
 		public MeetingsTimeTask(String duration) {
 			this.duration = duration;
@@ -1018,7 +1017,7 @@ public class SendQuickMeeting extends BaseActivity {
 			androidHttpTransport.call(SOAP_ACTION2, envelope);
 
 			selected_time = "";
-			mAvailabletimes.clear();
+			times.clear();
 
 			SoapObject mobileSoap = (SoapObject) envelope.bodyIn;
 			SoapObject returnObj =
@@ -1028,7 +1027,7 @@ public class SendQuickMeeting extends BaseActivity {
 			for (int i = 0; i < propertycount; i++) {
 				SoapPrimitive data = (SoapPrimitive) returnObj.getProperty(i);
 
-				mAvailabletimes.add(data.toString());
+				times.add(data.toString());
 			}
 
 		  }
@@ -1039,6 +1038,8 @@ public class SendQuickMeeting extends BaseActivity {
 		
 			try{
 				dlg.dismiss();
+				mAvailabletimes.clear();
+				mAvailabletimes.addAll(times);
 				if(!selected_date.toString().contains("Select")){
 					if(mAvailabletimes.size()==0){
 						loadDefaultTimesolts();
@@ -1193,6 +1194,7 @@ public class SendQuickMeeting extends BaseActivity {
 					locationSpinner.setVisibility(View.GONE);
 					typeactual.setVisibility(View.VISIBLE);
 					suggestLocation.setVisibility(View.GONE);
+					isSuggestLocation=false;
 					typeactual.setText(mAvailabletypes.get(0));
 				}
 				else if (mAvailabletypes.size() == 1 && mAvailableIds.get(0).toString().equals("SuggestedLocation")) {
@@ -1202,6 +1204,7 @@ public class SendQuickMeeting extends BaseActivity {
 					locationSpinner.setVisibility(View.GONE);
 					typeactual.setVisibility(View.GONE);
 					suggestLocation.setVisibility(View.VISIBLE);
+					isSuggestLocation=true;
 				} 
 			    else {
 					
@@ -1242,6 +1245,7 @@ public class SendQuickMeeting extends BaseActivity {
 	@SuppressLint("SimpleDateFormat")
 	private class MeetingsDurationTask extends
 			AsyncTask<Void, Void, Void> {
+		ArrayList<String> durations = new ArrayList<String>();
 
 		ProgressDialog dlg;
 
@@ -1307,7 +1311,7 @@ public class SendQuickMeeting extends BaseActivity {
 
 			SoapObject returnObj = (SoapObject) response.getProperty("GetConferenceCustomMeetingDurationsResult");
 
-			mAvailableduration.clear();
+			durations.clear();
 			
 			SoapObject diffgram = (SoapObject) returnObj.getProperty(1);
 			SoapObject returnObj2 = (SoapObject) diffgram.getProperty("NewDataSet");
@@ -1318,7 +1322,7 @@ public class SendQuickMeeting extends BaseActivity {
 				SoapObject data = (SoapObject) returnObj2.getProperty(i);
 				String userdate = data.getPrimitivePropertySafelyAsString("Value");
 
-				mAvailableduration.add(userdate);
+				durations.add(userdate);
 			}
 
 		}
@@ -1327,6 +1331,8 @@ public class SendQuickMeeting extends BaseActivity {
 		protected void onPostExecute(Void b) {
 			try{
 				dlg.dismiss();
+				mAvailableduration.clear();
+				mAvailableduration.addAll(durations);
 				if(mAvailableduration.size()==0){
 					loadDefaultSpinnerHInts();
 					Utils.showAlertDialog(SendQuickMeeting.this,"No durations are available.");
