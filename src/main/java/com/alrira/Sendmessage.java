@@ -160,6 +160,7 @@ public class Sendmessage extends BaseActivityForNoMenu
 			dlg.setCanceledOnTouchOutside(false);
 			dlg.setCancelable(false);
 			dlg.setMessage("Please wait....");
+			strRes = null;
 			dlg.show();
 			new CustomFont().overrideFonts(dlg.findViewById(android.R.id.content));
 		}
@@ -220,7 +221,11 @@ public class Sendmessage extends BaseActivityForNoMenu
 			{				
 				super.onPostExecute(b);
 				dlg.dismiss();
-				if(strRes.toLowerCase(Locale.getDefault()).contains("success"))
+				if(strRes == null)
+				{
+					Utils.showAlertDialog(Sendmessage.this, "Error in sending.");
+				}
+				else if(strRes.toLowerCase(Locale.getDefault()).contains("success"))
 				{
 					new TrackDetails(Sendmessage.this,"SendingMessage");
 					Utils.showToast(Sendmessage.this, strRes);
