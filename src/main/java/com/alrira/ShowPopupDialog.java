@@ -283,6 +283,11 @@ public class ShowPopupDialog extends Activity{
 					openLinks(videoIdList.get(0),youtubeIdList.get(0),videoTypeList.get(0),"videoDetails");
 					dataList.clear();
 					typeList.clear();
+					chatPpls.clear();
+					videoIdList.clear();
+					statusIdList.clear();
+					youtubeIdList.clear();
+					videoTypeList.clear();
 				}
 				else if(showDetailsBtn.getText().toString().trim().equalsIgnoreCase("View")){
 					// A URL found in the first alert's text wins over routing by type. Otherwise
@@ -505,8 +510,14 @@ public class ShowPopupDialog extends Activity{
 							startActivity(new Intent(ShowPopupDialog.this,AlriraMain.class));
 							finish();
 						}
+						dialog.dismiss();
 						dataList.clear();
 						typeList.clear();
+						chatPpls.clear();
+						videoIdList.clear();
+						statusIdList.clear();
+						youtubeIdList.clear();
+						videoTypeList.clear();
 					}
 				}
 			});
@@ -539,6 +550,9 @@ public class ShowPopupDialog extends Activity{
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		unregisterReceiver(extraDataReceiver);
 		super.onDestroy();
 	}
@@ -620,7 +634,7 @@ public class ShowPopupDialog extends Activity{
 					Intent i = new Intent(this,AlriraMain.class);
 					i.putExtra("VideoId", videoId);
 					i.putExtra("launchFor", openFor);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					startActivity(i);
 					finish();
 				}
