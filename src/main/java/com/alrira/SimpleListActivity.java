@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import alrira.com.aesp.R;
@@ -21,6 +22,7 @@ import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class SimpleListActivity extends Activity {
 	private ArrayList<SoapObject> rows = new ArrayList<SoapObject>();
@@ -68,6 +70,7 @@ public abstract class SimpleListActivity extends Activity {
 
 	class ListTask extends AsyncTask<Void, Void, ArrayList<SoapObject>> {
 		private ProgressDialog dlg;
+		private boolean failed;
 
 		@Override
 		protected void onPreExecute() {
@@ -90,6 +93,13 @@ public abstract class SimpleListActivity extends Activity {
 				for (int i = 0; i < data.getPropertyCount(); i++) {
 					list.add((SoapObject) data.getProperty(i));
 				}
+			} catch (IOException e) {
+				// Network error, timeout or SOAP fault.
+				failed = true;
+				e.printStackTrace();
+			} catch (XmlPullParserException e) {
+				failed = true;
+				e.printStackTrace();
 			} catch (Exception e) {
 				// .NET leaves NewDataSet out when there are no rows.
 				e.printStackTrace();
@@ -107,7 +117,7 @@ public abstract class SimpleListActivity extends Activity {
 			}
 			((ListView) findViewById(android.R.id.list)).setAdapter(new ArrayAdapter<String>(SimpleListActivity.this, android.R.layout.simple_list_item_1, labels));
 			TextView noData = (TextView) findViewById(R.id.nodataTextView);
-			noData.setText("No " + title() + " found.");
+			noData.setText(failed ? "Error in retrieving." : "No " + title() + " found.");
 			noData.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
 		}
 	}
