@@ -50,6 +50,7 @@ public class Sponsers extends BaseActivity {
 	private ListView lv;
 	private TextView separator;
 	private Viewadapter viewadapter;
+	private GetSponsorsTask sponsorsTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -93,7 +94,8 @@ public class Sponsers extends BaseActivity {
 			lv.setBackgroundColor(getResources().getColor(R.color.gray));
 
 			if (NetworkCheck.CheckNetwork(getApplicationContext())) {
-				new GetSponsorsTask(this).execute();
+				sponsorsTask = new GetSponsorsTask(this);
+				sponsorsTask.execute();
 			} else {
 				Utils.showToast(getApplicationContext(),
 						R.string.networkmessage);
@@ -421,7 +423,7 @@ public class Sponsers extends BaseActivity {
 											dialog.dismiss();
 											try {
 												SimpleDateFormat form = new SimpleDateFormat(
-														"MM/dd/yyyy HH:mm:ss aa", Locale.getDefault());
+														"MM/dd/yyyy HH:mm:ss aa", Locale.US);
 												Date from = null, to = null, present = null;
 												String newDateStr = "";
 												try {
@@ -457,6 +459,10 @@ public class Sponsers extends BaseActivity {
 															.format(from);
 												} catch (Exception e) {
 													e.printStackTrace();
+													Utils.showAlertDialog(
+															Sponsers.this,
+															"This feature is available during the event dates.");
+													return;
 
 												}
 												if (from.compareTo(present) == 1) {
@@ -692,6 +698,47 @@ public class Sponsers extends BaseActivity {
 										@Override
 										public void onClick(View v) {
 											dialog.dismiss();
+											try {
+												SimpleDateFormat form = new SimpleDateFormat(
+														"MM/dd/yyyy HH:mm:ss aa", Locale.US);
+												SimpleDateFormat sdfDestination = new SimpleDateFormat(
+														"MM-dd-yyyy", Locale.getDefault());
+												Date from = sdfDestination.parse(sdfDestination
+														.format(form.parse(UservaluesModel.getLoginUserValues()
+																.getMeetingStartDate().trim())));
+												Date to = sdfDestination.parse(sdfDestination
+														.format(form.parse(UservaluesModel.getLoginUserValues()
+																.getEndDate().trim())));
+												Date present = sdfDestination.parse(sdfDestination
+														.format(form.parse(UservaluesModel.getLoginUserValues()
+																.getServerDateTime().trim())));
+												if (from.compareTo(present) == 1) {
+													Utils.showAlertDialog(Sponsers.this,
+															"This feature opens on "
+																	+ new SimpleDateFormat("MMM dd, yyyy",
+																			Locale.getDefault()).format(from));
+													return;
+												} else if (from.compareTo(present) == -1
+														&& to.compareTo(present) == -1) {
+													Utils.showAlertDialog(Sponsers.this,
+															"This feature is available during the event dates.");
+													return;
+												}
+											} catch (Exception e) {
+												e.printStackTrace();
+												Utils.showAlertDialog(Sponsers.this,
+														"This feature is available during the event dates.");
+												return;
+											}
+											if (UservaluesModel.getLoginUserValues()
+													.getCanRequestMeeting() == null
+													|| !UservaluesModel.getLoginUserValues()
+															.getCanRequestMeeting()
+															.equalsIgnoreCase("True")) {
+												Utils.showAlertDialog(Sponsers.this,
+														R.string.alertCannotSendMeeting);
+												return;
+											}
 
 											QuickMeetingSetUp.meetingType = "during";
 
@@ -800,5 +847,13 @@ public class Sponsers extends BaseActivity {
 			if (imageLoader != null && viewadapter != null)
 				viewadapter.notifyDataSetChanged();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (sponsorsTask != null && sponsorsTask.dlg != null
+				&& sponsorsTask.dlg.isShowing())
+			sponsorsTask.dlg.dismiss();
+		super.onDestroy();
 	}
 }
