@@ -21,7 +21,7 @@ public class TrackDetails {
     private static final String SOAP_ACTION0 = "http://tempuri.org/TrackMobileUserData";
     private static final String METHOD_NAME0 = "TrackMobileUserData";
     private static final String NAMESPACE0 = "http://tempuri.org/";
-    private static final String URL0 = "http://m.services.example/trackmobileuserservice.asmx?wsdl";
+    private static final String URL0 = "https://m.services.example/trackmobileuserservice.asmx?wsdl";
     static String conf_id;
     public static String personId;
     public static String tabName ="";
