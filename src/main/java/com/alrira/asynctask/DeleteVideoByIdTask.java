@@ -8,6 +8,6 @@ import com.alrira.listener.AsyncDoneListener;
 public class DeleteVideoByIdTask extends DeleteDocumentByIdTask {
 
 	public DeleteVideoByIdTask(Context context, String id, AsyncDoneListener listener) {
-		super(context, id, listener, "http://m.services.eventapp.example/VideoService.asmx?wsdl", "DeleteVideoById", "videoId");
+		super(context, id, listener, "https://m.services.eventapp.example/VideoService.asmx?wsdl", "DeleteVideoById", "videoId");
 	}
 }
