@@ -13,8 +13,10 @@ import android.webkit.MimeTypeMap;
 
 import com.alrira.utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -41,22 +43,42 @@ public class DownloadPresentationFilesTask extends AsyncTask<Void, Void, File> {
 
 	@Override
 	protected File doInBackground(Void... params) {
+		File file = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			File dir = new File(context.getCacheDir(), "downloads");
 			dir.mkdirs();
-			File file = new File(dir, Uri.parse(url).getLastPathSegment());
-			InputStream in = new URL(url).openStream();
-			OutputStream out = new FileOutputStream(file);
+			file = new File(dir, Uri.parse(url).getLastPathSegment());
+			in = new URL(url).openStream();
+			out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0)
 				out.write(buffer, 0, n);
 			out.close();
+			out = null;
 			in.close();
 			return file;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				closeQuietly(out);
+				file.delete();
+			}
 			return null;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 
