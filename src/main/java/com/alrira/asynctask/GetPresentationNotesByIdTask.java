@@ -39,6 +39,7 @@ public class GetPresentationNotesByIdTask extends AsyncTask<Void, Void, Void> {
 	private static final String URL4 = "http://m.services.example/NotesService.asmx?wsdl";
 	private String nId = "0";
 	private String note = "";
+	private boolean responseReceived = false;
 	private AsyncDoneListener listener;
 	private String id;
 
@@ -100,6 +101,7 @@ public class GetPresentationNotesByIdTask extends AsyncTask<Void, Void, Void> {
 		transport.call(SOAP_ACTION4, envelope);
 
 		SoapObject response = (SoapObject) envelope.bodyIn;
+		responseReceived = response != null;
 
 		SoapObject returnObj = (SoapObject) response
 				.getProperty("GetPresentationNotesByIdResult");
@@ -119,6 +121,10 @@ public class GetPresentationNotesByIdTask extends AsyncTask<Void, Void, Void> {
 		super.onPostExecute(result);
 		try {
 			dlg.dismiss();
+			if (!responseReceived) {
+				Utils.showToast(ctx, "Error in retrieving.");
+				return;
+			}
 			if(listener!=null)
 			showAlertForAddNotes();
 		} catch (Exception e) {
