@@ -32,6 +32,7 @@ public class GetRegPersonsTask extends AsyncTask<Void, Void, Void> {
  
 	private Context ctx;
 	private boolean timeOut = false;
+	private boolean loaded = false;
 	private ProgressDialog dlg;
 	private DatabaseHandler dh;
 	private ArrayList<ChatPeopleBO> persons= new ArrayList<ChatPeopleBO>();
@@ -137,13 +138,14 @@ public class GetRegPersonsTask extends AsyncTask<Void, Void, Void> {
 				persons.add(bo);
 			}
 		}
+		loaded = true;
 
 	}
 
 	@Override
 	protected void onPostExecute(Void b) {
 		try {
-			if (timeOut) {
+			if (timeOut || !loaded) {
 				TrackDetails.tabName="";
 				dlg.dismiss();
 				Utils.showToast(ctx, R.string.networkSlowMessage);
