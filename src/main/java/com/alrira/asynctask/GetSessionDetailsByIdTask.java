@@ -223,6 +223,10 @@ public class GetSessionDetailsByIdTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		dlg.dismiss();
+		if (agenda_BO == null) {
+			Utils.showToast(context, "Error in retrieving");
+			return;
+		}
 		try {
 			AgendaDetails.agenda_BO = agenda_BO;
 			if(AgendaDetails.cmgfrm.equalsIgnoreCase("peopledescription")){
