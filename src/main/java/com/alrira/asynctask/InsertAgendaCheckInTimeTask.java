@@ -59,15 +59,19 @@ public class InsertAgendaCheckInTimeTask extends AsyncTask<Void, Void, Void> {
 						callServiceForCheckIn();
 					} catch (Exception e3) {
 						e3.printStackTrace();
+						strRes = "Error in retrieving.";
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					strRes = "Error in retrieving.";
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				strRes = "Error in retrieving.";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			strRes = "Error in retrieving.";
 		}
 
 		return null;
