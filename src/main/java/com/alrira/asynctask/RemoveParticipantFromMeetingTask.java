@@ -120,12 +120,13 @@ public class RemoveParticipantFromMeetingTask extends AsyncTask<Void, Void, Void
 
 	@Override
 	protected void onPostExecute(Void b) {
-		// The dialog is dismissed before the toast. If strRes is null the toast line throws, the
-		// catch prints it, and the listener is never called.
+		// The dialog is dismissed before the toast. If strRes is null no toast is shown and the
+		// listener receives null.
 		try {
 			super.onPostExecute(b);
 			dlg.dismiss();
 
+			if (strRes != null)
 			Utils.showToast(context, strRes.toString());
 			// A null listener is allowed; only the toast is shown then.
 			if(listener!=null)
