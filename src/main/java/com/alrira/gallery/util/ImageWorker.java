@@ -29,6 +29,7 @@ public abstract class ImageWorker {
 	public void loadImage(final String data, final ImageView imageView) {
 		Bitmap cached = data == null || mImageCache == null ? null : mImageCache.getBitmapFromMemCache(data);
 		if (cached != null) {
+			imageView.setTag(data);
 			imageView.setImageBitmap(cached);
 			return;
 		}
