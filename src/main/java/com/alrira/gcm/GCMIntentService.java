@@ -103,6 +103,7 @@ public class GCMIntentService extends GcmListenerService {
 						@Override
 						public void run() {
 							Looper.prepare();
+							final Looper looper = Looper.myLooper();
 							new ChatActivity().runOnUiThread(new Runnable() {
 
 								@Override
@@ -117,6 +118,7 @@ public class GCMIntentService extends GcmListenerService {
 									Message msg = new ChatActivity().handler.obtainMessage(2);
 									msg.setData(bundle);
 									new ChatActivity().handler.sendMessage(msg);
+									looper.quit();
 
 								}
 								});
