@@ -70,7 +70,7 @@ public final class ServerUtilities {
 			
 			// Skips the call when no user is logged in or the token is null or blank.
 			if(UservaluesModel.getLoginUserValues() != null && regId != null && regId.trim().length() > 0){
-				new DeleteTokenTask(context, UservaluesModel.getLoginUserValues().getUserId(), regId);
+				new DeleteTokenTask(context, UservaluesModel.getLoginUserValues().getUserId(), regId).execute();
 			}
 			
 		}catch(Exception e){
