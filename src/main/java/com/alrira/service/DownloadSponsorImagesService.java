@@ -35,15 +35,18 @@ public class DownloadSponsorImagesService extends IntentService {
 				}
 				File part = new File(dir, file.getName() + ".part");
 				InputStream in = new URL(url.trim().replace(" ", "%20")).openStream();
-				OutputStream out = new FileOutputStream(part);
 				try {
-					int n;
-					while ((n = in.read(buf)) > 0) {
-						out.write(buf, 0, n);
+					OutputStream out = new FileOutputStream(part);
+					try {
+						int n;
+						while ((n = in.read(buf)) > 0) {
+							out.write(buf, 0, n);
+						}
+					} finally {
+						out.close();
 					}
 				} finally {
 					in.close();
-					out.close();
 				}
 				part.renameTo(file);
 			} catch (Exception e) {
