@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's SOAP servers, which can't be had here: the operations of the
-// content screens and the document upload (issue 15), each a parameterised query or update against the seed data.
+// content screens and the document upload, each a parameterised query or update against the seed data.
 package server;
 
 import static server.SoapServer.dataSet;

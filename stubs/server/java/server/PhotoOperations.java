@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's SOAP servers, which can't be had here: the Facebook Graph GETs the
-// photo screens read (albums, an album's photos) and the photo service's upload operations (issue 18),
+// photo screens read (albums, an album's photos) and the photo service's upload operations,
 // each a parameterised query or update against the seed data.
 package server;
 

@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's SOAP servers, which can't be had here: the operations of the
-// abstracts and presentations screens (issue 14), each a parameterised query or update against the seed data.
+// abstracts and presentations screens, each a parameterised query or update against the seed data.
 package server;
 
 import static server.SoapServer.dataSet;

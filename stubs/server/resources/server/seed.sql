@@ -151,8 +151,8 @@ INSERT INTO video VALUES
 		'http://m.services.example/videos/keynote_highlights_thumb.jpg', '04:32', DATEADD('HOUR', 10, CURRENT_DATE),
 		3, 1, 1);
 
--- ---- people (issue 10) ----
--- Favourites (prospects) and notes are shared with the companies (issue 11): the same tables, TargetType 'Person' and
+-- ---- people ----
+-- Favourites (prospects) and notes are shared with the companies: the same tables, TargetType 'Person' and
 -- 'person' here. The "attendees having" filter is the same list as the organizations' filter (GetFilterByOptions).
 CREATE TABLE IF NOT EXISTS favorite(FKPersonId INT, FKConferenceId INT, TargetType VARCHAR, TargetId INT, FKTagId INT DEFAULT 0,
 	PRIMARY KEY(FKPersonId, TargetType, TargetId));
@@ -203,7 +203,7 @@ INSERT INTO person(PKPersonId, Name, Email, JobTitle, FKConferenceId, FKCompanyI
 	(1012, 'Mike Miller', 'mike@example.org', 'Architect', 1411, 10, 1000, 'Cloud', 'http://m.services.example/photos/mike_miller.png', 'Phoenix', 'AZ', 'USA', FALSE),
 	(1013, 'Nora Nolan', 'nora@example.org', 'Editor', 1411, 11, 1000, 'Media', 'http://m.services.example/photos/nora_nolan.png', 'Cork', NULL, 'Ireland', FALSE);
 
--- The speakers of the sessions (session_member as issue 8 has it; rows it has already are kept).
+-- The speakers of the sessions (rows already in session_member are kept).
 MERGE INTO session_member KEY(FKNewsAndEventsId, FKPersonId) VALUES
 	(201, 5, 'Speaker'), (202, 5, 'Speaker'), (202, 6, 'Speaker'), (203, 6, 'Speaker'), (204, 5, 'Speaker');
 INSERT INTO favorite_tag VALUES (1000, 1, 1411, 'Met at the event'), (1001, 1, 1411, 'Partners');
@@ -223,8 +223,8 @@ INSERT INTO video VALUES
 INSERT INTO track_viewer(FKConferenceId, EntityId, EntityType, ViewerId, DeviceType) VALUES
 	('1411', '1', 'Person', '5', 'android'), ('1411', '1', 'Person', '1003', 'android');
 
--- The filter list (as issue 11 has it; a branch that has the rows already adds none).
--- ---- companies, products, sponsors (issue 11) ----
+-- The filter list (rows already there are kept).
+-- ---- companies, products, sponsors ----
 
 ALTER TABLE company ADD COLUMN IF NOT EXISTS AddressLine1 VARCHAR DEFAULT '';
 ALTER TABLE company ADD COLUMN IF NOT EXISTS City VARCHAR DEFAULT '';
@@ -337,7 +337,7 @@ INSERT INTO menu_tab SELECT 1411, t.Title, t.Title, t.DisplayOrder, t.IconURL FR
 		('My Account', 19, 'http://m.services.example/icons/my_account.png'),
 		('Speakers', 20, 'http://m.services.example/icons/speakers.png')) AS t(Title, DisplayOrder, IconURL)
 	WHERE NOT EXISTS(SELECT 1 FROM menu_tab m WHERE m.FKConferenceId = 1411 AND m.Title = t.Title);
--- ---- Tests and polls (issue 16) ----
+-- ---- Tests and polls ----
 -- Tests: 1600 open on its last day (one question at a time, one question with several right answers),
 -- 1601 open from today and already taken by demo (all questions at once), 1602 closed yesterday, 1603 opens tomorrow.
 CREATE TABLE IF NOT EXISTS exam(PKExamId INT PRIMARY KEY, FKConferenceId INT, Title VARCHAR, Description VARCHAR,
@@ -393,7 +393,7 @@ INSERT INTO poll VALUES
 	(1601, 1411, 'Rate this session', 2, 'Session Specific', 'Rating', 201,
 		DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 3, CURRENT_DATE), TRUE, TRUE, 2);
 
--- ---- Floor plans, QR codes, business cards (issue 17) ----
+-- ---- Floor plans, QR codes, business cards ----
 -- Booths (the columns as the companies' section adds them) and the conference's floor plans; GetAllFloorPlans adds
 -- its "Search BoothNumbers/Exhibitors" row while some company has a booth.
 ALTER TABLE company ADD COLUMN IF NOT EXISTS BoothNumber VARCHAR DEFAULT NULL;
@@ -485,10 +485,10 @@ INSERT INTO menu_tab SELECT 1411, t.Title, t.Title, t.DisplayOrder, t.IconURL FR
 		('Technologies', 18, 'http://m.services.example/icons/technologies.png'),
 		('My Account', 19, 'http://m.services.example/icons/my_account.png')) AS t(Title, DisplayOrder, IconURL)
 	WHERE NOT EXISTS(SELECT 1 FROM menu_tab m WHERE m.FKConferenceId = 1411 AND m.Title = t.Title);
--- ---- abstracts and presentations (issue 14) ----
+-- ---- abstracts and presentations ----
 -- Abstracts of two types (an attached document, an HTML text) and the sessions each is presented in
 -- (the agenda screens' tables).
--- ---- agenda, session details (issue 8) ----
+-- ---- agenda, session details ----
 -- Sessions over two days and two tracks (today's three and tomorrow's 204 above, plus three more
 -- tomorrow), with their facts, speakers, survey, presentations, comments, sponsors, videos and abstracts.
 ALTER TABLE agenda_session ADD COLUMN IF NOT EXISTS SessionTypes VARCHAR DEFAULT '';
@@ -612,7 +612,7 @@ INSERT INTO track_viewer(FKConferenceId, EntityId, EntityType, ViewerId, DeviceT
 INSERT INTO menu_tab SELECT 1411, 'My Notes', 'My Notes', 18, 'http://m.services.example/icons/my_notes.png'
 	WHERE NOT EXISTS(SELECT 1 FROM menu_tab WHERE FKConferenceId = 1411 AND Title = 'My Notes');
 
--- ---- content videos and document upload (issue 15) ----
+-- ---- content videos and document upload ----
 -- Seventeen more videos (more than one page of 15) in two categories: YouTube, Vimeo and plain file URLs.
 INSERT INTO video(PKVideoId, FKConferenceId, FkPersonId, PKCompanyId, Title, Description, CategoryName, VideoPath, YouVideoId,
 		IsYouTubeVideo, ThumbnailImage, Duration, VideoDate, LikesCount, CommentCount, PKStatusID)
@@ -636,7 +636,7 @@ UPDATE video SET CommentCount = 2 WHERE PKVideoId = 1501;
 INSERT INTO document(PKDocumentId, FKConferenceId, FKPersonId, Title, FileName, FilePath, FileSize, CreatedDate) VALUES
 	(1501, 1411, 5, 'Venue Guide', 'venue_guide.pdf', 'http://m.services.example/documents/5/venue_guide.pdf', '20480',
 		DATEADD('DAY', -2, LOCALTIMESTAMP(0)));
--- ---- My schedule and personal agenda (issue 9) ----
+-- ---- My schedule and personal agenda ----
 -- demo's schedule: sessions on two days (202 today, 902 tomorrow), a wait-listed session (901), two
 -- personal items, a partnering meeting demo attends (2), an after-hours meeting demo organizes
 -- (903), a partnering meeting demo organizes (904) and an after-hours meeting sam organizes (905).
@@ -695,7 +695,7 @@ INSERT INTO meeting_invitation(PKInvitationId, FKMeetingId, FKPersonId, Status) 
 CREATE TABLE IF NOT EXISTS gamification_track(ID INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId VARCHAR, FKPersonId VARCHAR,
 	Action VARCHAR, "Value" VARCHAR, Created TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
 
--- ---- Meetings (issue 12) ----
+-- ---- Meetings ----
 -- demo's meetings in each status: confirmed (2, 903, 904 above), awaiting demo's answer (1), a group
 -- request demo sent to sam and Priya (1201, awaiting both), declined (1202), cancelled (1203) and
 -- transferred (1204); the conference's meeting points, custom durations, and the dates on which a
@@ -726,7 +726,7 @@ INSERT INTO meeting_duration VALUES (1411, 15), (1411, 30), (1411, 60);
 
 CREATE TABLE IF NOT EXISTS meeting_unavailable(FKPersonId INT, FKConferenceId INT, MeetingDate DATE,
 	PRIMARY KEY(FKPersonId, FKConferenceId, MeetingDate));
--- ---- messages, chat, alerts and push (issue 13) ----
+-- ---- messages, chat, alerts and push ----
 -- A message row is one recipient's copy; the rows of one send share FKGroupId. ToFolder is where the recipient keeps
 -- it (Inbox, Trash, Deleted), FromFolder where the sender does (Sent Items, Trash, Deleted).
 ALTER TABLE message ADD COLUMN IF NOT EXISTS FKGroupId INT;
@@ -779,7 +779,7 @@ INSERT INTO menu_tab SELECT 1411, t.Title, t.Title, t.DisplayOrder, t.IconURL FR
 	WHERE NOT EXISTS(SELECT 1 FROM menu_tab m WHERE m.FKConferenceId = 1411 AND m.Title = t.Title);
 UPDATE setting SET "Value" = '1' WHERE FKConferenceId = 1411 AND SettingId = 13;
 
--- ---- photos from Facebook albums, arrival tracking by geofence (issue 18) ----
+-- ---- photos from Facebook albums, arrival tracking by geofence ----
 -- The conference's fenced locations, and the arrivals and exits the app reports at them.
 CREATE TABLE IF NOT EXISTS conference_location(PKLocationId INT PRIMARY KEY, FKConferenceId INT, Location VARCHAR,
 	Latitude DOUBLE, Longitude DOUBLE, Radius INT);
@@ -788,7 +788,7 @@ INSERT INTO conference_location VALUES
 	(1801, 1411, 'Conference Hotel', 37.785834, -122.406417, 100);
 CREATE TABLE IF NOT EXISTS attendee_arrival(ID INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
 	Location VARCHAR, Status VARCHAR, TokenId VARCHAR, Reported TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
--- ---- Facebook photos (issue 18) ----
+-- ---- Facebook photos ----
 -- The albums and photos of the Facebook account the app signs in to (read over the Graph GETs), the images
 -- the photo service stores (GetAmazonPath) and the gallery albums made from them (ManageAlbum).
 CREATE TABLE IF NOT EXISTS fb_album(PKAlbumId INT PRIMARY KEY, Name VARCHAR, CoverPhotoId INT, Link VARCHAR);
