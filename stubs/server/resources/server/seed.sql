@@ -553,9 +553,12 @@ INSERT INTO survey_question VALUES
 	(801, 800, 'How would you rate this session?', 'RadioButton', TRUE, FALSE, '', 1),
 	(802, 800, 'What could be improved?', 'TextBox', FALSE, TRUE, 'Any other comment?', 2),
 	(803, 801, 'Was the session useful?', 'RadioButton', TRUE, FALSE, '', 1),
-	(804, 802, 'Was the briefing clear?', 'RadioButton', TRUE, FALSE, '', 1);
+	(804, 802, 'Was the briefing clear?', 'RadioButton', TRUE, FALSE, '', 1),
+	(805, 800, 'Would you attend again?', 'RadioButton', FALSE, FALSE, '', 3),
+	(806, 800, 'Which topics should come next?', 'CheckBox', FALSE, FALSE, '', 4);
 INSERT INTO survey_option VALUES (811, 801, 'Excellent'), (812, 801, 'Good'), (813, 801, 'Fair'), (814, 801, 'Poor'),
-	(815, 803, 'Yes'), (816, 803, 'No'), (817, 804, 'Yes'), (818, 804, 'No');
+	(815, 803, 'Yes'), (816, 803, 'No'), (817, 804, 'Yes'), (818, 804, 'No'), (819, 805, 'Yes'), (820, 805, 'No'),
+	(821, 806, 'Mobile'), (822, 806, 'Cloud');
 INSERT INTO survey_response(FKSurveyId, FKNewsAndEventsId, FKPersonId, FKQuestionId, FKOptionId) VALUES (801, 202, 1, 803, 815);
 
 -- Session files outside the presentation categories (the presentation table of the presentations section).

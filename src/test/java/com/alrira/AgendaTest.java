@@ -235,4 +235,18 @@ public class AgendaTest {
 		assertEquals("Please fill all the mandatory fields.", device.toast());
 		assertEquals(0, Device.count("SELECT COUNT(*) FROM survey_response WHERE FKSurveyId = 800"));
 	}
+
+	@Test
+	public void theSurveyOpenedTwiceIsSentWithoutTheSkippedOptionalQuestions() throws Exception {
+		AgendaDetails details = session(0);
+		tab(details, "Survey");
+		tab(details, "Description");
+		tab(details, "Survey");
+		((RadioButton) details.findViewById(811)).setChecked(true);
+		details.findViewById(R.id.submit).performClick();
+		device.settle();
+		assertEquals("Thank you, your survey was submitted successfully.", text(details, R.id.no_results));
+		assertEquals(1, Device.count("SELECT COUNT(*) FROM survey_response WHERE FKSurveyId = 800 AND FKOptionId = 811"));
+		assertEquals(0, Device.count("SELECT COUNT(*) FROM survey_response WHERE FKSurveyId = 800 AND FKQuestionId = 805"));
+	}
 }
