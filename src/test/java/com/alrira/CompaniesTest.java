@@ -241,6 +241,20 @@ public class CompaniesTest {
 	}
 
 	@Test
+	public void aDataPointSavedEmptyKeepsTheDataPointsAfterIt() throws Exception {
+		open("My Account").findViewById(R.id.mycompany).performClick();
+		device.settle();
+		device.top().findViewById(R.id.edit_header).performClick();
+		device.settle();
+		((EditText) ((LinearLayout) device.top().findViewById(R.id.pointsLayout)).getChildAt(3)).setText("");
+		device.top().findViewById(R.id.save).performClick();
+		device.settle();
+		LinearLayout shown = (LinearLayout) device.top().findViewById(R.id.ScrollView01);
+		assertEquals("Looking for:", text(shown.getChildAt(2), R.id.joblookingfor));
+		assertEquals("Distribution partners", text(shown.getChildAt(2), R.id.lookingfor));
+	}
+
+	@Test
 	public void sponsorsAreGroupedByTypeAndOpenTheirCompanyOrDetailsWithTheLogosInTheFooter() throws Exception {
 		Activity sponsors = open("Sponsors");
 		assertEquals(Device.count("SELECT COUNT(*) FROM sponsor WHERE FKConferenceId = 1411 AND Logo <> ''"),
