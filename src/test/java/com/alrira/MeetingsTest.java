@@ -13,6 +13,8 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -210,6 +212,28 @@ public class MeetingsTest {
 		meetings("demo", "demo123");
 		tab("Requested");
 		assertTrue(subjects().contains("Booth walk"));
+	}
+
+	@Test
+	public void aRequestOpensItsFormWhateverTheDevicesLanguage() throws Exception {
+		Locale english = Locale.getDefault();
+		try {
+			device = new Device();
+			device.logIn("demo", "demo123");
+			menu("Attendees");
+			MessagesTest.tapRow(device, android.R.id.list, R.id.listname, "People");
+			Locale.setDefault(Locale.KOREA);
+			requestFromPeople("Aaron", "Aaron Adams");
+			assertEquals(Requestmeeting.class, device.top().getClass());
+			Locale.setDefault(english);
+			meetings("demo", "demo123");
+			Locale.setDefault(Locale.KOREA);
+			device.top().findViewById(R.id.requestBtn).performClick();
+			device.settle();
+			assertEquals(QuickMeetingSetUp.class, device.top().getClass());
+		} finally {
+			Locale.setDefault(english);
+		}
 	}
 
 	@Test
