@@ -83,6 +83,19 @@ public class PresentationsTest {
 	}
 
 	@Test
+	public void aSearchWithOneResultAfterOneWithNoneShowsThatResult() throws Exception {
+		openCategory(1);
+		EditText box = (EditText) device.top().findViewById(R.id.searchkeyword);
+		for (String keyword : new String[] { "quantum", "handout" }) {
+			box.setText(keyword);
+			box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			device.settle();
+		}
+		assertEquals(View.GONE, device.top().findViewById(R.id.nodataLayout).getVisibility());
+		assertEquals("Data Workshop Handout", text(0, R.id.title));
+	}
+
+	@Test
 	public void likeEmailAndNotesOfAPresentationAreSaved() throws Exception {
 		openCategory(0);
 		assertEquals("1 Like ", text(0, R.id.likeCount));
