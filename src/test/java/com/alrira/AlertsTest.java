@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,5 +44,17 @@ public class AlertsTest {
 	public void anotherPersonSeesOnlyTheAlertsForEveryone() throws Exception {
 		ListView alerts = openAlerts(new Device(), "sam", "sam123");
 		assertEquals(2, alerts.getAdapter().getCount());
+	}
+
+	@Test
+	public void aListThatCannotBeLoadedSaysSoInsteadOfNoneFound() throws Exception {
+		Device device = new Device();
+		assertEquals(HomeScreen.class, device.logIn("demo", "demo123").getClass());
+		// The network drops: nothing answers where the requests go.
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		MessagesTest.tapRow(device, R.id.menuListView, R.id.listname, "Alerts");
+		assertEquals("Error in retrieving.", ((TextView) device.top().findViewById(R.id.nodataTextView)).getText().toString());
 	}
 }
