@@ -567,7 +567,7 @@ public class PeopleDescription extends BaseActivity {
 					stopSpeaker();
 					if(!details_BOs.getProfile_BO().getPkPersonId().equals(UservaluesModel.getLoginUserValues().getUserId())) {
 						try {
-							SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
+							SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa", Locale.US);
 							Date from1 = form.parse(UservaluesModel.getLoginUserValues().getMeetingStartDate().trim());
 							Date to1 = form.parse(UservaluesModel.getLoginUserValues().getEndDate().trim());
 						    Date present1=form.parse(UservaluesModel.getLoginUserValues().getServerDateTime().trim());
