@@ -65,7 +65,7 @@ public class AlriraMain extends Activity {
 	private static final String NAMESPACE = "http://tempuri.org/";
 	public static int randomnumber;
 	private static final String METHOD_NAME4 = "AuthenticateUser";
-	private static final String LOGIN_URL = "http://m.services.example/LoginService.asmx?wsdl";
+	private static final String LOGIN_URL = "https://m.services.example/LoginService.asmx?wsdl";
 	private static final String METHOD_NAME5 = "GetConferenceUrls";
 	private static final String SOAP_ACTION5 = "http://tempuri.org/GetConferenceUrls";
 	private static final String URL5 = "http://m.services.example/MobileConferenceUrlService.asmx?wsdl";
