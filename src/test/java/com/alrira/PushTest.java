@@ -76,6 +76,19 @@ public class PushTest {
 		assertEquals(ShowAlerts.class, view(push("alert", "The keynote starts in 10 minutes."), "VIEW").getClass());
 	}
 
+	/** A push that comes while none of the app's screens is open (logged out, app closed) still shows its popup. */
+	@Test
+	public void aPushWithNoScreenOpenShowsItsPopup() throws Exception {
+		device.top().findViewById(R.id.logout).performClick();
+		device.settle();
+		device.top().finish();
+		device.settle();
+		assertEquals(null, device.top());
+		device.push(push("alert", "The keynote starts in 10 minutes."));
+		assertEquals(ShowPopupDialog.class, device.top().getClass());
+		assertEquals("The keynote starts in 10 minutes.", ((ListView) device.dialog().findViewById(android.R.id.list)).getAdapter().getItem(0));
+	}
+
 	@Test
 	public void aSecondPushJoinsThePopupThatIsOpen() throws Exception {
 		device.push(push("message", "You have a new message from Sam Speaker."));
