@@ -50,4 +50,23 @@ public class DocumentUploadTest {
 		ListView documents = (ListView) device.top().findViewById(android.R.id.list);
 		assertEquals("Day one notes", documents.getAdapter().getItem(0).toString());
 	}
+
+	/** Listing the device's files a second time shows each file once. */
+	@Test
+	public void listingTheFilesAgainShowsEachFileOnce() throws Exception {
+		Device device = new Device();
+		device.logIn("demo", "demo123").findViewById(R.id.editProfile).performClick();
+		device.settle();
+		device.top().findViewById(R.id.uploadDocument).performClick();
+		device.settle();
+		Activity getter = device.top();
+		getter.findViewById(R.id.files_button).performClick();
+		device.settle();
+		ListView files = (ListView) getter.findViewById(R.id.list);
+		int once = files.getAdapter().getCount();
+		assertEquals("conference_notes.pdf", ((TextView) files.getChildAt(0).findViewById(R.id.text)).getText().toString());
+		getter.findViewById(R.id.files_button).performClick();
+		device.settle();
+		assertEquals(once, files.getAdapter().getCount());
+	}
 }
