@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.robolectric.RobolectricTestRunner;
 
 import alrira.com.aesp.R;
@@ -94,6 +98,28 @@ public class MessagesTest {
 		assertEquals(HomeScreen.class, device.top().getClass());
 		ListView menu = (ListView) device.top().findViewById(R.id.menuListView);
 		assertEquals("Messages - " + (unread - 1), ((TextView) menu.getAdapter().getView(2, null, menu).findViewById(R.id.listname)).getText().toString());
+	}
+
+	/** A reply to a subject with "Re" inside a word gets the reply's prefix. */
+	@Test
+	public void aReplyToASubjectWithReInsideAWordGetsThePrefix() throws Exception {
+		logIn("sam", "sam123");
+		SoapObject request = new SoapObject("http://tempuri.org/", "ComposeMessage");
+		request.addProperty("toPersonIds", "5");
+		request.addProperty("senderId", 6);
+		request.addProperty("conferenceId", 1411);
+		request.addProperty("subject", "Speaker Registration");
+		request.addProperty("message", "Please confirm your slot.");
+		request.addProperty("isHTMLText", false);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		new HttpTransportSE("http://m.services.example/MessageService.asmx?wsdl").call("http://tempuri.org/ComposeMessage", envelope);
+		openMessages();
+		tapRow(device, R.id.list, R.id.subjectView, "Speaker Registration");
+		tap(R.id.respond_btn);
+		option("Reply");
+		assertEquals("Re:Speaker Registration", ((EditText) device.top().findViewById(R.id.subjectedit)).getText().toString());
 	}
 
 	@Test
