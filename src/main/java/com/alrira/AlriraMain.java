@@ -888,7 +888,7 @@ public class AlriraMain extends Activity {
 						URL5);
 				androidHttpTransport.call(SOAP_ACTION5, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				alriraLinks.clear();
 				strRes = result.toString();

@@ -1504,7 +1504,7 @@ public class CompnayProfile extends BaseActivity {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(NOTES_URL);
 			androidHttpTransport.call(SOAP_ACTION8, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes = result.toString();
 		}
 
@@ -1580,7 +1580,7 @@ private class DeleteCompanyNotesTask extends AsyncTask<Void, Void, Void> {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(NOTES_URL);
 			androidHttpTransport.call(SOAP_ACTION9, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes = result.toString();
 		}
 

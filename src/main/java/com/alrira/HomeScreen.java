@@ -551,7 +551,7 @@ public class HomeScreen extends BaseActivity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(AGENDASERVICE_URL);
 				androidHttpTransport.call(SOAP_ACTION15, envelope);
-				Object response = (Object)envelope.getResponse();
+				Object response = envelope.getResponse();
 				strRes=response.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -790,7 +790,7 @@ public class HomeScreen extends BaseActivity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(AGENDASERVICE_URL);	
 				androidHttpTransport.call(SOAP_ACTION6, envelope);
-				Object response  =  (Object) envelope.getResponse();
+				Object response  =  envelope.getResponse();
 				exception=0;
 				SoapObject response5	=	(SoapObject) envelope.bodyIn;
 				if(response!=null){

@@ -325,7 +325,7 @@ public class MessageDetails extends BaseActivity {
 			HttpTransportSE https = new HttpTransportSE(URL2);
 			https.call(SOAP_ACTION2, envelope);
 
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes = result.toString();
 		}
 

@@ -3067,7 +3067,7 @@ public class People extends BaseActivity implements OnScrollListener {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.call(SOAP_ACTION4, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes = result.toString();
 		}
 
@@ -3136,7 +3136,7 @@ public class People extends BaseActivity implements OnScrollListener {
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(NOTES_URL);
 				androidHttpTransport.call(SOAP_ACTION10, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				strRes = result.toString();
 
 			} catch (Exception e) {
@@ -3329,7 +3329,7 @@ public class People extends BaseActivity implements OnScrollListener {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(AGENDA_SERVICE_URL);
 			androidHttpTransport.call(SOAP_ACTION8, envelope);
-			response = (Object) envelope.getResponse();
+			response = envelope.getResponse();
 		}
 
 		@Override

@@ -1819,7 +1819,7 @@ public class PeopleDescription extends BaseActivity {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE aht = new HttpTransportSE(PEOPLE_URL);
 			aht.call(SOAP_ACTION2, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes=result.toString();
         }
         
@@ -2036,7 +2036,7 @@ public class PeopleDescription extends BaseActivity {
 			     
 			     HttpTransportSE aht = new HttpTransportSE(NOTES_URL);
 			 aht.call(SOAP_ACTION7, envelope);
-			 Object result = (Object) envelope.getResponse();
+			 Object result = envelope.getResponse();
 			 
 			 strRes=result.toString();
 		}
@@ -2105,7 +2105,7 @@ public class PeopleDescription extends BaseActivity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE aht = new HttpTransportSE(NOTES_URL);
 				aht.call(SOAP_ACTION8, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				strRes=result.toString();
 		
 			} catch (Exception e) 
@@ -2195,7 +2195,7 @@ public class PeopleDescription extends BaseActivity {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE aht = new HttpTransportSE(PEOPLE_URL);
 			aht.call(SOAP_ACTION3, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes = result.toString().trim();
 			
 		}

@@ -868,7 +868,7 @@ public class SendQuickMeeting extends BaseActivity {
 
 			androidHttpTransport.call(SOAP_ACTION8, envelope);
 
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes = result.toString();
 		}
 		

@@ -113,7 +113,7 @@ public class RemoveParticipantFromMeetingTask extends AsyncTask<Void, Void, Void
 
 		// getResponse returns the first value in the body and throws when the reply is a SOAP
 		// fault.
-		Object result = (Object) envelope.getResponse();
+		Object result = envelope.getResponse();
 
 		strRes = result.toString();
 	}

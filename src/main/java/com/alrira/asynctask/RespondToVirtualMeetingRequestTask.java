@@ -122,7 +122,7 @@ public class RespondToVirtualMeetingRequestTask extends AsyncTask<Void, Void, Vo
 
 		// getResponse throws when the reply is a SOAP fault, and that failure is not retried
 		// either.
-		Object result = (Object) envelope.getResponse();
+		Object result = envelope.getResponse();
 
 		strRes = result.toString();
 	}
