@@ -391,15 +391,15 @@ public class MessageSend extends BaseActivity {
         imm.hideSoftInputFromWindow(subjectedit.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(descriptionedit.getWindowToken(), 0);
         if (cmg_frm.equals("message_details")){
-            startActivity(new Intent(getApplicationContext(), MessageDetails.class).setFlags(67108864));
+            startActivity(new Intent(getApplicationContext(), MessageDetails.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }else if (cmg_frm.equals("company")){
-            startActivity(new Intent(getApplicationContext(), Companies.class).setFlags(67108864));
+            startActivity(new Intent(getApplicationContext(), Companies.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }else if (cmg_frm.equals("companyProfile")){
-            startActivity(new Intent(getApplicationContext(), CompnayProfile.class).setFlags(67108864));
+            startActivity(new Intent(getApplicationContext(), CompnayProfile.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }else if (cmg_frm.equals("exhibitors")){
-            startActivity(new Intent(getApplicationContext(), Exhibitors.class).setFlags(67108864));
+            startActivity(new Intent(getApplicationContext(), Exhibitors.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }else {
-            startActivity(new Intent(getApplicationContext(), MyMessagesActivity.class).setFlags(67108864));
+            startActivity(new Intent(getApplicationContext(), MyMessagesActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         clearAll();
     }
