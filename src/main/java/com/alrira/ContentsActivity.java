@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
@@ -211,7 +212,7 @@ public class ContentsActivity extends BaseFragmentActivity implements
 		dialog.findViewById(R.id.textname).setVisibility(View.GONE);
 		dialog.findViewById(R.id.companytxtview).setVisibility(View.GONE);
 
-		keyword.setImeOptions(6);
+		keyword.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		keyword.setText(advKeyword);
 
 		((TextView) dialog.findViewById(R.id.partype))
