@@ -421,95 +421,7 @@ public class Sponsers extends BaseActivity {
 										@Override
 										public void onClick(View v) {
 											dialog.dismiss();
-											try {
-												SimpleDateFormat form = new SimpleDateFormat(
-														"MM/dd/yyyy HH:mm:ss aa", Locale.US);
-												Date from = null, to = null, present = null;
-												String newDateStr = "";
-												try {
-													Date meetingStartDate = form
-															.parse(UservaluesModel
-																	.getLoginUserValues()
-																	.getMeetingStartDate()
-																	.trim());
-													Date meetingEnddate = form
-															.parse(UservaluesModel
-																	.getLoginUserValues()
-																	.getEndDate()
-																	.trim());
-													Date presentDate = form
-															.parse(UservaluesModel
-																	.getLoginUserValues()
-																	.getServerDateTime()
-																	.trim());
-													SimpleDateFormat sdfDestination = new SimpleDateFormat(
-															"MM-dd-yyyy", Locale.getDefault());
-													from = sdfDestination
-															.parse(sdfDestination
-																	.format(meetingStartDate));
-													to = sdfDestination
-															.parse(sdfDestination
-																	.format(meetingEnddate));
-													present = sdfDestination
-															.parse(sdfDestination
-																	.format(presentDate));
-													SimpleDateFormat postFormater = new SimpleDateFormat(
-															"MMM dd, yyyy", Locale.getDefault());
-													newDateStr = postFormater
-															.format(from);
-												} catch (Exception e) {
-													e.printStackTrace();
-													Utils.showAlertDialog(
-															Sponsers.this,
-															"This feature is available during the event dates.");
-													return;
-
-												}
-												if (from.compareTo(present) == 1) {
-
-													Utils.showAlertDialog(
-															Sponsers.this,
-															"This feature opens on "
-																	+ newDateStr);
-
-												} else if (from
-														.compareTo(present) == -1
-														&& to.compareTo(present) == -1) {
-
-													Utils.showAlertDialog(
-															Sponsers.this,
-															"This feature is available during the event dates.");
-												} else if (UservaluesModel
-														.getLoginUserValues()
-														.getCanRequestMeeting() != null
-														&& UservaluesModel
-																.getLoginUserValues()
-																.getCanRequestMeeting()
-																.equalsIgnoreCase(
-																		"True")) {
-
-													QuickMeetingSetUp.meetingType = "during";
-
-													QuickMeetingSetUp.companyId = sponsorsList
-															.get(position)
-															.getcId();
-													QuickMeetingSetUp.BaseComingFrom = "sponsors";
-													QuickMeetingSetUp.cmgfrm = "sponsors";
-													QuickMeetingSetUp.groupmeeting = true;
-													QuickMeetingSetUp.mSelected
-															.clear();
-													startActivity(new Intent(
-															Sponsers.this,
-															QuickMeetingSetUp.class));
-												} else {
-
-													Utils.showAlertDialog(
-															Sponsers.this,
-															R.string.alertCannotSendMeeting);
-												}
-											} catch (Exception e) {
-												e.printStackTrace();
-											}
+											requestMeeting(position);
 										}
 									});
 							dialog.show();
@@ -698,61 +610,7 @@ public class Sponsers extends BaseActivity {
 										@Override
 										public void onClick(View v) {
 											dialog.dismiss();
-											try {
-												SimpleDateFormat form = new SimpleDateFormat(
-														"MM/dd/yyyy HH:mm:ss aa", Locale.US);
-												SimpleDateFormat sdfDestination = new SimpleDateFormat(
-														"MM-dd-yyyy", Locale.getDefault());
-												Date from = sdfDestination.parse(sdfDestination
-														.format(form.parse(UservaluesModel.getLoginUserValues()
-																.getMeetingStartDate().trim())));
-												Date to = sdfDestination.parse(sdfDestination
-														.format(form.parse(UservaluesModel.getLoginUserValues()
-																.getEndDate().trim())));
-												Date present = sdfDestination.parse(sdfDestination
-														.format(form.parse(UservaluesModel.getLoginUserValues()
-																.getServerDateTime().trim())));
-												if (from.compareTo(present) == 1) {
-													Utils.showAlertDialog(Sponsers.this,
-															"This feature opens on "
-																	+ new SimpleDateFormat("MMM dd, yyyy",
-																			Locale.getDefault()).format(from));
-													return;
-												} else if (from.compareTo(present) == -1
-														&& to.compareTo(present) == -1) {
-													Utils.showAlertDialog(Sponsers.this,
-															"This feature is available during the event dates.");
-													return;
-												}
-											} catch (Exception e) {
-												e.printStackTrace();
-												Utils.showAlertDialog(Sponsers.this,
-														"This feature is available during the event dates.");
-												return;
-											}
-											if (UservaluesModel.getLoginUserValues()
-													.getCanRequestMeeting() == null
-													|| !UservaluesModel.getLoginUserValues()
-															.getCanRequestMeeting()
-															.equalsIgnoreCase("True")) {
-												Utils.showAlertDialog(Sponsers.this,
-														R.string.alertCannotSendMeeting);
-												return;
-											}
-
-											QuickMeetingSetUp.meetingType = "during";
-
-											QuickMeetingSetUp.companyId = sponsorsList
-													.get(position)
-													.getcId();
-											QuickMeetingSetUp.BaseComingFrom = "sponsors";
-											QuickMeetingSetUp.cmgfrm = "sponsors";
-											QuickMeetingSetUp.groupmeeting = true;
-											QuickMeetingSetUp.mSelected.clear();
-											startActivity(new Intent(
-													Sponsers.this,
-													QuickMeetingSetUp.class));
-
+											requestMeeting(position);
 										}
 									});
 							dialog.show();
@@ -824,6 +682,99 @@ public class Sponsers extends BaseActivity {
 			ImageView icon;
 			ImageView moreView;
 			TextView separator;
+		}
+	}
+
+	/** Opens the meeting request for this sponsor's company when the event dates and the user allow it. */
+	private void requestMeeting(int position) {
+		try {
+			SimpleDateFormat form = new SimpleDateFormat(
+					"MM/dd/yyyy HH:mm:ss aa", Locale.US);
+			Date from = null, to = null, present = null;
+			String newDateStr = "";
+			try {
+				Date meetingStartDate = form
+						.parse(UservaluesModel
+								.getLoginUserValues()
+								.getMeetingStartDate()
+								.trim());
+				Date meetingEnddate = form
+						.parse(UservaluesModel
+								.getLoginUserValues()
+								.getEndDate()
+								.trim());
+				Date presentDate = form
+						.parse(UservaluesModel
+								.getLoginUserValues()
+								.getServerDateTime()
+								.trim());
+				SimpleDateFormat sdfDestination = new SimpleDateFormat(
+						"MM-dd-yyyy", Locale.getDefault());
+				from = sdfDestination
+						.parse(sdfDestination
+								.format(meetingStartDate));
+				to = sdfDestination
+						.parse(sdfDestination
+								.format(meetingEnddate));
+				present = sdfDestination
+						.parse(sdfDestination
+								.format(presentDate));
+				SimpleDateFormat postFormater = new SimpleDateFormat(
+						"MMM dd, yyyy", Locale.getDefault());
+				newDateStr = postFormater
+						.format(from);
+			} catch (Exception e) {
+				e.printStackTrace();
+				Utils.showAlertDialog(
+						Sponsers.this,
+						"This feature is available during the event dates.");
+				return;
+
+			}
+			if (from.compareTo(present) == 1) {
+
+				Utils.showAlertDialog(
+						Sponsers.this,
+						"This feature opens on "
+								+ newDateStr);
+
+			} else if (from
+					.compareTo(present) == -1
+					&& to.compareTo(present) == -1) {
+
+				Utils.showAlertDialog(
+						Sponsers.this,
+						"This feature is available during the event dates.");
+			} else if (UservaluesModel
+					.getLoginUserValues()
+					.getCanRequestMeeting() != null
+					&& UservaluesModel
+							.getLoginUserValues()
+							.getCanRequestMeeting()
+							.equalsIgnoreCase(
+									"True")) {
+
+				QuickMeetingSetUp.meetingType = "during";
+
+				QuickMeetingSetUp.companyId = sponsorsList
+						.get(position)
+						.getcId();
+				QuickMeetingSetUp.BaseComingFrom = "sponsors";
+				QuickMeetingSetUp.cmgfrm = "sponsors";
+				QuickMeetingSetUp.groupmeeting = true;
+				QuickMeetingSetUp.mSelected
+						.clear();
+				startActivity(new Intent(
+						Sponsers.this,
+						QuickMeetingSetUp.class));
+			} else {
+
+				Utils.showAlertDialog(
+						Sponsers.this,
+						R.string.alertCannotSendMeeting);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
