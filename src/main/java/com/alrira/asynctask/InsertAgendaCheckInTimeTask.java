@@ -23,7 +23,8 @@ public class InsertAgendaCheckInTimeTask extends AsyncTask<Void, Void, Void> {
 	private Context ctx;
 	ProgressDialog dlg;
 	String  sessionId;
-	String strRes="";
+	// Stays when every attempt fails; a reply replaces it.
+	String strRes="Error in retrieving.";
 
 	public InsertAgendaCheckInTimeTask(Context ctx,String sessionId) {
 		this.ctx = ctx;
@@ -59,19 +60,15 @@ public class InsertAgendaCheckInTimeTask extends AsyncTask<Void, Void, Void> {
 						callServiceForCheckIn();
 					} catch (Exception e3) {
 						e3.printStackTrace();
-						strRes = "Error in retrieving.";
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();
-					strRes = "Error in retrieving.";
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
-				strRes = "Error in retrieving.";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			strRes = "Error in retrieving.";
 		}
 
 		return null;
