@@ -93,11 +93,8 @@ public abstract class SimpleListActivity extends Activity {
 				for (int i = 0; i < data.getPropertyCount(); i++) {
 					list.add((SoapObject) data.getProperty(i));
 				}
-			} catch (IOException e) {
-				// Network error, timeout or SOAP fault.
-				failed = true;
-				e.printStackTrace();
-			} catch (XmlPullParserException e) {
+			} catch (IOException | XmlPullParserException e) {
+				// Network error, timeout, SOAP fault or a reply that is no XML.
 				failed = true;
 				e.printStackTrace();
 			} catch (Exception e) {
