@@ -53,7 +53,7 @@ public class Abstracts extends BaseActivity {
 
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAbstracts";
 	private static final String METHOD_NAME = "GetAbstracts";
-	private static final String URL_SERVICE = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String URL_SERVICE = "https://m.services.example/AgendaService.asmx?wsdl";
 
 	public static void clearAll() {
 		advTitle = "";

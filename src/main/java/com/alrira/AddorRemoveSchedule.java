@@ -36,7 +36,7 @@ public class AddorRemoveSchedule extends Activity {
 	static boolean isAddToCalender, isAddReminder;
 	static String reminderDuration = "", cmgfrm = "";
 
-	private static final String AGENDA_URL = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String AGENDA_URL = "https://m.services.example/AgendaService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "ManagePersonalSchedule";
 

@@ -104,8 +104,8 @@ public class AddtoProspects extends Activity {
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
-				new HttpTransportSE(isCompany ? "http://m.services.example/CompanyService.asmx?wsdl"
-						: "http://m.services.example/PeopleService.asmx?wsdl").call("http://tempuri.org/" + method, envelope);
+				new HttpTransportSE(isCompany ? "https://m.services.example/CompanyService.asmx?wsdl"
+						: "https://m.services.example/PeopleService.asmx?wsdl").call("http://tempuri.org/" + method, envelope);
 				return ((SoapObject) envelope.bodyIn).getPrimitivePropertySafelyAsString(method + "Result");
 			} catch (Exception e) {
 				e.printStackTrace();

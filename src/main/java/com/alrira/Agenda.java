@@ -39,7 +39,7 @@ public class Agenda extends Activity {
 	/** The list's adapter by time (selectedOption 0) and by track (1). */
 	static ArrayAdapter<String> viewadapter, viewadapter2;
 
-	private static final String AGENDA_URL = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String AGENDA_URL = "https://m.services.example/AgendaService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "GetAllSessions";
 

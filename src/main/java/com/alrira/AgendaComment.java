@@ -20,7 +20,7 @@ public class AgendaComment extends CommentsScreen {
 
 	@Override
 	String url() {
-		return "http://m.services.example/AgendaService.asmx?wsdl";
+		return "https://m.services.example/AgendaService.asmx?wsdl";
 	}
 
 	@Override

@@ -108,7 +108,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 
 	private static final String METHOD_NAME = "GetSessionMembersById";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String AGENDA_SERVICE_URL = "http://m.services.eventapp.example/AgendaService.asmx?wsdl";
+	private static final String AGENDA_SERVICE_URL = "https://m.services.eventapp.example/AgendaService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetSessionMembersById";
 
 	private static final String METHOD_NAME3 = "GetAllSponsersBySessionId";
@@ -188,9 +188,9 @@ public class AgendaDetails extends BaseFragmentActivity {
 	public ImageLoader imageLoader, imageLoader2;
 	protected String minutes;
 
-	private static final String POLLING_URL = "http://m.services.eventapp.example/PollingService.asmx?wsdl";
-	private static final String SURVEY_SERVICE_URL = "http://m.services.eventapp.example/Surveyservice.asmx?wsdl";
-	private static final String NOTES_SERVICE_URL = "http://m.services.eventapp.example/Notesservice.asmx?wsdl";
+	private static final String POLLING_URL = "https://m.services.eventapp.example/PollingService.asmx?wsdl";
+	private static final String SURVEY_SERVICE_URL = "https://m.services.eventapp.example/Surveyservice.asmx?wsdl";
+	private static final String NOTES_SERVICE_URL = "https://m.services.eventapp.example/Notesservice.asmx?wsdl";
 	private DatabaseHandler dbHandler;
 	private int totalmandatoryQuestions = 0;
 	
@@ -3524,7 +3524,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://m.services.conference-app.example/AgendaService.asmx?wsdl");
+					"https://m.services.conference-app.example/AgendaService.asmx?wsdl");
 			androidHttpTransport.call("http://tempuri.org/GetAgendaVideos", envelope);
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			mVideos.clear();
@@ -3705,7 +3705,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://m.services.conference-app.example/PollingService.asmx?wsdl");
+					"https://m.services.conference-app.example/PollingService.asmx?wsdl");
 			androidHttpTransport.call("http://tempuri.org/GetSessionPoll", envelope);
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			responseString = response.getProperty("GetSessionPollResult")
@@ -3805,7 +3805,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://m.services.conference-app.example/Notesservice.asmx?wsdl");
+					"https://m.services.conference-app.example/Notesservice.asmx?wsdl");
 			androidHttpTransport.call("http://tempuri.org/DeleteNotes", envelope);
 			Object result = envelope.getResponse();
 			strRes = result.toString();
@@ -3913,7 +3913,7 @@ public class AgendaDetails extends BaseFragmentActivity {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(
-					"http://m.services.conference-app.example/AgendaService.asmx?wsdl");
+					"https://m.services.conference-app.example/AgendaService.asmx?wsdl");
 			androidHttpTransport.call("http://tempuri.org/GetAllSponsersBySessionId", envelope);
 			SoapObject response = (SoapObject) envelope.bodyIn;
 			sponsors.clear();
@@ -4080,7 +4080,7 @@ public class AgendaDetails extends BaseFragmentActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://m.services.example/Notesservice.asmx?wsdl");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE("https://m.services.example/Notesservice.asmx?wsdl");
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
             Object response = envelope.getResponse();
@@ -4183,7 +4183,7 @@ public class AgendaDetails extends BaseFragmentActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://m.services.example/AgendaService.asmx?wsdl");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE("https://m.services.example/AgendaService.asmx?wsdl");
             androidHttpTransport.call(SOAP_ACTION, envelope);
 
             SoapObject response = (SoapObject) envelope.bodyIn;
@@ -4298,7 +4298,7 @@ public class AgendaDetails extends BaseFragmentActivity {
             envelole.dotNet = true;
             envelole.setOutputSoapObject(request);
 
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://m.services.example/Surveyservice.asmx?wsdl");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE("https://m.services.example/Surveyservice.asmx?wsdl");
 
             androidHttpTransport.call(SOAP_ACTION, envelole);
             SoapObject response = (SoapObject) envelole.bodyIn;
@@ -4414,7 +4414,7 @@ public class AgendaDetails extends BaseFragmentActivity {
             envelope.dotNet = true;
             envelope.setOutputSoapObject(request);
 
-            HttpTransportSE androidHttpTransport = new HttpTransportSE("http://m.services.example/Surveyservice.asmx?wsdl");
+            HttpTransportSE androidHttpTransport = new HttpTransportSE("https://m.services.example/Surveyservice.asmx?wsdl");
             androidHttpTransport.call(SOAP_ACTION, envelope);
             Object response = envelope.getResponse();
 

@@ -86,7 +86,7 @@ public class AgendaMySchedules extends BaseActivity {
 	private TelephonyManager telmanager;
 	private Viewadapter viewadapter;
 
-	private static final String AGENDA_URL = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String AGENDA_URL = "https://m.services.example/AgendaService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 
 	private static final String METHOD_NAME2 = "GetPersonalSchedule_V3";

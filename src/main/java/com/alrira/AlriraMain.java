@@ -68,7 +68,7 @@ public class AlriraMain extends Activity {
 	private static final String LOGIN_URL = "https://m.services.example/LoginService.asmx?wsdl";
 	private static final String METHOD_NAME5 = "GetConferenceUrls";
 	private static final String SOAP_ACTION5 = "http://tempuri.org/GetConferenceUrls";
-	private static final String URL5 = "http://m.services.example/MobileConferenceUrlService.asmx?wsdl";
+	private static final String URL5 = "https://m.services.example/MobileConferenceUrlService.asmx?wsdl";
 	private String strRes = "", url = "", userimgUrl = "";
 	private int isFlashAvail = 0;
 	static ArrayList<String> meetingspos = new ArrayList<String>(),

@@ -79,8 +79,8 @@ public class Companies extends BaseActivity implements OnScrollListener {
 	private ArrayList<String> mmFilterOrgId = new ArrayList<String>();
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String COMPANYSERVICE_URL = "http://m.services.example/CompanyService.asmx?wsdl";
-	private static final String PEOPLESERVICE_URL = "http://m.services.example/Peopleservice.asmx?wsdl";
+	private static final String COMPANYSERVICE_URL = "https://m.services.example/CompanyService.asmx?wsdl";
+	private static final String PEOPLESERVICE_URL = "https://m.services.example/Peopleservice.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAllCompanies";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllCompanies";
 
@@ -95,7 +95,7 @@ public class Companies extends BaseActivity implements OnScrollListener {
 
 	private static final String METHOD_NAME5 = "GetFilterByOptions";
 	private static final String SOAP_ACTION5 = "http://tempuri.org/GetFilterByOptions";
-	private static final String TAGSSERVICE_URL = "http://m.services.example/TagsService.asmx?wsdl";
+	private static final String TAGSSERVICE_URL = "https://m.services.example/TagsService.asmx?wsdl";
 	private static final String METHOD_NAME9 = "GetAllFavTagsByPersonId";
 
 	static ArrayList<String> mTagsList = new ArrayList<String>();

@@ -15,7 +15,7 @@ public class CompanyNotes extends CommentsScreen {
 
 	@Override
 	String url() {
-		return "http://m.services.example/Notesservice.asmx?wsdl";
+		return "https://m.services.example/Notesservice.asmx?wsdl";
 	}
 
 	@Override

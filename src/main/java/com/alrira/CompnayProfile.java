@@ -70,12 +70,12 @@ public class CompnayProfile extends BaseActivity {
 	private LinearLayout layout,listContent,otherContent;
 	private static final String SOAP_ACTION8 = "http://tempuri.org/ManageNotes";
 	private static final String METHOD_NAME8 = "ManageNotes";
-	private static final String NOTES_URL = "http://m.services.example/Notesservice.asmx?wsdl";
+	private static final String NOTES_URL = "https://m.services.example/Notesservice.asmx?wsdl";
 	private static final String METHOD_NAME9 = "DeleteNotes";
 	private static final String SOAP_ACTION9 = "http://tempuri.org/DeleteNotes";
 	private static final String METHOD_NAME7 = "GetCompanyById";
 	private static final String SOAP_ACTION7 = "http://tempuri.org/GetCompanyById";
-	private static final String COMPANY_URL = "http://m.services.example/CompanyService.asmx?wsdl";
+	private static final String COMPANY_URL = "https://m.services.example/CompanyService.asmx?wsdl";
 	public static CompanyDetails_Bo details_Bo;
 	public static boolean removePros = false;
 	public static int am_count = 0;
@@ -92,7 +92,7 @@ public class CompnayProfile extends BaseActivity {
 	private ArrayList<TechnologyBO> mtechList;
 	private final String METHOD_NAME = "ALRIRA_GetLicensingCenter";
 	private final String SOAP_ACTION = "http://tempuri.org/ALRIRA_GetLicensingCenter";
-	private final String PRODUCTSERVICE_URL = "http://m.services.example/ProductService.asmx?wsdl";
+	private final String PRODUCTSERVICE_URL = "https://m.services.example/ProductService.asmx?wsdl";
 	private TabHost tabHost;
 	private HorizontalScrollView horizontalScrollView;
 	private int selTabPos=0;

@@ -34,7 +34,7 @@ public class ContentDetailActivity extends BaseActivityForNoMenu {
 	public static Videos_BO video;
 	public static String selectTab;
 
-	private static final String URL = "http://m.services.app.example/VideoService.asmx?wsdl";
+	private static final String URL = "https://m.services.app.example/VideoService.asmx?wsdl";
 	private TabHost tabHost;
 	private LinearLayout commentsLayout;
 	private boolean played = false;

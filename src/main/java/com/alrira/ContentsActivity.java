@@ -50,7 +50,7 @@ public class ContentsActivity extends BaseFragmentActivity implements
 		AbsListView.OnScrollListener {
 	private static final String METHOD_NAME = "GetAllContentVideos";
 	private static final String METHOD_NAME1 = "GetAllVideoCategories";
-	private static final String URL = "http://m.services.app.example/VideoService.asmx?wsdl";
+	private static final String URL = "https://m.services.app.example/VideoService.asmx?wsdl";
 	private ListView lv;
 	private ArrayList<Videos_BO> mVideos = new ArrayList<Videos_BO>();
 	private VideosViewadapter viewadapter;

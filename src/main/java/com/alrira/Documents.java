@@ -22,7 +22,7 @@ public class Documents extends SimpleListActivity {
 
 	@Override
 	String url() {
-		return "http://m.services.example/DocumentService.asmx?wsdl";
+		return "https://m.services.example/DocumentService.asmx?wsdl";
 	}
 
 	@Override

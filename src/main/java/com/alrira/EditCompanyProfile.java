@@ -24,7 +24,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class EditCompanyProfile extends Activity {
-	private static final String COMPANY_URL = "http://m.services.example/CompanyService.asmx?wsdl";
+	private static final String COMPANY_URL = "https://m.services.example/CompanyService.asmx?wsdl";
 	private static final String METHOD_NAME = "UpdateCompanyDataPoints";
 	public static ArrayList<String> points = new ArrayList<String>();
 	public static ArrayList<String> points2 = new ArrayList<String>();

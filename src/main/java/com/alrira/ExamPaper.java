@@ -38,7 +38,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class ExamPaper extends BaseActivity {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL_EXAMSSERVICE = "http://m.services.example/ExamService.asmx?wsdl";
+	private static final String URL_EXAMSSERVICE = "https://m.services.example/ExamService.asmx?wsdl";
 	static int examId, totalNumberofQuestions;
 	static int timeString;
 	static String subjectString;

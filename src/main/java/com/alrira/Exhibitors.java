@@ -17,7 +17,7 @@ public class Exhibitors extends SimpleListActivity {
 
 	@Override
 	String url() {
-		return "http://m.services.example/CompanyService.asmx?wsdl";
+		return "https://m.services.example/CompanyService.asmx?wsdl";
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class Fb_Photos extends BaseActivityForNoMenu {
     private ProgressDialog dlg;
     public static String comingFrom = "";
     private static final String NAMESPACE = "http://tempuri.org/";
-    private static final String SERVICE_URL = "http://photos.example/photoservice.asmx?wsdl";
+    private static final String SERVICE_URL = "https://photos.example/photoservice.asmx?wsdl";
     private static final String METHOD_NAME = "ManageAlbum";
     private static final String METHOD_NAME1 = "GetAmazonPath";
     private static final String SOAP_ACTION = NAMESPACE + METHOD_NAME;

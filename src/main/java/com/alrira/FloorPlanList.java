@@ -84,7 +84,7 @@ public class FloorPlanList extends BaseActivity {
 	}
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL_FLOORPLANSERVICE = "http://m.services.floorplans.example/FloorPlanService.asmx?wsdl";
+	private static final String URL_FLOORPLANSERVICE = "https://m.services.floorplans.example/FloorPlanService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAllFloorPlans";
 	private static final String METHOD_NAME1 = "CheckBoothExistsByConferenceId";
 

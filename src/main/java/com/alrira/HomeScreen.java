@@ -79,7 +79,7 @@ public class HomeScreen extends BaseActivity {
 
 	private static final String METHOD_NAME2 = "GetNotificationList";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetNotificationList";
-	private static final String LOGINSERVICE_URL = "http://m.services.eventhost.example/LoginService.asmx?wsdl";
+	private static final String LOGINSERVICE_URL = "https://m.services.eventhost.example/LoginService.asmx?wsdl";
 	static String MessagesCount;
 	static String  MeetingsCount;
 	static String  AlertsCount;
@@ -87,7 +87,7 @@ public class HomeScreen extends BaseActivity {
 
 	private static final String METHOD_NAME15 = "InsertAgendaCheckInTime";
 	private static final String SOAP_ACTION15 = "http://tempuri.org/InsertAgendaCheckInTime";
-	private static final String AGENDASERVICE_URL = "http://m.services.eventhost.example/agendaservice.asmx?wsdl";
+	private static final String AGENDASERVICE_URL = "https://m.services.eventhost.example/agendaservice.asmx?wsdl";
 
 	private static final String METHOD_NAME6 = "GetCurrentSessions";
 	private static final String SOAP_ACTION6 = "http://tempuri.org/GetCurrentSessions";

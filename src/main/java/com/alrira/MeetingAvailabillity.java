@@ -25,7 +25,7 @@ import alrira.com.aesp.R;
 
 public class MeetingAvailabillity extends BaseActivityForNoMenu {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://m.services.meetinghost.example/MeetingService.asmx?wsdl";
+	private static final String URL = "https://m.services.meetinghost.example/MeetingService.asmx?wsdl";
 	private final ArrayList<String> dates = new ArrayList<String>();
 	private ListView lv;
 

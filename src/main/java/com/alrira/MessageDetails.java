@@ -29,7 +29,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class MessageDetails extends BaseActivity {
 
-	private static final String URL2 = "http://messaging.example/MessageService.asmx?wsdl";
+	private static final String URL2 = "https://messaging.example/MessageService.asmx?wsdl";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
 	private static final String METHOD_NAME2 = "DeleteMessage";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/DeleteMessage";

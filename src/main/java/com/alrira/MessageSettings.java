@@ -19,7 +19,7 @@ import alrira.com.aesp.R;
 
 public class MessageSettings extends BaseActivityForNoMenu {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://messaging.example/MessageService.asmx?wsdl";
+	private static final String URL = "https://messaging.example/MessageService.asmx?wsdl";
 	private CheckBox emailBox;
 
 	@Override

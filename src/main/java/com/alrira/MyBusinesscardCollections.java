@@ -34,7 +34,7 @@ public class MyBusinesscardCollections extends BaseActivity {
 	static final String METHOD_NAME2 = "GetAllReceivedBusinessCards";
 	static final String NAMESPACE2 = "http://tempuri.org/";
 	static final String SOAP_ACTION2 = "http://tempuri.org/GetAllReceivedBusinessCards";
-	static final String URL2 = "http://m.services.vendor.example/BusinessCardService.asmx?wsdl";
+	static final String URL2 = "https://m.services.vendor.example/BusinessCardService.asmx?wsdl";
 
 	ListView lv;
 	ImageLoader imageLoader;
@@ -213,7 +213,7 @@ public class MyBusinesscardCollections extends BaseActivity {
 		void getAllReceivedBusinessCards() throws Exception
 		{
 			final String NAMESPACE = "http://tempuri.org/";
-			final String URL = "http://m.services.vendor.example/BusinessCardService.asmx?wsdl";
+			final String URL = "https://m.services.vendor.example/BusinessCardService.asmx?wsdl";
 			final String METHOD_NAME = "GetAllReceivedBusinessCards";
 			final String SOAP_ACTION = "http://tempuri.org/GetAllReceivedBusinessCards";
 			

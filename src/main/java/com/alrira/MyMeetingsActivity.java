@@ -76,7 +76,7 @@ public class MyMeetingsActivity extends BaseActivity {
 
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllMeetingsByUser";
 	private static final String METHOD_NAME = "GetAllMeetingsByUser";
-	private static final String URL = "http://m.services.meetinghost.example/MeetingService.asmx?wsdl";
+	private static final String URL = "https://m.services.meetinghost.example/MeetingService.asmx?wsdl";
 	
 
 	@Override

@@ -36,7 +36,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class MyMessagesActivity extends BaseActivity {
 
     private static final String NAMESPACE = "http://tempuri.org/";
-    private static final String URL = "http://messaging.example/MessageService.asmx?wsdl";
+    private static final String URL = "https://messaging.example/MessageService.asmx?wsdl";
 
     private static final String METHOD_NAME = "GetMessages";
 

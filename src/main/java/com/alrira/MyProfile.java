@@ -83,7 +83,7 @@ public class MyProfile extends BaseActivityForNoMenu {
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
-				new HttpTransportSE("http://m.services.example/PeopleService.asmx?wsdl").call("http://tempuri.org/UpdatePersonProfile", envelope);
+				new HttpTransportSE("https://m.services.example/PeopleService.asmx?wsdl").call("http://tempuri.org/UpdatePersonProfile", envelope);
 				return envelope.getResponse().toString();
 			} catch (Exception e) {
 				e.printStackTrace();

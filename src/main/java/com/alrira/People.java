@@ -77,7 +77,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 @SuppressLint("NewApi")
 public class People extends BaseActivity implements OnScrollListener {
-	private static final String URL = "http://m.services.alrira.com/Peopleservice.asmx?wsdl";
+	private static final String URL = "https://m.services.alrira.com/Peopleservice.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllPeople";
 	private static final String SOAP_ACTION1 = "http://tempuri.org/GetPersonById";
@@ -103,10 +103,10 @@ public class People extends BaseActivity implements OnScrollListener {
 	private static final String METHOD_NAME9 = "BindIntrests";
 	private static final String METHOD_NAME10 = "ManageNotes";
 	private static final String METHOD_NAME11 = "GetAllFavTagsByPersonId";
-	private static final String GROUPS_URL = "http://m.services.alrira.com/GroupService.asmx?wsdl";
-	private static final String AGENDA_SERVICE_URL = "http://m.services.alrira.com/AgendaService.asmx?wsdl";
-	private static final String TAGSSERVICE_URL = "http://m.services.alrira.com/TagsService.asmx?wsdl";
-	private static final String NOTES_URL = "http://m.services.alrira.com/Notesservice.asmx?wsdl";
+	private static final String GROUPS_URL = "https://m.services.alrira.com/GroupService.asmx?wsdl";
+	private static final String AGENDA_SERVICE_URL = "https://m.services.alrira.com/AgendaService.asmx?wsdl";
+	private static final String TAGSSERVICE_URL = "https://m.services.alrira.com/TagsService.asmx?wsdl";
+	private static final String NOTES_URL = "https://m.services.alrira.com/Notesservice.asmx?wsdl";
 	private ListView lv;
 	private EditText adv;
 	private ImageView search_close;

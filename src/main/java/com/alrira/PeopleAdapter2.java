@@ -121,7 +121,7 @@ public class PeopleAdapter2 extends Activity {
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
-				new HttpTransportSE("http://m.services.example/Peopleservice.asmx?wsdl").call("http://tempuri.org/GetAllPeople", envelope);
+				new HttpTransportSE("https://m.services.example/Peopleservice.asmx?wsdl").call("http://tempuri.org/GetAllPeople", envelope);
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				ArrayList<People_BO> list = new ArrayList<People_BO>();
 				if (Integer.valueOf(((SoapPrimitive) response.getProperty("totalCount")).toString()) == 0) {

@@ -91,8 +91,8 @@ public class PeopleDescription extends BaseActivity {
 	public static PersonDetails_BO details_BOs=null;
 	
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String PEOPLE_URL = "http://m.services.example/PeopleService.asmx?wsdl";
-	private static final String NOTES_URL = "http://m.services.example/Notesservice.asmx?wsdl";
+	private static final String PEOPLE_URL = "https://m.services.example/PeopleService.asmx?wsdl";
+	private static final String NOTES_URL = "https://m.services.example/Notesservice.asmx?wsdl";
 	
 	private static final String METHOD_NAME1 = "GetPersonById";
 	private static final String METHOD_NAME2 = "ManagePersonFollow";

@@ -45,7 +45,7 @@ public class PersonalAgendaDetails extends BaseActivity {
 	DatabaseHandler dbHandler;
 	String calendarId, sttime, endtime;
 	int REQUEST_ADDORREMOVE_REMINDER_CODE = 2222;
-	static final String AgendaService_URL = "http://m.services.eventapp.example/AgendaService.asmx?wsdl";
+	static final String AgendaService_URL = "https://m.services.eventapp.example/AgendaService.asmx?wsdl";
 	static final String NAMESPACE = "http://tempuri.org/";
 	static final String METHOD_NAME1 = "ManagePersonalAgenda";
 	static final String SOAP_ACTION1 = "http://tempuri.org/ManagePersonalAgenda";

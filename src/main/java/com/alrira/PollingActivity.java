@@ -41,7 +41,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class PollingActivity extends BaseActivity {
 	public static ArrayList<PollingBO> pollingList = new ArrayList<PollingBO>();
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String POLLING_URL = "http://m.services.example/PollingService.asmx?wsdl";
+	private static final String POLLING_URL = "https://m.services.example/PollingService.asmx?wsdl";
 	private static final String METHOD_NAME1 = "Mobile_GetAllPollsByPersonId";
 	private static final String SOAP_ACTION1 = NAMESPACE + METHOD_NAME1;
 	private ListView lv;

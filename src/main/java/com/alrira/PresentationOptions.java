@@ -32,7 +32,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class PresentationOptions extends BaseActivity {
 
 	private ListView lv;
-	private static final String URL_SERVICE = "http://m.services.eventapp.example/Agendaservice.asmx?wsdl";
+	private static final String URL_SERVICE = "https://m.services.eventapp.example/Agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAllPresentationCategoriesByConferenceId";
 	/**
 	 * These are parallel lists: the name at index i belongs to the id at index i.

@@ -85,7 +85,7 @@ public class PresentationsListActivity extends BaseActivity {
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetPresentations_v2";
 	private static final String METHOD_NAME2 = "GetPresentations_v2";
-	private static final String URL_SERVICE = "http://m.services.vendor.example/Agendaservice.asmx?wsdl";
+	private static final String URL_SERVICE = "https://m.services.vendor.example/Agendaservice.asmx?wsdl";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/GetAgendaDatesByConferenceId";
 	private static final String METHOD_NAME3 = "GetAgendaDatesByConferenceId";
 	private static final String SOAP_ACTION4 = "http://tempuri.org/GetAgendaTracksByConferenceId";

@@ -31,7 +31,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 public class Products extends BaseActivity {
 	public static String comingfrom = "", advProdName = "", advProdCompany = "", advProdkeyword = "", advProdType = "All";
 	public static int ProsClicked = 0;
-	private static final String URL = "http://m.services.example/ProductService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/ProductService.asmx?wsdl";
 	private final ArrayList<Product_BO> products = new ArrayList<Product_BO>();
 	private final ArrayList<String> types = new ArrayList<String>(Arrays.asList("All"));
 	private ListView lv;

@@ -18,7 +18,7 @@ public class QRCodeHistoryActivity extends SimpleListActivity {
 
 	@Override
 	String url() {
-		return "http://m.services.example/QRCodeService.asmx?wsdl";
+		return "https://m.services.example/QRCodeService.asmx?wsdl";
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class Requestmeeting extends BaseActivityForNoMenu {
 			confirmedcount, requestcount, receivedcount, requestfrom, companyID;
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String MEETINGS_URL = "http://m.services.eventhub.example/MeetingService.asmx?wsdl";
+	private static final String MEETINGS_URL = "https://m.services.eventhub.example/MeetingService.asmx?wsdl";
 	private ArrayList<String> dates = new ArrayList<String>(), slots = new ArrayList<String>();
 	private Spinner dateSpinner, slotSpinner;
 

@@ -20,7 +20,7 @@ import alrira.com.aesp.R;
 public class RetrieveLoginCredentials extends BaseActivityForNoMenu {
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "RetrieveLoginCredentials";
-	private static final String LOGIN_URL = "http://m.services.example/LoginService.asmx?wsdl";
+	private static final String LOGIN_URL = "https://m.services.example/LoginService.asmx?wsdl";
 	private EditText email;
 
 	@Override

@@ -42,7 +42,7 @@ import org.ksoap2.transport.HttpTransportSE;
 /* Loads the meeting types for a slot and opens the meeting details*/
 public class SelectMeetingtype extends BaseActivityForNoMenu{
 
-	private static final String MEETING_URL = "http://m.services.conference.example/MeetingService.asmx?wsdl";
+	private static final String MEETING_URL = "https://m.services.conference.example/MeetingService.asmx?wsdl";
 	private static final String METHOD_NAME3 = "GetMeetingType";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/GetMeetingType";

@@ -51,7 +51,7 @@ public class SendQuickMeeting extends BaseActivity {
 	
 	private static final String SOAP_ACTION7 = "http://tempuri.org/GetMeetingType";
 	private static final String METHOD_NAME7 = "GetMeetingType";
-	private static final String MEETINGS_URL = "http://m.services.eventhub.example/MeetingService.asmx?wsdl";
+	private static final String MEETINGS_URL = "https://m.services.eventhub.example/MeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetMeetingDates";
 	private static final String METHOD_NAME = "GetMeetingDates";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/Mobile_GetTimeSlotsForMeetingBlast";

@@ -32,7 +32,7 @@ public class Sendmessage extends BaseActivityForNoMenu
 	private Button send,cancel;
 	private String strRes;
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://m.services.conference.example/MessageService.asmx?wsdl";
+	private static final String URL = "https://m.services.conference.example/MessageService.asmx?wsdl";
 	private static final String METHOD_NAME = "ComposeMessage";
 	private static final String SOAP_ACTION = "http://tempuri.org/ComposeMessage";
 	private ImageView homeButton;

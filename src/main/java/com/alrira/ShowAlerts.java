@@ -17,7 +17,7 @@ public class ShowAlerts extends SimpleListActivity {
 
 	@Override
 	String url() {
-		return "http://m.services.eventapp.example/PushAlertService.asmx?wsdl";
+		return "https://m.services.eventapp.example/PushAlertService.asmx?wsdl";
 	}
 
 	@Override

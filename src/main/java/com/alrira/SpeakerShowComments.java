@@ -15,7 +15,7 @@ public class SpeakerShowComments extends CommentsScreen {
 
 	@Override
 	String url() {
-		return "http://m.services.example/AgendaService.asmx?wsdl";
+		return "https://m.services.example/AgendaService.asmx?wsdl";
 	}
 
 	@Override

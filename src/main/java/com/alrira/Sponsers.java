@@ -44,7 +44,7 @@ public class Sponsers extends BaseActivity {
 	private ArrayList<Sponsor_BO> sponsorsList = new ArrayList<Sponsor_BO>();
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllSposors";
-	private static final String URL = "http://services.example/SponsorService.asmx?wsdl";
+	private static final String URL = "https://services.example/SponsorService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAllSposors";
 
 	private ListView lv;

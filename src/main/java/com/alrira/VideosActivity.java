@@ -19,7 +19,7 @@ public class VideosActivity extends SimpleListActivity {
 
 	@Override
 	String url() {
-		return "http://m.services.eventapp.example/VideoService.asmx?wsdl";
+		return "https://m.services.eventapp.example/VideoService.asmx?wsdl";
 	}
 
 	@Override

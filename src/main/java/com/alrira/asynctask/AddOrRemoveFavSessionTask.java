@@ -15,7 +15,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class AddOrRemoveFavSessionTask extends AsyncTask<Void, Void, String> {
-	private static final String AGENDA_SERVICE_URL = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String AGENDA_SERVICE_URL = "https://m.services.example/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME = "AddOrRemoveFavSession";
 
 	private Context context;

@@ -22,7 +22,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class CheckSocialMediaKeysExistsTask extends AsyncTask<Void, Void, String> {
-	private static final String URL = "http://m.services.example/MobileConferenceUrlService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/MobileConferenceUrlService.asmx?wsdl";
 	private static final String METHOD_NAME = "CheckSocialMediaKeysExists";
 
 	private Context context;

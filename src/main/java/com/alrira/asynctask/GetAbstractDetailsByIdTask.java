@@ -20,7 +20,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class GetAbstractDetailsByIdTask extends AsyncTask<Void, Void, AbstractDetail_BO> {
-	private static final String AGENDA_SERVICE_URL = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String AGENDA_SERVICE_URL = "https://m.services.example/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAbstractDetailsById";
 
 	private Context context;

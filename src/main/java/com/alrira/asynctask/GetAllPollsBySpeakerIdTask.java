@@ -21,7 +21,7 @@ import org.ksoap2.transport.HttpTransportSE;
 /* Loads a speaker's polls into PollingActivity's statics, then opens PollingActivity in speaker mode
    ("SELF": PollingActivity reloading itself, so it is reopened). */
 public class GetAllPollsBySpeakerIdTask extends AsyncTask<Void, Void, ArrayList<PollingBO>> {
-	private static final String URL = "http://m.services.example/PollingService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/PollingService.asmx?wsdl";
 	private static final String METHOD_NAME = "Mobile_GetAllPollsBySpeakerId";
 
 	private Context context;

@@ -20,7 +20,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class GetBasicDetailsByPersonIdTask extends AsyncTask<Void, Void, SoapObject> {
-	private static final String URL = "http://m.services.vendor.example/BusinessCardService.asmx?wsdl";
+	private static final String URL = "https://m.services.vendor.example/BusinessCardService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetBasicDetailsByPersonId";
 
 	private Activity context;

@@ -29,7 +29,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class GetCompanyDetailsByIdTask extends AsyncTask<Void, Void, CompanyDetails_Bo> {
-	private static final String COMPANY_URL = "http://m.services.example/CompanyService.asmx?wsdl";
+	private static final String COMPANY_URL = "https://m.services.example/CompanyService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetCompanyById";
 
 	private Activity context;

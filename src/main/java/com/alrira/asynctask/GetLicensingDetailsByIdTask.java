@@ -20,7 +20,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class GetLicensingDetailsByIdTask extends AsyncTask<Void, Void, TechnologyBO> {
-	private static final String PRODUCTSERVICE_URL = "http://m.services.example/ProductService.asmx?wsdl";
+	private static final String PRODUCTSERVICE_URL = "https://m.services.example/ProductService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetLicensingDetailsById";
 
 	private Activity context;

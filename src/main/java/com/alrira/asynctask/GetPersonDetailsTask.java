@@ -32,7 +32,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class GetPersonDetailsTask extends AsyncTask<Void, Void, PersonDetails_BO> {
-	private static final String URL = "http://m.services.example/PeopleService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/PeopleService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetPersonById";
 
 	private Activity context;

@@ -36,7 +36,7 @@ public class GetPresentationNotesByIdTask extends AsyncTask<Void, Void, Void> {
 	private static final String SOAP_ACTION4 = "http://tempuri.org/GetPresentationNotesById";
 	private static final String METHOD_NAME4 = "GetPresentationNotesById";
 	private static final String NAMESPACE4 = "http://tempuri.org/";
-	private static final String URL4 = "http://m.services.example/NotesService.asmx?wsdl";
+	private static final String URL4 = "https://m.services.example/NotesService.asmx?wsdl";
 	private String nId = "0";
 	private String note = "";
 	private boolean responseReceived = false;

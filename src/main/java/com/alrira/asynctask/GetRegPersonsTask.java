@@ -28,7 +28,7 @@ public class GetRegPersonsTask extends AsyncTask<Void, Void, Void> {
 	private static final String SOAP_ACTION = "http://tempuri.org/GetMobileUsers_V2";
 	private static final String METHOD_NAME = "GetMobileUsers_V2";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://m.services.example/pushnotificationService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/pushnotificationService.asmx?wsdl";
  
 	private Context ctx;
 	private boolean timeOut = false;

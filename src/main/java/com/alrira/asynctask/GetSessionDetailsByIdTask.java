@@ -27,7 +27,7 @@ public class GetSessionDetailsByIdTask extends AsyncTask<Void, Void, Void> {
 	private boolean isFinish;
 	private static final String SOAP_ACTION = "http://tempuri.org/GetSessionDetailsById";
 	private static final String METHOD_NAME = "GetSessionDetailsById";
-	private static final String URL = "http://m.services.example/AgendaService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/AgendaService.asmx?wsdl";
 
 	public GetSessionDetailsByIdTask(Context context, String agendaId,boolean isfinish) {
 		this.context = context;

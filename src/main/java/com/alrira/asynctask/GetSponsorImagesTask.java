@@ -107,7 +107,7 @@ public class GetSponsorImagesTask extends AsyncTask<Void, Void, Void> {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE androidHttpTransport = new HttpTransportSE("http://m.services.eventapp.example/SponsorService.asmx?wsdl");
+		HttpTransportSE androidHttpTransport = new HttpTransportSE("https://m.services.eventapp.example/SponsorService.asmx?wsdl");
 		androidHttpTransport.call("http://tempuri.org/" + METHOD_NAME, envelope);
 		SoapObject response = (SoapObject) envelope.bodyIn;
 

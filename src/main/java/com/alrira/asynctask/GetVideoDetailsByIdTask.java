@@ -19,7 +19,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class GetVideoDetailsByIdTask extends AsyncTask<Void, Void, Void> {
 
 	private static final String METHOD_NAME = "GetVideoDetailsById";
-	private static final String URL = "http://m.services.eventapp.example/VideoService.asmx?wsdl";
+	private static final String URL = "https://m.services.eventapp.example/VideoService.asmx?wsdl";
 
 	private Context context;
 	private String videoId;

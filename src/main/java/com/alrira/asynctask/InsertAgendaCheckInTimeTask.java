@@ -18,7 +18,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class InsertAgendaCheckInTimeTask extends AsyncTask<Void, Void, Void> {
 
 	private static final String METHOD_NAME15 = "InsertAgendaCheckInTime";
-	private static final String AGENDA_SERVICE_URL = "http://m.services.eventapp.example/AgendaService.asmx?wsdl";
+	private static final String AGENDA_SERVICE_URL = "https://m.services.eventapp.example/AgendaService.asmx?wsdl";
 
 	private Context ctx;
 	ProgressDialog dlg;

@@ -16,7 +16,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class InsertEventsMobileCalendarTask extends
 		AsyncTask<Void, Void, String> {
-	private static final String MOBILE_CAL_URL = "http://m.services.eventapp.example/MobileCalendarService.asmx?wsdl";
+	private static final String MOBILE_CAL_URL = "https://m.services.eventapp.example/MobileCalendarService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME1 = "InsertMobileCalendar";
 	private static final String SOAP_ACTION1 = "http://tempuri.org/InsertMobileCalendar";

@@ -17,7 +17,7 @@ public class InsertTokenTask extends AsyncTask<Void, Void, Void> {
 
 	private final String METHOD_NAME = "InsertTokens";
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = "http://m.services.eventapp.example/PushAlertService.asmx?wsdl";
+	private final String URL = "https://m.services.eventapp.example/PushAlertService.asmx?wsdl";
 	private final String SOAP_ACTION = "http://tempuri.org/InsertTokens";
 
 	private String tokenId;

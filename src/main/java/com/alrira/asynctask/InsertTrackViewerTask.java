@@ -15,7 +15,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class InsertTrackViewerTask extends AsyncTask<Void, Void, String> {
-	private static final String URL = "http://m.services.eventapp.example/TrackMobileUserService.asmx?wsdl";
+	private static final String URL = "https://m.services.eventapp.example/TrackMobileUserService.asmx?wsdl";
 	private static final String METHOD_NAME1 = "InsertTrackViewer";
 
 	private ProgressDialog dialog;

@@ -15,7 +15,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * "exportpersonalschedule") in the background; the reply is not used.
  */
 public class ManageGamificationTrackTask extends AsyncTask<Void, Void, Void> {
-	private static final String URL = "http://m.services.eventapp.example/GamificationService.asmx?wsdl";
+	private static final String URL = "https://m.services.eventapp.example/GamificationService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "ManageGamificationTrack";
 

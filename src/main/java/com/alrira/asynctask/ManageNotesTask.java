@@ -17,7 +17,7 @@ import com.alrira.model.UservaluesModel;
 
 /* Saves a note of a type on a target (NotesService ManageNotes: noteId "0" adds, another updates) and passes the reply text to the listener. */
 public class ManageNotesTask extends AsyncTask<Void, Void, String> {
-	private static final String NOTES_URL = "http://m.services.example/Notesservice.asmx?wsdl";
+	private static final String NOTES_URL = "https://m.services.example/Notesservice.asmx?wsdl";
 	private static final String METHOD_NAME = "ManageNotes";
 
 	private Context context;

@@ -18,7 +18,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class ManagePersonQRCodeTask extends AsyncTask<Void, Void, String> {
-	private static final String URL = "http://m.services.example/QRCodeService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/QRCodeService.asmx?wsdl";
 	private static final String METHOD_NAME = "ManagePersonQRCode";
 
 	private Context context;

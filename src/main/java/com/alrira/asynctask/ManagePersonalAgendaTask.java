@@ -21,7 +21,7 @@ import org.ksoap2.transport.HttpTransportSE;
  * (status "insert" | "update" | "delete") and passes the service's reply text to the listener.
  */
 public class ManagePersonalAgendaTask extends AsyncTask<Void, Void, String> {
-	private static final String URL = "http://m.services.eventapp.example/AgendaService.asmx?wsdl";
+	private static final String URL = "https://m.services.eventapp.example/AgendaService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "ManagePersonalAgenda";
 

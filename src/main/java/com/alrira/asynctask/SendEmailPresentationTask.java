@@ -17,7 +17,7 @@ import com.alrira.utils.Utils;
 
 /* Emails a presentation document to the user (AgendaService SendEmailPresentation) and shows the reply. */
 public class SendEmailPresentationTask extends AsyncTask<Void, Void, String> {
-	private static final String URL = "http://m.services.vendor.example/Agendaservice.asmx?wsdl";
+	private static final String URL = "https://m.services.vendor.example/Agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME = "SendEmailPresentation";
 
 	private Context context;

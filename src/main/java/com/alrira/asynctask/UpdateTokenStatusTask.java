@@ -13,7 +13,7 @@ public class UpdateTokenStatusTask extends AsyncTask<Void, Void, Void> {
 
 	private final String METHOD_NAME = "UpdateTokenStatus";
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = "http://m.services.eventapp.example/PushAlertService.asmx?wsdl";
+	private final String URL = "https://m.services.eventapp.example/PushAlertService.asmx?wsdl";
 	private final String SOAP_ACTION = "http://tempuri.org/UpdateTokenStatus";
 
 	private String tokenId, status, personId, conferenceId;

@@ -21,7 +21,7 @@ public class UploadProfilePictureTask extends AsyncTask<Void, Void, String> {
 
 	private final String METHOD_NAME = "UploadProfilePicture";
 	private final String NAMESPACE = "http://tempuri.org/";
-	private final String URL = "http://m.services.example/Peopleservice.asmx?wsdl";
+	private final String URL = "https://m.services.example/Peopleservice.asmx?wsdl";
 	private final String SOAP_ACTION = "http://tempuri.org/UploadProfilePicture";
 
 	private Context context;

@@ -40,7 +40,7 @@ public class ChatActivity extends Activity {
 	public static ChatPeopleBO peopleBOGlobal;
 	public static ArrayAdapter<String> chatListAdapter;
 	public static String myRegId;
-	private static final String URL = "http://m.services.example/pushnotificationService.asmx?wsdl";
+	private static final String URL = "https://m.services.example/pushnotificationService.asmx?wsdl";
 
 	/** Receives the chat messages (what 2: sId, sName, message) on the main thread. */
 	public static Handler handler = new Handler(Looper.getMainLooper()) {
