@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -29,8 +30,13 @@ public class BaseFragmentActivityForNoMenu extends FragmentActivity {
 		super.onStart();
 		try {
 			if (mHandleMessageReceiver != null) {
-				registerReceiver(mHandleMessageReceiver, new IntentFilter(
-						"alrira.com.aesp.DISPLAY_MESSAGE"));
+				IntentFilter filter = new IntentFilter("alrira.com.aesp.DISPLAY_MESSAGE");
+				// Android 13 and later take an export flag. NOT_EXPORTED keeps broadcasts from other apps out.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+					registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(mHandleMessageReceiver, filter);
+				}
 				
 				isRegister = true;
 			}
