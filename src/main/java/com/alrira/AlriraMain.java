@@ -767,43 +767,49 @@ public class AlriraMain extends Activity {
 					TrackDetails.conf_id = userValues.getFkConferenceId();
 					TrackDetails.personId = userValues.getUserId();
 
-					isFlashAvail = Integer.parseInt(userValues.getIsSplashAvailable().trim());
+					isFlashAvail = userValues.getIsSplashAvailable().trim().length() > 0
+							? Integer.parseInt(userValues.getIsSplashAvailable().trim()) : 0;
 
 					if (NetworkCheck.CheckNetwork(getApplicationContext())) {
 						if (userValues.getIsSplashAvailable().trim().length() > 0 && userValues.getSplashURL() != null
 								&& userValues.getSplashURL().trim().length() > 0) {
 							String splashUrl = userValues.getSplashURL()
 									.replaceAll(" ", "%20");
-							try {
-								File directory = new File(NetworkCheck.getRootDirectory(getApplicationContext()) + "splash/");
-								if (!directory.exists()) {
-									directory.mkdirs();
-								}
+							File directory = new File(NetworkCheck.getRootDirectory(getApplicationContext()) + "splash/");
+							if (!directory.exists()) {
+								directory.mkdirs();
+							}
 
-								File file = new File(directory, splashUrl
-										.substring(splashUrl.lastIndexOf("/") + 1));
+							File file = new File(directory, splashUrl
+									.substring(splashUrl.lastIndexOf("/") + 1));
 
-								if (file.exists() && file.length() == 0) {
-									file.delete();
-								}
+							if (file.exists() && file.length() == 0) {
+								file.delete();
+							}
 
-								if (file.exists()) { // file exist create bitmap
-									SplashScreen.splashUrl = BitmapFactory.decodeFile(file.getAbsolutePath());
-								} else {
+							if (file.exists()) { // file exist create bitmap
+								SplashScreen.splashUrl = BitmapFactory.decodeFile(file.getAbsolutePath());
+							} else {
+								// The download runs off the UI thread, which may not use the network.
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
+										try {
+											Bitmap bitmap = BitmapFactory.decodeStream(new URL(splashUrl).openStream());
+											SplashScreen.splashUrl = bitmap;
 
-									Bitmap bitmap = BitmapFactory.decodeStream(new URL(splashUrl).openStream());
-									SplashScreen.splashUrl = bitmap;
-
-									FileOutputStream outputStream = new FileOutputStream(file);
-									bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-											outputStream);
-									outputStream.flush();
-									outputStream.close();
-								}
-							} catch (MalformedURLException e) {
-								e.printStackTrace();
-							} catch (IOException e) {
-								e.printStackTrace();
+											FileOutputStream outputStream = new FileOutputStream(file);
+											bitmap.compress(Bitmap.CompressFormat.PNG, 100,
+													outputStream);
+											outputStream.flush();
+											outputStream.close();
+										} catch (MalformedURLException e) {
+											e.printStackTrace();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
+								}).start();
 							}
 
 						}
@@ -990,6 +996,9 @@ public class AlriraMain extends Activity {
 											new GetRegPersonsTask(AlriraMain.this, true).execute();
 										
 										} else if(videoId != null && videoId.trim().length()>0){
+											if (dlg != null && dlg.isShowing()) {
+												dlg.dismiss();
+											}
 											new GetVideoDetailsByIdTask(AlriraMain.this, videoId,
 													new VideoDoneListener() {
 														@Override
@@ -1023,6 +1032,11 @@ public class AlriraMain extends Activity {
 										}
 									}
 								}).execute();
+					} else {
+						if (dlg.isShowing()) {
+							dlg.dismiss();
+						}
+						Utils.showAlertDialog(AlriraMain.this, R.string.networkmessage);
 					}
 
 				}

@@ -81,6 +81,11 @@ public class LoginTest {
 		assertTrue(device.opened.contains("SplashScreen"));
 		assertEquals(HomeScreen.class, device.top().getClass());
 		assertEquals(Device.count("SELECT COUNT(*) FROM menu_tab WHERE FKConferenceId = 1411"), UservaluesModel.getLoginUserValues().getMenuItems().size());
+		// A login whose splash flag came empty goes on the same way.
+		UservaluesModel.getLoginUserValues().setIsSplashAvailable("");
+		device.opened.clear();
+		device.reopen();
+		assertTrue(device.opened.contains("SplashScreen"));
 	}
 
 	@Test
