@@ -143,7 +143,7 @@ public class Help extends BaseActivity {
 	
 	@Override
 	public void onBackPressed() {
-		startActivity(new Intent(getApplicationContext(), HomeScreen.class));
+		startActivity(new Intent(getApplicationContext(), HomeScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 	}
 	
 }

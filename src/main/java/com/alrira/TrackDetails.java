@@ -114,8 +114,9 @@ public class TrackDetails {
 		void trackMobileUserData() throws Exception {
             String device_type = "Android";
           
-            // Screens of at least 600x800 are reported as tablets
-        	if (((Activity) activity).getWindowManager().getDefaultDisplay().getWidth() >= 600 && ((Activity) activity).getWindowManager().getDefaultDisplay().getHeight() >= 800) {
+            // Screens of at least 600x800 dp are reported as tablets
+            float density = ((Activity) activity).getResources().getDisplayMetrics().density;
+        	if (((Activity) activity).getWindowManager().getDefaultDisplay().getWidth() / density >= 600 && ((Activity) activity).getWindowManager().getDefaultDisplay().getHeight() / density >= 800) {
                 device_type = "Android Tablet";
             }
 

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import alrira.com.aesp.R;
@@ -77,8 +78,10 @@ public class HomeTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void aMenuItemOpensItsTrackedScreenWhoseDrawerOpensFromItsIcon() throws Exception {
-		String visits = "SELECT COUNT(*) FROM page_visit WHERE PageName = 'Help'";
+		// A phone of many pixels is still a phone.
+		String visits = "SELECT COUNT(*) FROM page_visit WHERE PageName = 'Help' AND DeviceType = 'Android'";
 		long before = Device.count(visits);
 		ListView menu = (ListView) home.findViewById(R.id.menuListView);
 		int help = rowOf(menu, "Help");
@@ -93,6 +96,9 @@ public class HomeTest {
 		screen.findViewById(R.id.drawer_icon).performClick();
 		device.settle();
 		assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+		// Back goes to the home screen below, not to a new one on top.
+		device.back();
+		assertTrue(screen.isDestroyed());
 	}
 
 	@Test
