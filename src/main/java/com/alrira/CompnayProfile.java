@@ -1511,6 +1511,10 @@ public class CompnayProfile extends BaseActivity {
 		@Override
 		protected void onPostExecute(Void b) {
 			dlg.dismiss();
+			if (strRes.length() == 0) {
+				Utils.showToast(CompnayProfile.this, "Error while saving the note. Please try again.");
+				return;
+			}
 			Utils.showToast(CompnayProfile.this, strRes);
 			if (NetworkCheck.CheckNetwork(CompnayProfile.this)) {
 				new UserNotesRefreshTask(CompnayProfile.this).execute();

@@ -2120,6 +2120,10 @@ public class PeopleDescription extends BaseActivity {
 		protected void onPostExecute(final Bundle b) 
 		{
 			dlg.dismiss();
+			if (strRes.length() == 0) {
+				Utils.showToast(PeopleDescription.this, "Error while saving the note. Please try again.");
+				return;
+			}
 			Utils.showToast(PeopleDescription.this, strRes);
 			if(NetworkCheck.CheckNetwork(getApplicationContext()))
 			{

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +49,7 @@ public class AlertsTest {
 	public void aListThatCannotBeLoadedSaysSoInsteadOfNoneFound() throws Exception {
 		Device device = new Device();
 		assertEquals(HomeScreen.class, device.logIn("demo", "demo123").getClass());
-		// The network drops: nothing answers where the requests go.
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		}
+		Device.dropNetwork();
 		MessagesTest.tapRow(device, R.id.menuListView, R.id.listname, "Alerts");
 		assertEquals("Error in retrieving.", ((TextView) device.top().findViewById(R.id.nodataTextView)).getText().toString());
 	}

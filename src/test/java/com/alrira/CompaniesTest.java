@@ -218,6 +218,15 @@ public class CompaniesTest {
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		assertEquals("Aurora turns event data into clear reports.", shadowOf(tts).getLastSpokenText());
+
+		tab(profile, "Notes");
+		Device.dropNetwork();
+		profile.findViewById(R.id.addnotesButton).performClick();
+		device.settle();
+		((EditText) device.dialog().findViewById(R.id.descriptionedit)).setText("Ask Aurora again.");
+		device.dialog().findViewById(R.id.update).performClick();
+		device.settle();
+		assertEquals("Error while saving the note. Please try again.", device.toast());
 	}
 
 	@Test

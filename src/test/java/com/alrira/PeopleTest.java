@@ -291,6 +291,13 @@ public class PeopleTest {
 		confirm();
 		assertEquals("Note deleted successfully.", device.toast());
 		assertEquals(1, listed(sam, R.id.subject));
+		Device.dropNetwork();
+		sam.findViewById(R.id.addnotesButton).performClick();
+		settle();
+		((EditText) device.dialog().findViewById(R.id.descriptionedit)).setText("Invite Sam again.");
+		device.dialog().findViewById(R.id.update).performClick();
+		settle();
+		assertEquals("Error while saving the note. Please try again.", device.toast());
 	}
 
 	@Test
