@@ -33,18 +33,15 @@ import com.google.zxing.Result;
 import com.google.zxing.client.result.AddressBookParsedResult;
 import com.google.zxing.client.result.CalendarParsedResult;
 import com.google.zxing.client.result.EmailAddressParsedResult;
-import com.google.zxing.client.result.EmailDoCoMoResultParser;
 import com.google.zxing.client.result.GeoParsedResult;
 import com.google.zxing.client.result.GeoResultParser;
 import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.client.result.ResultParser;
 import com.google.zxing.client.result.SMSParsedResult;
-import com.google.zxing.client.result.SMSTOMMSTOResultParser;
 import com.google.zxing.client.result.TelParsedResult;
 import com.google.zxing.client.result.TelResultParser;
 import com.google.zxing.client.result.URIParsedResult;
 import com.google.zxing.client.result.URIResultParser;
-import com.google.zxing.client.result.VCardResultParser;
 import com.google.zxing.client.result.VEventResultParser;
 import com.alrira.asynctask.ManagePersonQRCodeTask;
 import com.alrira.utils.CalendarUtils;
@@ -233,8 +230,7 @@ public class BarCodeScanner extends BaseActivity {
                         if (type == ParsedResultType.ADDRESSBOOK) {
                             try {
 
-                                VCardResultParser parser = new VCardResultParser();
-                                AddressBookParsedResult aresult = parser.parse(qrCode);
+                                AddressBookParsedResult aresult = (AddressBookParsedResult) ResultParser.parseResult(qrCode);
                                 if (aresult != null) {
 
                                     String firstAddress = null;
@@ -264,9 +260,8 @@ public class BarCodeScanner extends BaseActivity {
                             }
                         } else if (type == ParsedResultType.EMAIL_ADDRESS) {
                             EmailAddressParsedResult aresult;
-                            EmailDoCoMoResultParser parser = new EmailDoCoMoResultParser();
 
-                            aresult = parser.parse(qrCode);
+                            aresult = (EmailAddressParsedResult) ResultParser.parseResult(qrCode);
 
                             final Intent email = new Intent(Intent.ACTION_SEND);
 
@@ -331,9 +326,7 @@ public class BarCodeScanner extends BaseActivity {
                         } else if (type == ParsedResultType.SMS) {
                             SMSParsedResult aresult;
 
-                            SMSTOMMSTOResultParser parser = new SMSTOMMSTOResultParser();
-
-                            aresult = parser.parse(qrCode);
+                            aresult = (SMSParsedResult) ResultParser.parseResult(qrCode);
 
                             final Uri uri = Uri.parse("smsto:" + aresult.getNumbers()[0]);
 
@@ -455,19 +448,16 @@ public class BarCodeScanner extends BaseActivity {
 
                         } else if (type == ParsedResultType.ADDRESSBOOK) {
                             findViewById(R.id.contactsLayout).setVisibility(View.VISIBLE);
-                            VCardResultParser parser = new VCardResultParser();
-                            displayContactContent(parser.parse(qrCode));
+                            displayContactContent((AddressBookParsedResult) ResultParser.parseResult(qrCode));
 
                         } else if (type == ParsedResultType.SMS) {
                             findViewById(R.id.contactsLayout).setVisibility(View.VISIBLE);
-                            SMSTOMMSTOResultParser parser = new SMSTOMMSTOResultParser();
-                            displaySMSContent(parser.parse(qrCode));
+                            displaySMSContent((SMSParsedResult) ResultParser.parseResult(qrCode));
 
                         } else if (type == ParsedResultType.EMAIL_ADDRESS) {
 
                             findViewById(R.id.contactsLayout).setVisibility(View.VISIBLE);
-                            EmailDoCoMoResultParser parser = new EmailDoCoMoResultParser();
-                            displayEmailContent(parser.parse(qrCode));
+                            displayEmailContent((EmailAddressParsedResult) ResultParser.parseResult(qrCode));
 
                         } else if (type == ParsedResultType.TEL) {
                             findViewById(R.id.contactsLayout).setVisibility(View.VISIBLE);
@@ -774,7 +764,7 @@ public class BarCodeScanner extends BaseActivity {
 
                     for (int i = 0; i < numbers.length; i++) {
                         if (numbers[i] != null) {
-                            if (numberTypes[i] != null) {
+                            if (numberTypes != null && numberTypes[i] != null) {
                                 temp = numberTypes[i].toLowerCase();
                             } else {
                                 temp = "";
@@ -828,7 +818,7 @@ public class BarCodeScanner extends BaseActivity {
                     for (int i = 0; i < emailIds.length; i++) {
 
                         if (emailIds[i] != null) {
-                            if (emailTypes[i] != null) {
+                            if (emailTypes != null && emailTypes[i] != null) {
                                 temp = emailTypes[i].toLowerCase();
                             }
 
@@ -868,7 +858,7 @@ public class BarCodeScanner extends BaseActivity {
                     for (int i = 0; i < addresses.length; i++) {
                         if (addresses[i] != null) {
 
-                            if (addressTypes[i] != null && (addressTypes[i].toLowerCase().contains("office") || addressTypes[i].toLowerCase().contains("business") || addressTypes[i].toLowerCase().contains("work"))) {
+                            if (addressTypes != null && addressTypes[i] != null && (addressTypes[i].toLowerCase().contains("office") || addressTypes[i].toLowerCase().contains("business") || addressTypes[i].toLowerCase().contains("work"))) {
                                 formatedJson = formatedJson + " \"Office Address\" : \"" + addresses[i].replaceAll("\n", "^^") + "\" ,";
                                 TableRow row1 = createRow("Office Address", addresses[i], false);
                                 qrTable.addView(row1);

@@ -132,6 +132,23 @@ public class QrCodeTest {
 	}
 
 	@Test
+	public void theOtherFormsOfAContactAnSmsAndAnEmailGiveTheirActions() throws Exception {
+		openFromMenu(device.logIn("demo", "demo123"), "Scan QR/Bar Code");
+		scan("mecard");
+		assertEquals("Ana Rivera", ((TextView) device.top().findViewById(R.id.value)).getText().toString());
+		Intent contact = act("Add to address book");
+		assertEquals("Ana Rivera Globex", contact.getStringExtra(ContactsContract.Intents.Insert.NAME) + " "
+				+ contact.getStringExtra(ContactsContract.Intents.Insert.COMPANY));
+		scan("sms_uri");
+		Intent sms = act("Send SMS");
+		assertEquals("smsto:+15550145 See you at booth A1", sms.getDataString() + " " + sms.getStringExtra("sms_body"));
+		scan("mailto");
+		Intent mail = act("Send Email").getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("info@portal.example Booth visit", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0] + " "
+				+ mail.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
 	public void aCardsAddressOpensTheMapWhenTheGeocoderKnowsIt() throws Exception {
 		openFromMenu(device.logIn("demo", "demo123"), "Scan QR/Bar Code");
 		scan("vcard");
