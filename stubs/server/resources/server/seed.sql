@@ -420,7 +420,7 @@ UPDATE person SET BadgeCode = 'AE2026-' || LPAD(CAST(PKPersonId AS VARCHAR), 4, 
 CREATE TABLE IF NOT EXISTS person_qr_code(PKQRCodeId INT AUTO_INCREMENT PRIMARY KEY, FKConferenceId INT, FKPersonId INT,
 	QRType VARCHAR, QRCodeData VARCHAR, ScannedDate TIMESTAMP DEFAULT LOCALTIMESTAMP(0));
 INSERT INTO person_qr_code VALUES
-	(1700, 1411, 1, 'URL', '{ "URL" : [ { "URL" : "http://www.portal.example/" }]}', DATEADD('HOUR', -2, LOCALTIMESTAMP(0)));
+	(1700, 1411, 1, 'URL', '{ "URL" : [ { "URL" : "http:\/\/www.portal.example\/" }]}', DATEADD('HOUR', -2, LOCALTIMESTAMP(0)));
 
 -- A person's own business card, as made on Create Card.
 CREATE TABLE IF NOT EXISTS my_business_card(PKBusinessCardId INT AUTO_INCREMENT PRIMARY KEY, FKPersonId INT UNIQUE,

@@ -50,6 +50,8 @@ import com.alrira.utils.Utils;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import alrira.com.aesp.R;
 
 public class BarCodeScanner extends BaseActivity {
@@ -497,7 +499,7 @@ public class BarCodeScanner extends BaseActivity {
                 if (qrCode != null) {
                     TableRow row1 = createRow(type, content, true);
                     qrTable.addView(row1);
-                    formatedJson = formatedJson + " \"Text\" : \"" + content.replaceAll("\n", "^^") + "\" ";
+                    formatedJson = formatedJson + " \"Text\" : " + JSONObject.quote(content.replaceAll("\n", "^^")) + " ";
                 }
 
                 formatedJson = formatedJson + "}]}";
@@ -549,7 +551,7 @@ public class BarCodeScanner extends BaseActivity {
                 if (aresult.getURI() != null) {
                     TableRow row1 = createRow("Link", aresult.getURI(), false);
                     qrTable.addView(row1);
-                    formatedJson = formatedJson + "\"URL\" : \"" + aresult.getURI() + "\" ";
+                    formatedJson = formatedJson + "\"URL\" : " + JSONObject.quote(aresult.getURI()) + " ";
                 } else {
                     formatedJson = formatedJson + "\"URL\" : \"\" ";
                 }
@@ -577,7 +579,7 @@ public class BarCodeScanner extends BaseActivity {
                 if (aresult.getSummary() != null) {
                     TableRow row1 = createRow("Decription", aresult.getSummary(), false);
                     qrTable.addView(row1);
-                    formatedJson = formatedJson + "\"SUMMARY\" : \"" + aresult.getSummary().replaceAll("\n", "^^") + "\", ";
+                    formatedJson = formatedJson + "\"SUMMARY\" : " + JSONObject.quote(aresult.getSummary().replaceAll("\n", "^^")) + ", ";
                 } else {
                     formatedJson = formatedJson + "\"SUMMARY\" : \"\", ";
                 }
@@ -622,7 +624,7 @@ public class BarCodeScanner extends BaseActivity {
                 if (aresult.getNumber() != null) {
                     TableRow row1 = createRow("Number", aresult.getNumber(), true);
                     qrTable.addView(row1);
-                    formatedJson = formatedJson + " \"Number\" : \"" + aresult.getNumber() + "\" ";
+                    formatedJson = formatedJson + " \"Number\" : " + JSONObject.quote(aresult.getNumber()) + " ";
                 } else {
                     formatedJson = formatedJson + " \"Number\" : \"\" ";
                 }
@@ -651,7 +653,7 @@ public class BarCodeScanner extends BaseActivity {
                     TableRow row1 = createRow("Email", aresult.getEmailAddress(), false);
                     qrTable.addView(row1);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"Emailid\" : \"" + aresult.getEmailAddress() + "\" ,";
+                    formatedJson = formatedJson + " \"Emailid\" : " + JSONObject.quote(aresult.getEmailAddress()) + " ,";
                 } else {
                     formatedJson = formatedJson + " \"Emailid\" : \"\" ,";
                 }
@@ -660,7 +662,7 @@ public class BarCodeScanner extends BaseActivity {
                     TableRow row2 = createRow("Subject", aresult.getSubject(), false);
                     qrTable.addView(row2);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"Subject\" : \"" + aresult.getSubject() + "\" ,";
+                    formatedJson = formatedJson + " \"Subject\" : " + JSONObject.quote(aresult.getSubject()) + " ,";
                 } else {
                     formatedJson = formatedJson + " \"Subject\" : \"\" ,";
                 }
@@ -669,7 +671,7 @@ public class BarCodeScanner extends BaseActivity {
                     TableRow row3 = createRow("Body", aresult.getBody(), false);
                     qrTable.addView(row3);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"Body\" : \"" + aresult.getBody().replaceAll("\n", "^^") + "\" ";
+                    formatedJson = formatedJson + " \"Body\" : " + JSONObject.quote(aresult.getBody().replaceAll("\n", "^^")) + " ";
                 } else {
                     formatedJson = formatedJson + " \"Body\" : \"\" ";
                 }
@@ -699,7 +701,7 @@ public class BarCodeScanner extends BaseActivity {
                     TableRow row1 = createRow("Number", aresult.getNumbers()[0], false);
                     qrTable.addView(row1);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"Number\" : \"" + aresult.getNumbers()[0] + "\" ,";
+                    formatedJson = formatedJson + " \"Number\" : " + JSONObject.quote(aresult.getNumbers()[0]) + " ,";
                 } else {
                     formatedJson = formatedJson + " \"Number\" : \"\" ,";
                 }
@@ -708,7 +710,7 @@ public class BarCodeScanner extends BaseActivity {
                     TableRow row2 = createRow("Message", aresult.getBody(), false);
                     qrTable.addView(row2);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"Message\" : \"" + aresult.getBody().replaceAll("\n", "^^") + "\" ";
+                    formatedJson = formatedJson + " \"Message\" : " + JSONObject.quote(aresult.getBody().replaceAll("\n", "^^")) + " ";
                 } else {
                     formatedJson = formatedJson + " \"Message\" : \"\" ";
                 }
@@ -738,21 +740,21 @@ public class BarCodeScanner extends BaseActivity {
                     TableRow row1 = createRow("Name", aresult.getNames()[0], false);
                     qrTable.addView(row1);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"Name\" : \"" + aresult.getNames()[0] + "\" ,";
+                    formatedJson = formatedJson + " \"Name\" : " + JSONObject.quote(aresult.getNames()[0]) + " ,";
                 }
 
                 if (aresult.getTitle() != null) {
                     TableRow row3 = createRow("Title", aresult.getTitle(), false);
                     qrTable.addView(row3);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"JobTitle\" : \"" + aresult.getTitle() + "\" ,";
+                    formatedJson = formatedJson + " \"JobTitle\" : " + JSONObject.quote(aresult.getTitle()) + " ,";
                 }
 
                 if (aresult.getOrg() != null) {
                     TableRow row4 = createRow("Organization", aresult.getOrg(), false);
                     qrTable.addView(row4);
                     qrTable.addView(rowdivider());
-                    formatedJson = formatedJson + " \"Organization\" : \"" + aresult.getOrg() + "\" ,";
+                    formatedJson = formatedJson + " \"Organization\" : " + JSONObject.quote(aresult.getOrg()) + " ,";
                 }
 
                 if (aresult.getPhoneNumbers() != null) {
@@ -772,33 +774,33 @@ public class BarCodeScanner extends BaseActivity {
                         }
                         // label the number by its type, or by its position when the type is unknown
                         if (temp.contains("cell") || temp.contains("mobile")) {
-                            formatedJson = formatedJson + " \"Number (Cell)\" : \"" + numbers[i] + "\" ,";
+                            formatedJson = formatedJson + " \"Number (Cell)\" : " + JSONObject.quote(numbers[i]) + " ,";
                             TableRow row2 = createRow("Number (Cell)", numbers[i], true);
                             qrTable.addView(row2);
                         } else if (temp.contains("personal") || temp.contains("home")) {
-                            formatedJson = formatedJson + " \"Number (Home)\" : \"" + numbers[i] + "\" ,";
+                            formatedJson = formatedJson + " \"Number (Home)\" : " + JSONObject.quote(numbers[i]) + " ,";
                             TableRow row2 = createRow("Number (Home)", numbers[i], true);
                             qrTable.addView(row2);
                         } else if (temp.contains("work") || temp.contains("business")) {
-                            formatedJson = formatedJson + " \"Number (Work)\" : \"" + numbers[i] + "\" ,";
+                            formatedJson = formatedJson + " \"Number (Work)\" : " + JSONObject.quote(numbers[i]) + " ,";
                             TableRow row2 = createRow("Number (Work)", numbers[i], true);
                             qrTable.addView(row2);
                         } else if (temp.contains("fax")) {
-                            formatedJson = formatedJson + " \"Fax\" : \"" + numbers[i] + "\" ,";
+                            formatedJson = formatedJson + " \"Fax\" : " + JSONObject.quote(numbers[i]) + " ,";
                             TableRow row3 = createRow("Fax", numbers[i], true);
                             qrTable.addView(row3);
                         } else {
 
                             if (i == 0) {
-                                formatedJson = formatedJson + " \"Number (Cell)\" : \"" + numbers[i] + "\" ,";
+                                formatedJson = formatedJson + " \"Number (Cell)\" : " + JSONObject.quote(numbers[i]) + " ,";
                                 TableRow row2 = createRow("Number (Cell)", numbers[i], true);
                                 qrTable.addView(row2);
                             } else if (i == 1) {
-                                formatedJson = formatedJson + " \"Number (Home)\" : \"" + numbers[i] + "\" ,";
+                                formatedJson = formatedJson + " \"Number (Home)\" : " + JSONObject.quote(numbers[i]) + " ,";
                                 TableRow row2 = createRow("Number (Home)", numbers[i], true);
                                 qrTable.addView(row2);
                             } else if (i == 2) {
-                                formatedJson = formatedJson + " \"Number (Work)\" : \"" + numbers[i] + "\" ,";
+                                formatedJson = formatedJson + " \"Number (Work)\" : " + JSONObject.quote(numbers[i]) + " ,";
                                 TableRow row2 = createRow("Number (Work)", numbers[i], true);
                                 qrTable.addView(row2);
                             }
@@ -823,21 +825,21 @@ public class BarCodeScanner extends BaseActivity {
                             }
 
                             if (temp.contains("personal") || temp.contains("home")) {
-                                formatedJson = formatedJson + " \"Email (Personal)\" : \"" + emailIds[i] + "\" ,";
+                                formatedJson = formatedJson + " \"Email (Personal)\" : " + JSONObject.quote(emailIds[i]) + " ,";
                                 TableRow row1 = createRow("Email (Personal)", emailIds[i], true);
                                 qrTable.addView(row1);
                             } else if (temp.contains("work") || temp.contains("business")) {
-                                formatedJson = formatedJson + " \"Email (Work)\" : \"" + emailIds[i] + "\" ,";
+                                formatedJson = formatedJson + " \"Email (Work)\" : " + JSONObject.quote(emailIds[i]) + " ,";
                                 TableRow row1 = createRow("Email (Work)", emailIds[i], true);
                                 qrTable.addView(row1);
                             } else {
 
                                 if (i == 0) {
-                                    formatedJson = formatedJson + " \"Email (Personal)\" : \"" + emailIds[i] + "\" ,";
+                                    formatedJson = formatedJson + " \"Email (Personal)\" : " + JSONObject.quote(emailIds[i]) + " ,";
                                     TableRow row1 = createRow("Email (Personal)", emailIds[i], true);
                                     qrTable.addView(row1);
                                 } else if (i == 1) {
-                                    formatedJson = formatedJson + " \"Email (Work)\" : \"" + emailIds[i] + "\" ,";
+                                    formatedJson = formatedJson + " \"Email (Work)\" : " + JSONObject.quote(emailIds[i]) + " ,";
                                     TableRow row1 = createRow("Email (Work)", emailIds[i], true);
                                     qrTable.addView(row1);
                                 }
@@ -859,11 +861,11 @@ public class BarCodeScanner extends BaseActivity {
                         if (addresses[i] != null) {
 
                             if (addressTypes != null && addressTypes[i] != null && (addressTypes[i].toLowerCase().contains("office") || addressTypes[i].toLowerCase().contains("business") || addressTypes[i].toLowerCase().contains("work"))) {
-                                formatedJson = formatedJson + " \"Office Address\" : \"" + addresses[i].replaceAll("\n", "^^") + "\" ,";
+                                formatedJson = formatedJson + " \"Office Address\" : " + JSONObject.quote(addresses[i].replaceAll("\n", "^^")) + " ,";
                                 TableRow row1 = createRow("Office Address", addresses[i], false);
                                 qrTable.addView(row1);
                             } else {
-                                formatedJson = formatedJson + " \"Postal Address\" : \"" + addresses[i].replaceAll("\n", "^^") + "\" ,";
+                                formatedJson = formatedJson + " \"Postal Address\" : " + JSONObject.quote(addresses[i].replaceAll("\n", "^^")) + " ,";
                                 TableRow row1 = createRow("Postal Address", addresses[i], false);
                                 qrTable.addView(row1);
                             }
@@ -884,7 +886,7 @@ public class BarCodeScanner extends BaseActivity {
                             TableRow row1 = createRow("URL", aresult.getURLs()[i], true);
                             qrTable.addView(row1);
                             qrTable.addView(rowdivider());
-                            formatedJson = formatedJson + " \"URL\" : \"" + aresult.getURLs()[i] + "\" ,";
+                            formatedJson = formatedJson + " \"URL\" : " + JSONObject.quote(aresult.getURLs()[i]) + " ,";
                         }
                     }
                 }

@@ -6,10 +6,12 @@ import com.alrira.model.UservaluesModel;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
 import org.ksoap2.serialization.SoapObject;
 
 public class QRCodeHistoryActivity extends SimpleListActivity {
-	private static final Pattern FIELD = Pattern.compile("\"([^\"]*)\"\\s*:\\s*\"([^\"]*)\"");
+	private static final Pattern FIELD = Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"");
 
 	@Override
 	String title() {
@@ -35,9 +37,18 @@ public class QRCodeHistoryActivity extends SimpleListActivity {
 		StringBuilder label = new StringBuilder(value(row, "QRType") + " - " + value(row, "ScannedDate"));
 		Matcher field = FIELD.matcher(value(row, "QRCodeData"));
 		while (field.find()) {
-			label.append('\n').append(field.group(1)).append(": ").append(field.group(2).replace("^^", "\n"));
+			label.append('\n').append(unquote(field.group(1))).append(": ").append(unquote(field.group(2)).replace("^^", "\n"));
 		}
 		return label.toString();
+	}
+
+	/** The text of a JSON string's contents, its escapes read. */
+	private static String unquote(String json) {
+		try {
+			return new JSONTokener(json + "\"").nextString('"');
+		} catch (JSONException e) {
+			return json;
+		}
 	}
 
 	@Override

@@ -90,6 +90,18 @@ public class QrCodeTest {
 		ListView history = (ListView) device.top().findViewById(android.R.id.list);
 		assertTrue(history.getAdapter().getItem(0).toString().matches("Text - .*\nText: AE2026-1700"));
 		device.back();
+		// A text with quotes is saved as valid JSON and listed as scanned.
+		scan("quoted");
+		scanner.findViewById(R.id.saveBtn).performClick();
+		device.settle();
+		((AlertDialog) device.dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		device.settle();
+		assertEquals(0, Device.count("SELECT COUNT(*) FROM person_qr_code WHERE QRCodeData IS NOT JSON"));
+		scanner.findViewById(R.id.history).performClick();
+		device.settle();
+		history = (ListView) device.top().findViewById(android.R.id.list);
+		assertTrue(history.getAdapter().getItem(0).toString().matches("Text - .*\nText: Ask for \"Lee\" at booth A1"));
+		device.back();
 		device.back();
 		ListView cards = (ListView) openFromMenu(device.top(), "Business Cards").findViewById(android.R.id.list);
 		assertEquals("Lee Nguyen", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.personNameView)).getText().toString());
