@@ -41,7 +41,6 @@ import com.google.zxing.client.result.SMSParsedResult;
 import com.google.zxing.client.result.TelParsedResult;
 import com.google.zxing.client.result.TelResultParser;
 import com.google.zxing.client.result.URIParsedResult;
-import com.google.zxing.client.result.URIResultParser;
 import com.google.zxing.client.result.VEventResultParser;
 import com.alrira.asynctask.ManagePersonQRCodeTask;
 import com.alrira.utils.CalendarUtils;
@@ -313,8 +312,7 @@ public class BarCodeScanner extends BaseActivity {
                         } else if (type == ParsedResultType.URI) {
                             FloorPlan.am_count = 13;
                             URIParsedResult aresult;
-                            URIResultParser parser = new URIResultParser();
-                            aresult = parser.parse(qrCode);
+                            aresult = (URIParsedResult) ResultParser.parseResult(qrCode);
 
                             if (aresult.getURI() != null && aresult.getURI().length() > 0) {
                                 FloorPlan.pdf = aresult.getURI().trim();
@@ -445,8 +443,7 @@ public class BarCodeScanner extends BaseActivity {
                         ParsedResultType type = ResultParser.parseResult(qrCode).getType();
                         if (type == ParsedResultType.URI) {
                             findViewById(R.id.contactsLayout).setVisibility(View.VISIBLE);
-                            URIResultParser parser = new URIResultParser();
-                            displayLinkContent(parser.parse(qrCode));
+                            displayLinkContent((URIParsedResult) ResultParser.parseResult(qrCode));
 
                         } else if (type == ParsedResultType.ADDRESSBOOK) {
                             findViewById(R.id.contactsLayout).setVisibility(View.VISIBLE);

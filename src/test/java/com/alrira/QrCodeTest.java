@@ -144,7 +144,7 @@ public class QrCodeTest {
 	}
 
 	@Test
-	public void theOtherFormsOfAContactAnSmsAndAnEmailGiveTheirActions() throws Exception {
+	public void theOtherFormsOfAContactAnSmsAnEmailAndALinkGiveTheirActions() throws Exception {
 		openFromMenu(device.logIn("demo", "demo123"), "Scan QR/Bar Code");
 		scan("mecard");
 		assertEquals("Ana Rivera", ((TextView) device.top().findViewById(R.id.value)).getText().toString());
@@ -158,6 +158,9 @@ public class QrCodeTest {
 		Intent mail = act("Send Email").getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("info@portal.example Booth visit", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0] + " "
 				+ mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		scan("bookmark");
+		act("open link");
+		assertEquals("http://www.portal.example/agenda", FloorPlan.pdf);
 	}
 
 	@Test
