@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -221,12 +220,7 @@ public class AlriraMain extends Activity {
 		super.onStart();
 		try {
 			IntentFilter filter = new IntentFilter("alrira.com.aesp.DISPLAY_MESSAGE");
-			// Android 13 and later take an export flag. NOT_EXPORTED keeps broadcasts from other apps out.
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-				registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-			} else {
-				registerReceiver(mHandleMessageReceiver, filter);
-			}
+			Utils.registerOwnReceiver(this, mHandleMessageReceiver, filter);
 			isRegister = true;
 			/* retrieve the logged in user details */
 			userValues = UservaluesModel.getLoginUserValues(getApplicationContext());

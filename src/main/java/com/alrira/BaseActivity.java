@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -89,13 +88,7 @@ public class BaseActivity extends Activity {
         try {
             if (mHandleMessageReceiver != null) {
                 IntentFilter filter = new IntentFilter("alrira.com.aesp.DISPLAY_MESSAGE");
-                // Android 13 and later take an export flag. NOT_EXPORTED keeps broadcasts from
-                // other apps from reaching this receiver.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    registerReceiver(mHandleMessageReceiver, filter);
-                }
+                Utils.registerOwnReceiver(this, mHandleMessageReceiver, filter);
                 // Tracks registration so that onStop and the Chat button never unregister twice.
                 // Unregistering an unregistered receiver throws.
                 isRegister = true;

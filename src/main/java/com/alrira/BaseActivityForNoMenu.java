@@ -7,13 +7,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.alrira.bo.ChatPeopleBO;
 import com.alrira.chat.ChatActivity;
 import com.alrira.model.UservaluesModel;
 import com.alrira.utils.ExceptionHandler;
+import com.alrira.utils.Utils;
 
 /**
  * Base for screens without a menu list. It handles chat broadcasts like BaseActivity and checks
@@ -36,13 +36,7 @@ public class BaseActivityForNoMenu extends Activity {
         try {
             if (mHandleMessageReceiver != null) {
                 IntentFilter filter = new IntentFilter("alrira.com.aesp.DISPLAY_MESSAGE");
-                // Android 13 and later take an export flag. NOT_EXPORTED keeps broadcasts from
-                // other apps out.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    registerReceiver(mHandleMessageReceiver, filter);
-                }
+                Utils.registerOwnReceiver(this, mHandleMessageReceiver, filter);
                 // Lets onStop and the Chat button skip unregistering when already done, since a
                 // second unregister throws.
                 isRegister = true;

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -74,12 +73,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		try {
 			if (mHandleMessageReceiver != null) {
 				IntentFilter filter = new IntentFilter("alrira.com.aesp.DISPLAY_MESSAGE");
-				// Android 13 and later take an export flag. NOT_EXPORTED keeps broadcasts from other apps out.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-				} else {
-					registerReceiver(mHandleMessageReceiver, filter);
-				}
+				Utils.registerOwnReceiver(this, mHandleMessageReceiver, filter);
 				isRegister = true;
 			}
 

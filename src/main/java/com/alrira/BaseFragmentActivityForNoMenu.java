@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -14,6 +13,7 @@ import com.alrira.bo.ChatPeopleBO;
 import com.alrira.chat.ChatActivity;
 import com.alrira.model.UservaluesModel;
 import com.alrira.utils.ExceptionHandler;
+import com.alrira.utils.Utils;
 
 public class BaseFragmentActivityForNoMenu extends FragmentActivity {
 
@@ -31,12 +31,7 @@ public class BaseFragmentActivityForNoMenu extends FragmentActivity {
 		try {
 			if (mHandleMessageReceiver != null) {
 				IntentFilter filter = new IntentFilter("alrira.com.aesp.DISPLAY_MESSAGE");
-				// Android 13 and later take an export flag. NOT_EXPORTED keeps broadcasts from other apps out.
-				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-					registerReceiver(mHandleMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-				} else {
-					registerReceiver(mHandleMessageReceiver, filter);
-				}
+				Utils.registerOwnReceiver(this, mHandleMessageReceiver, filter);
 				
 				isRegister = true;
 			}

@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -173,11 +172,7 @@ public class ShowPopupDialog extends Activity{
 		// The action name is scoped to this package, and on API 33 and later RECEIVER_NOT_EXPORTED
 		// keeps other apps from delivering it. The receiver is unregistered in onDestroy.
 		IntentFilter extraDataFilter = new IntentFilter(getPackageName()+".extradata");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(extraDataReceiver, extraDataFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(extraDataReceiver, extraDataFilter);
-		}
+		Utils.registerOwnReceiver(this, extraDataReceiver, extraDataFilter);
 		// no popup for chat messages sent by the logged-in user
 		if(i.getStringExtra("Type") != null && i.getStringExtra("Type").equalsIgnoreCase("chat")
 				&& i.getStringExtra("SID")!=null && UservaluesModel.getLoginUserValues()!=null && i.getStringExtra("SID").equals(UservaluesModel.getLoginUserValues().getUserId())){
